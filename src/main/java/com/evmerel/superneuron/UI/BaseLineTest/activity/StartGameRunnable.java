@@ -1,0 +1,18 @@
+package com.evmerel.superneuron.UI.BaseLineTest.activity;
+
+/**
+ * Wraps a call to Startgame on the held activity so that it can be scheduled or posted as a
+ * Runnable.
+ */
+class StartGameRunnable implements Runnable {
+    final BaseLineTestDualFocusGameNew_3 activity;
+    
+    StartGameRunnable(final BaseLineTestDualFocusGameNew_3 baseLineTestDualFocusGameNew_3) {
+        this.activity = baseLineTestDualFocusGameNew_3;
+    }
+    
+    @Override
+    public void run() {
+        this.activity.Startgame();
+    }
+}

@@ -1,0 +1,52 @@
+package com.evmerel.superneuron.UI.LiveChallenge.opponent.model.response.getLiveChallengeOpponentResult;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same fields as User2; userId is an int while liveId is a String, so the two ids are not
+ * interchangeable.
+ */
+public class User1{
+
+	@SerializedName("country")
+	private String country;
+
+	@SerializedName("name")
+	private String name;
+
+	@SerializedName("image")
+	private String image;
+
+	@SerializedName("liveId")
+	private String liveId;
+
+	@SerializedName("userId")
+	private int userId;
+
+	@SerializedName("email")
+	private String email;
+
+	public String getCountry(){
+		return country;
+	}
+
+	public String getImage(){
+		return image;
+	}
+
+	public String getName(){
+		return name;
+	}
+
+	public String getLiveId(){
+		return liveId;
+	}
+
+	public int getUserId(){
+		return userId;
+	}
+
+	public String getEmail(){
+		return email;
+	}
+}

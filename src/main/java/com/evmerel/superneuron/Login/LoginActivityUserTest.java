@@ -49,6 +49,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.evmerel.superneuron.ApiClient.ApiClient;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.Globals;
 import com.evmerel.superneuron.UI.HomeMainActivity;
@@ -206,6 +207,7 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             email = email_address_et.getText().toString();
+                            login();
                         }
 
 
@@ -317,7 +319,7 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/user/testingLogin", new JSONObject(params),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiClient.url("user/testingLogin"), new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -437,7 +439,7 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
 
         RequestQueue rq = Volley.newRequestQueue(this);
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.example/user/login", new JSONObject(params), new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiClient.url("user/login"), new JSONObject(params), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -393,7 +393,7 @@ public class ComparisonFragmentNew extends Fragment {
         // Only whether a token exists is logged, not its value.
         Log.d("##token", String.valueOf(getPrefString(FacebookSdk.getApplicationContext(), getActivity().getResources().getString(R.string.token), null) != null));
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://api.example/brainProfile/newComparsion", object, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ApiClient.url("brainProfile/newComparsion"), object, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -1070,7 +1070,10 @@ public class DailyStreakActivity extends AppCompatActivity implements MvpView {
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
 
-        if (ContextCompat.checkSelfPermission(DailyStreakActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+        // The screenshot goes to getExternalCacheDir(), which needs no permission from API 19;
+        // WRITE_EXTERNAL_STORAGE is only asked where the manifest still declares it (API 28 and below).
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
+                && ContextCompat.checkSelfPermission(DailyStreakActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(DailyStreakActivity.this, REQUESTED_PERMISSIONS, requestCode);
             return false;
         }

@@ -757,7 +757,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
             params1.put("score", new JSONArray(json));
             RequestQueue requestQueue1 = Volley.newRequestQueue(getActivity());
             Log.d("params", String.valueOf(new JSONObject(params1)));
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.trainer.example/score/saveListOfScores", new JSONObject(params1), new com.android.volley.Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiClient.url("score/saveListOfScores"), new JSONObject(params1), new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -802,7 +802,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
             if (CheckNetwork.isInternetAvailable(FacebookSdk.getApplicationContext())) {
                 RequestQueue queue = Volley.newRequestQueue(getActivity());
                 StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                        "https://api.trainer.example/brainProfile/newOverview",
+                        ApiClient.url("brainProfile/newOverview"),
                         new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -1890,9 +1890,9 @@ public class HomeMainActivity extends AppCompatActivity {
             TextView not_now_tv = dialog.findViewById(R.id.not_now_tv);
             TextView upgrade_tv = dialog.findViewById(R.id.upgrade_tv);
 
-            // When isClose is true, both dismiss views are hidden, leaving only the upgrade
-            // button.
-            if (isClose) {
+            // isClose is true for an optional update, which keeps both dismiss views. A forced one
+            // hides them, leaving only the upgrade button.
+            if (!isClose) {
                 close_iv.setVisibility(View.INVISIBLE);
                 not_now_tv.setVisibility(View.GONE);
             } else {
@@ -2036,10 +2036,10 @@ public class HomeMainActivity extends AppCompatActivity {
                         if (isOnlineStatusVisible) {
                             you_are_offline_lo.setVisibility(View.GONE);
                             you_are_online_lo.setVisibility(View.VISIBLE);
-                            // Reloads the fragment in the game container, which this cast expects
-                            // to be the home fragment.
-                            HomeFragmentNew frag = (HomeFragmentNew) getSupportFragmentManager().findFragmentById(R.id.all_game_fragment);
-                            frag.getReloadHomeScreen();
+                            // Reloads the fragment in the game container when it is the home
+                            // fragment; the other tabs are left as they are.
+                            Fragment frag = getSupportFragmentManager().findFragmentById(R.id.all_game_fragment);
+                            if (frag instanceof HomeFragmentNew) ((HomeFragmentNew) frag).getReloadHomeScreen();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

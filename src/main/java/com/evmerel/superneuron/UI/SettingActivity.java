@@ -188,7 +188,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             // activity is created after the change.
             setLocale(this, language);
 
-            startActivity(new Intent(SettingActivity.this,HomeMainActivity.class));
+            startActivity(new Intent(SettingActivity.this,HomeMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         }catch (Exception e){
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         super.onBackPressed();
         try{
-            startActivity(new Intent(SettingActivity.this,HomeMainActivity.class));
+            startActivity(new Intent(SettingActivity.this,HomeMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         }catch (Exception e){
             e.printStackTrace();

@@ -214,6 +214,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
+        // Kept for HomeMainActivity, which sends it with the subscription request.
+        setPrefString(this, ConstantData.FCM_TOKEN, token);
     }
 
     private void sendNotificationSimple(String messageBody, String notification_type, String messageTitle, String notificationImage) {

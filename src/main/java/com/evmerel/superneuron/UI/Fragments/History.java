@@ -42,6 +42,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evmerel.superneuron.ApiClient.ApiClient;
 import com.evmerel.superneuron.Login.LoginActivity;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.subscription.activity.SubcriptionPlans;
@@ -563,12 +564,12 @@ public class History extends Fragment {
                 RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
                 // Any Volley error, including a timeout or a server error, makes no_internet_page
                 // visible, not only a lost connection.
-                JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, "https://api.brainapp.example/brainProfile/newDaily", null,new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, ApiClient.url("brainProfile/newDaily"), null,new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try
                         {
-                            Log.d("NeuronResponse","https://api.brainapp.example/brainProfile/newDaily" + " : " + response.toString());
+                            Log.d("NeuronResponse",ApiClient.url("brainProfile/newDaily") + " : " + response.toString());
                             // Only Daily hides the first shimmer and reveals overviewmain, because
                             // it is the request made when the fragment opens. Weekly and Monthly
                             // only swap the second shimmer for the data layout.
@@ -756,11 +757,11 @@ public class History extends Fragment {
         {
             if (CheckNetwork.isInternetAvailable(getActivity())){
                 RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
-                JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, "https://api.brainapp.example/brainProfile/newWeekly", null, new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, ApiClient.url("brainProfile/newWeekly"), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            Log.d("NeuronResponse", "https://api.brainapp.example/brainProfile/newWeekly" + " : " + response.toString());
+                            Log.d("NeuronResponse", ApiClient.url("brainProfile/newWeekly") + " : " + response.toString());
                             shimmer_container_2.stopShimmer();
                             shimmer_container_2.setVisibility(View.GONE);
                             daily_weekly_monthly_data_lo.setVisibility(View.VISIBLE);
@@ -844,12 +845,12 @@ public class History extends Fragment {
         {
             if (CheckNetwork.isInternetAvailable(getActivity())){
                 RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
-                JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, "https://api.brainapp.example/brainProfile/newMonthly", null,new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, ApiClient.url("brainProfile/newMonthly"), null,new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try
                         {
-                            Log.d("NeuronResponse", "https://api.brainapp.example/brainProfile/newMonthly" + " : " + response.toString());
+                            Log.d("NeuronResponse", ApiClient.url("brainProfile/newMonthly") + " : " + response.toString());
                             shimmer_container_2.stopShimmer();
                             shimmer_container_2.setVisibility(View.GONE);
                             daily_weekly_monthly_data_lo.setVisibility(View.VISIBLE);

@@ -575,7 +575,7 @@ public class Overview extends Fragment {
             if (CheckNetwork.isInternetAvailable(getActivity())) {
 
                 RequestQueue rq = Volley.newRequestQueue(getActivity());
-                String url = "https://api.backend.example/brainProfile/newOverview";
+                String url = ApiClient.url("brainProfile/newOverview");
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -49,6 +49,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evmerel.superneuron.ApiClient.ApiClient;
 import com.evmerel.superneuron.Login.LoginActivity;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.Model.ModelOverview;
@@ -364,7 +365,7 @@ public class Statics extends Fragment {
             if (CheckNetwork.isInternetAvailable(getActivity())) {
                 refrenceWrapper.getId();
 
-                String url = "https://api.example/brainProfile/getGamePlayCountNew";
+                String url = ApiClient.url("brainProfile/getGamePlayCountNew");
 
                 RequestQueue requestQueue = Volley.newRequestQueue(getContext());
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -73,6 +73,7 @@ import com.evmerel.superneuron.Login.LoginActivity;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.GameInstruction.activity.GameInstructionsActivityNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentActivity;
+import com.evmerel.superneuron.UI.Model.response.getChallengeSave.ResponseGetChallengeSave;
 import com.evmerel.superneuron.UI.responsemodel.SaveDailyStreak.ResponseSaveDailStreakScore;
 import com.evmerel.superneuron.Utilities.CheckNetwork;
 import com.evmerel.superneuron.Utilities.ConstantData;
@@ -292,6 +293,8 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                                 // Called when ad fails to show.
                                 Log.e("AdMob", "Ad failed to show fullscreen content.");
                                 mInterstitialAd = null;
+                                // The round is submitted as if the ad had been closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -545,29 +548,11 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
         int value2 = rand2.nextInt(image.size());
         this.imag3 = value2;
         ((ImageView) findViewById(R.id.imageviewshape3)).setImageResource(image.get(value2));
-        if(imag1<imag2) {
-            if (value2 > imag2) {
-                setshape.add(value2 + 3);
-            } else if (value2 > imag1) {
-                setshape.add(value2 + 2);
-            } else {
-                setshape.add(value2 + 1);
-            }
-        }else{
-            if (value2 < imag1) {
-                if(value2==imag2 && value2 == imag1){
-                    setshape.add(value2 + 3);
-                }else {
-                    if (value2 >= imag2 && value2<imag1) {
-                        setshape.add(value2 + 2);
-                    } else {
-                        setshape.add(value2 + 1);
-                    }
-                }
-            }else{
-                setshape.add(value2 + 3);
-            }
-        }
+        // Its 1-based place in the full list steps past the two places already taken, lowest first.
+        int place = value2 + 1;
+        if (place >= Math.min(setshape.get(0), setshape.get(1))) place++;
+        if (place >= Math.max(setshape.get(0), setshape.get(1))) place++;
+        setshape.add(place);
         image.remove(value2);
     }
 
@@ -579,9 +564,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             return;
         }
         if(v.getId()==R.id.imageviewshape1){
-            // Each button wins when this round's target value equals that button's pick index plus
-            // one of the offsets setImage may have added for it: +1 for the first button, +1 or +2
-            // for the second, +1 to +3 for the third.
+            // A button wins when it holds the shape on the canvas: button n is setshape entry n - 1.
             if(setshape.get(shape)==this.imag1+1){
                 rightanswer();
             }else{
@@ -589,20 +572,14 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             }
         }
         else if(v.getId()==R.id.imageviewshape2){
-            if(setshape.get(shape)==this.imag2+1){
-                rightanswer();
-            }else if(setshape.get(shape)==this.imag2+2){
+            if(shape==1){
                 rightanswer();
             } else{
                 wronganswer();
             }
         }
         else if(v.getId()==R.id.imageviewshape3){
-            if(setshape.get(shape)==this.imag3+1){
-                rightanswer();
-            }else if(setshape.get(shape)==this.imag3+2){
-                rightanswer();
-            }else if(setshape.get(shape)==this.imag3+3){
+            if(shape==2){
                 rightanswer();
             } else{
                 wronganswer();
@@ -1476,7 +1453,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
 
 
                 RequestQueue queue = Volley.newRequestQueue(DancingBallGameNew.this);
-                String url = "https://api.example/score/saveScore";
+                String url = ApiClient.url("score/saveScore");
                 // prepare the Request
                 JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
                         response -> {
@@ -1507,6 +1484,11 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                             scoring_result.putString("game_category", "game_category_" + refrence.getCategory());
                             scoring_result.putString("score", "score_" + refrence.getScore());
                             mFirebaseAnalytics.logEvent("game_complete", scoring_result);
+                            // A round played for a friend's challenge also reports its score there.
+                            if (refrence.getGameChallengeId() != null && !refrence.getGameChallengeId().equalsIgnoreCase("")) {
+                                getChallengeSave();
+                                return;
+                            }
                             progressBar2.setVisibility(View.GONE);
                             showGameOverDialog();
                         },
@@ -1546,7 +1528,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             }else {
                 try {
                     progressBar2.setVisibility(View.GONE);
-                    String url = "https://api.example/score/saveScore";
+                    String url = ApiClient.url("score/saveScore");
                     offlineData.insertdata(new JSONObject(params).toString(), url, "saveofflinescore");
                     Toast.makeText(DancingBallGameNew.this, "Offline score save", Toast.LENGTH_SHORT).show();
                     Log.d("Offline score", offlineData.toString());
@@ -1602,6 +1584,75 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
      * the game id held in refrence. Success needs HTTP 200 and a status of "success"; anything
      * else shows a toast and finishes the activity.
      */
+    /**
+     * Saves this round's score against the friend's challenge, as the other games do. While the
+     * other player has not played yet the normal score card follows; once both have, the
+     * head-to-head result.
+     */
+    private void getChallengeSave() {
+        JsonObject body = new JsonObject();
+        body.addProperty("challengeId", refrence.getGameChallengeId());
+        body.addProperty("score", refrence.getScore());
+        body.addProperty("userId", getPrefString(getApplicationContext(), getString(R.string.used_id), null));
+        Map<String, String> headers = new HashMap<>();
+        headers.put("X-Custom-Token", getPrefString(getApplicationContext(), getString(R.string.token), null));
+        ApiClient.getClient().create(ApiInterface.class).getChallengeSave(headers, body).enqueue(new Callback<ResponseGetChallengeSave>() {
+            @Override
+            public void onResponse(Call<ResponseGetChallengeSave> call, Response<ResponseGetChallengeSave> response) {
+                try {
+                    progressBar2.setVisibility(View.GONE);
+                    String message = response.body().getMessage();
+                    if (message.contains("Player 1") || message.contains("Player 2")) {
+                        Toast.makeText(DancingBallGameNew.this, "Your score save successfully.", Toast.LENGTH_LONG).show();
+                        showGameOverDialog();
+                    } else {
+                        showGameOverChallengeDialog(response.body().getScore(), response.body().getUserName());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+
+    /**
+     * Head-to-head result of a friend's challenge: score and name are the other player's.
+     */
+    private void showGameOverChallengeDialog(String score, String name) {
+        final Dialog dialog = new Dialog(DancingBallGameNew.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_score_challange, null, false));
+        dialog.setCancelable(false);
+        dialog.show();
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        String myName = getPrefString(getApplicationContext(), getString(R.string.name), "").split(" ")[0];
+        int other = Integer.parseInt(score);
+        boolean won = refrence.getScore() >= other;
+        ((TextView) dialog.findViewById(R.id.won_tv)).setText(refrence.getScore() == other ? "Draw!"
+                : String.format("%s %s", won ? getString(R.string.you) : name, getString(R.string.won)));
+        ((TextView) dialog.findViewById(R.id.winner_user_name_tv)).setText(won ? myName : name);
+        ((TextView) dialog.findViewById(R.id.winner_score_tv)).setText(won ? String.valueOf(refrence.getScore()) : score);
+        ((TextView) dialog.findViewById(R.id.looser_user_name_tv)).setText(won ? name : myName);
+        ((TextView) dialog.findViewById(R.id.looser_score_tv)).setText(won ? score : String.valueOf(refrence.getScore()));
+        ((TextView) dialog.findViewById(R.id.game_name_tv)).setText(getString(R.string.dancing_balls));
+        dialog.findViewById(R.id.close_iv).setOnClickListener(v -> {
+            refrence.setGameChallengeId("");
+            dialog.dismiss();
+            exitFromCurrent();
+        });
+        dialog.findViewById(R.id.play_again_tv).setOnClickListener(v -> {
+            refrence.setGameChallengeId("");
+            dialog.dismiss();
+            reload();
+        });
+    }
+
     private void getSaveDailyStreakScore() {
         try {
             progressBar2.setVisibility(View.VISIBLE);

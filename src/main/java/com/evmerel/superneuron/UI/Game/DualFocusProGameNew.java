@@ -250,6 +250,8 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                                 // Called when ad fails to show.
                                 Log.e("AdMob", "Ad failed to show fullscreen content.");
                                 mInterstitialAd = null;
+                                // The round is submitted as if the ad had been closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2379,7 +2381,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 // A fresh Volley queue is created for this single request.
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
                 JsonObjectRequest jsArrayRequest = new JsonObjectRequest
-                        (Request.Method.POST, "https://api.brainscore.example/score/saveScore", new JSONObject(params), new Response.Listener<JSONObject>() {
+                        (Request.Method.POST, ApiClient.url("score/saveScore"), new JSONObject(params), new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
 
@@ -2426,7 +2428,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                                     // "saveofflinescore" tag. The score dialog still opens, using
                                     // whatever best-score values are already held.
                                     progressBar2.setVisibility(View.GONE);
-                                    offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.brainscore.example/score/saveScore", "saveofflinescore");
+                                    offlineData.insertdata(new JSONObject(params.toString()).toString(), ApiClient.url("score/saveScore"), "saveofflinescore");
                                     Toast.makeText(DualFocusProGameNew.this, "Offline data saved", Toast.LENGTH_SHORT).show();
                                     Log.d("Offline score", offlineData.toString());
                                     showGameOverDialog();
@@ -2459,7 +2461,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 // the same way as on a network error.
                 try {
                     progressBar2.setVisibility(View.GONE);
-                    offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.brainscore.example/score/saveScore", "saveofflinescore");
+                    offlineData.insertdata(new JSONObject(params.toString()).toString(), ApiClient.url("score/saveScore"), "saveofflinescore");
                     Toast.makeText(DualFocusProGameNew.this, "Offline score save", Toast.LENGTH_SHORT).show();
                     Log.d("Offline score", offlineData.toString());
                     showGameOverDialog();

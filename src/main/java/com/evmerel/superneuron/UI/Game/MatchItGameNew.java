@@ -215,6 +215,8 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                                                 Log.e("AdMob", "Ad failed to show fullscreen content.");
                                                 // Set the ad reference to null so you don't show the ad a second time.
                                                 mInterstitialAd = null;
+                                                // The round is submitted as if the ad had been closed.
+                                                onAdDismissedFullScreenContent();
                                             }
 
                                             @Override
@@ -1761,7 +1763,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             Log.d("##score_params", params.toString());
             if (CheckNetwork.isInternetAvailable(this)) {
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
-                String url = "https://api.example/score/saveScore";
+                String url = ApiClient.url("score/saveScore");
 
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                         url, new JSONObject(params),
@@ -1824,7 +1826,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                             // server. params goes through its toString() form and is parsed back
                             // into JSON; if that parse throws, only a toast is shown.
                             offlineData.insertdata(new JSONObject(params.toString()).toString(),
-                                    "https://api.example/score/saveScore",
+                                    ApiClient.url("score/saveScore"),
                                     "saveofflinescore");
                             Toast.makeText(MatchItGameNew.this, "Offline data saved", Toast.LENGTH_SHORT).show();
                             Log.d("Offline score", offlineData.toString());
@@ -1853,7 +1855,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                     progressBar2.setVisibility(View.GONE);
                     // Same offline store as the error path, used when no network is detected
                     // before sending.
-                    offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.example/score/saveScore", "saveofflinescore");
+                    offlineData.insertdata(new JSONObject(params.toString()).toString(), ApiClient.url("score/saveScore"), "saveofflinescore");
                     Toast.makeText(this, "Offline score save", Toast.LENGTH_SHORT).show();
                     Log.d("Offline score", offlineData.toString());
                     showGameOverDialog();

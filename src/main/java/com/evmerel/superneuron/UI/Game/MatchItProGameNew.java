@@ -278,6 +278,8 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                                 // Called when ad fails to show.
                                 Log.e("AdMob", "Ad failed to show fullscreen content.");
                                 mInterstitialAd = null;
+                                // The round is submitted as if the ad had been closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1810,7 +1812,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
 
             if(CheckNetwork.isInternetAvailable(this)) {
                 RequestQueue requestQueue = Volley.newRequestQueue(MatchItProGameNew.this);
-                String login_url = "https://api.scores.example/score/saveScore";
+                String login_url = ApiClient.url("score/saveScore");
                 JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, login_url, new JSONObject(params),
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -1871,7 +1873,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
 
                             // The entry is queued with the endpoint and the saveofflinescore tag.
                             // The score card then opens without values from the server.
-                            offlineData.insertdata(new JSONObject(params.toString()).toString(),"https://api.scores.example/score/saveScore","saveofflinescore");
+                            offlineData.insertdata(new JSONObject(params.toString()).toString(),ApiClient.url("score/saveScore"),"saveofflinescore");
                             Toast.makeText(MatchItProGameNew.this,"Offline data saved",Toast.LENGTH_SHORT).show();
 
 
@@ -1907,7 +1909,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                 try{
                     progressBar2.setVisibility(View.GONE);
 
-                    offlineData.insertdata(new JSONObject(params.toString()).toString(),"https://api.scores.example/score/saveScore","saveofflinescore");
+                    offlineData.insertdata(new JSONObject(params.toString()).toString(),ApiClient.url("score/saveScore"),"saveofflinescore");
                     Toast.makeText(MatchItProGameNew.this,"Offline score save",Toast.LENGTH_SHORT).show();
 
 

@@ -364,6 +364,8 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
                                         // Called when ad fails to show.
                                         Log.e("AdMob", "Ad failed to show fullscreen content.");
                                         mInterstitialAd = null;
+                                        // The round is submitted as if the ad had been closed.
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
@@ -2615,7 +2617,7 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
     public void scoring() {
         try {
             progressBar2.setVisibility(View.VISIBLE);
-            String url = "https://api.example/score/saveScore";
+            String url = ApiClient.url("score/saveScore");
             final Map<String, String> params = new HashMap<>();
             params.put("userId", getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), null));
             params.put("game", refrence.getGame());

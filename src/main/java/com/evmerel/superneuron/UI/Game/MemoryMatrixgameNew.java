@@ -197,6 +197,8 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
                                 // Called when ad fails to show.
                                 Log.e("AdMob", "Ad failed to show fullscreen content.");
                                 mInterstitialAd = null;
+                                // The round is submitted as if the ad had been closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1798,7 +1800,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
             Log.d("##score_params",params.toString());
             if (CheckNetwork.isInternetAvailable(this)) {
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
-                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.example/score/saveScore", new JSONObject(params), new Response.Listener<JSONObject>() {
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiClient.url("score/saveScore"), new JSONObject(params), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("response", response.toString());
@@ -1839,7 +1841,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
                         //keep the score offline when the request fails
                         try {
                             progressBar2.setVisibility(View.GONE);
-                            offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.example/score/saveScore", "saveofflinescore");
+                            offlineData.insertdata(new JSONObject(params.toString()).toString(), ApiClient.url("score/saveScore"), "saveofflinescore");
                             Toast.makeText(MemoryMatrixgameNew.this, "Offline data saved", Toast.LENGTH_SHORT).show();
                             Log.d("Offline score", offlineData.toString());
                             showGameOverDialog();
@@ -1867,7 +1869,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
             }else {
                 try {
                     progressBar2.setVisibility(View.GONE);
-                    offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.example/score/saveScore", "saveofflinescore");
+                    offlineData.insertdata(new JSONObject(params.toString()).toString(), ApiClient.url("score/saveScore"), "saveofflinescore");
                     Toast.makeText(this, "Offline score save", Toast.LENGTH_SHORT).show();
                     Log.d("Offline score", offlineData.toString());
                     showGameOverDialog();

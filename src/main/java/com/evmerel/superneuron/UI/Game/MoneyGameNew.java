@@ -372,6 +372,8 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                                 // Called when ad fails to show.
                                 Log.e("AdMob", "Ad failed to show fullscreen content.");
                                 mInterstitialAd = null;
+                                // The round is submitted as if the ad had been closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1830,7 +1832,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
             // The category may hold %20 in place of spaces; it is sent with plain spaces.
             params.put("category", refrence.getCategory().replace("%20"," "));
             Log.d("##score_params", params.toString());
-            final String URL = "https://api.scores.example/score/saveScore";
+            final String URL = ApiClient.url("score/saveScore");
             if (CheckNetwork.isInternetAvailable(MoneyGameNew.this)) {
                 RequestQueue requestQueue = Volley.newRequestQueue(MoneyGameNew.this);
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL, new JSONObject(params), new Response.Listener<JSONObject>() {

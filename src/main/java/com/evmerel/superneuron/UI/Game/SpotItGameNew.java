@@ -240,6 +240,8 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                                         // Called when ad fails to show.
                                         Log.e("AdMob", "Ad failed to show fullscreen content.");
                                         mInterstitialAd = null;
+                                        // The round is submitted as if the ad had been closed.
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
@@ -621,7 +623,8 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
             // animationval lets one tap through per round, and only getrandomimage() sets it back
             // to true.
             if (animationval) {
-                animationval = false;
+                // The sound icon keeps the round's one tap.
+                animationval = view.getId() == R.id.sound_iv;
 
                 if (view.getId() == R.id.layoutimage1) {
                     // layoutimage1 matches index 0 of randomimage, layoutimage2 index 1, and
@@ -1720,7 +1723,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
             if (CheckNetwork.isInternetAvailable(SpotItGameNew.this)) {
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                        "https://api.example/score/saveScore", new JSONObject(params),
+                        ApiClient.url("score/saveScore"), new JSONObject(params),
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -1765,7 +1768,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                                     progressBar2.setVisibility(View.GONE);
                                     // Same offline path as with no connection, so a failed post
                                     // still ends on the results dialog.
-                                    offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.example/score/saveScore", "saveofflinescore");
+                                    offlineData.insertdata(new JSONObject(params).toString(), ApiClient.url("score/saveScore"), "saveofflinescore");
                                     Toast.makeText(SpotItGameNew.this, "Offline data saved", Toast.LENGTH_SHORT).show();
                                     Log.d("Offline score",  offlineData.toString());
                                     showGameOverDialog();
@@ -1797,7 +1800,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
             } else {
                 try {
                     progressBar2.setVisibility(View.GONE);
-                    offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.example/score/saveScore", "saveofflinescore");
+                    offlineData.insertdata(new JSONObject(params).toString(), ApiClient.url("score/saveScore"), "saveofflinescore");
                     Toast.makeText(SpotItGameNew.this, "Offline score save", Toast.LENGTH_SHORT).show();
                     Log.d("Offline score", offlineData.toString());
                     showGameOverDialog();

@@ -316,7 +316,7 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
         try {
             // Only builds the client. The connection opens at the end of connectStomp, after the
             // subscriptions are in place.
-            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "wss://socket-server.example/ws");
+            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, ApiClient.wsUrl());
             connectStomp();
         } catch (Exception e) {
             e.printStackTrace();

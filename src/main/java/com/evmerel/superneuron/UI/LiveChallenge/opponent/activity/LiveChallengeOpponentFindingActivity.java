@@ -245,7 +245,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
      */
     private void connectSocket() {
         try {
-            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "wss://live.example/ws");
+            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, ApiClient.wsUrl());
             connectStomp();
         } catch (Exception e) {
             e.printStackTrace();

@@ -250,7 +250,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
 
     private void connectSocket() {
         try {
-            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "wss://api.example/ws");
+            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, ApiClient.wsUrl());
 
             resetSubscriptions();
             // Connects 500 ms after the client is built. connectStomp resets subscriptions again

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.evmerel.superneuron.ApiClient.ApiClient;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.model.request.RequestSendScore;
 import com.evmerel.superneuron.Utilities.LoggerUtil;
@@ -51,7 +52,7 @@ public class WebSocketConnectionActivity extends AppCompatActivity {
             });
 
             // The client is only built here; the socket opens later in connectStomp.
-            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "wss://api.example/ws");
+            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, ApiClient.wsUrl());
 
 
             // Creates compositeDisposable now, since a tap can call sendScore before the delayed

@@ -112,6 +112,30 @@ public class DataItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-
+        parcel.writeBooleanArray(new boolean[]{sun, mon, tue, wed, thu, fri, sat, alarm, notify, started});
+        parcel.writeInt(hours);
+        parcel.writeInt(minutes);
+        parcel.writeLong(miliSeconds);
+        parcel.writeInt(alarmId);
     }
+
+    public static final Creator<DataItem> CREATOR = new Creator<DataItem>() {
+        @Override
+        public DataItem createFromParcel(Parcel in) {
+            DataItem d = new DataItem();
+            boolean[] b = in.createBooleanArray();
+            d.sun = b[0]; d.mon = b[1]; d.tue = b[2]; d.wed = b[3]; d.thu = b[4]; d.fri = b[5]; d.sat = b[6];
+            d.alarm = b[7]; d.notify = b[8]; d.started = b[9];
+            d.hours = in.readInt();
+            d.minutes = in.readInt();
+            d.miliSeconds = in.readLong();
+            d.alarmId = in.readInt();
+            return d;
+        }
+
+        @Override
+        public DataItem[] newArray(int size) {
+            return new DataItem[size];
+        }
+    };
 }

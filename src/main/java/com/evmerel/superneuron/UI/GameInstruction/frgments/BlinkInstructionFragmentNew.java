@@ -1,0 +1,10 @@
+package com.evmerel.superneuron.UI.GameInstruction.frgments;
+
+import com.evmerel.superneuron.R;
+
+public class BlinkInstructionFragmentNew extends GameGifInstructionFragmentNew {
+
+    public BlinkInstructionFragmentNew() {
+        super(R.raw.blink_instruction_new_gif, R.string.blink_instruction_text_1_new, R.string.blink_instruction_text_2_new);
+    }
+}

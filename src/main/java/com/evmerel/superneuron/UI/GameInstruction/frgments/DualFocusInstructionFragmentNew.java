@@ -1,0 +1,10 @@
+package com.evmerel.superneuron.UI.GameInstruction.frgments;
+
+import com.evmerel.superneuron.R;
+
+public class DualFocusInstructionFragmentNew extends GameGifInstructionFragmentNew {
+
+    public DualFocusInstructionFragmentNew() {
+        super(R.raw.dual_focus_instruction_new_gif, R.string.dual_focus_instruction_text_1_new, R.string.dual_focus_instruction_text_2_new);
+    }
+}

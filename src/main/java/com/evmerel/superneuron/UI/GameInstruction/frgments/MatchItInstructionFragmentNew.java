@@ -1,0 +1,10 @@
+package com.evmerel.superneuron.UI.GameInstruction.frgments;
+
+import com.evmerel.superneuron.R;
+
+public class MatchItInstructionFragmentNew extends GameGifInstructionFragmentNew {
+
+    public MatchItInstructionFragmentNew() {
+        super(R.raw.match_it_instruction_new_gif, R.string.match_it_instruction_text_1_new, R.string.match_it_instruction_text_2_new);
+    }
+}

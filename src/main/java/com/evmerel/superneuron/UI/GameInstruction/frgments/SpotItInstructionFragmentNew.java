@@ -1,0 +1,10 @@
+package com.evmerel.superneuron.UI.GameInstruction.frgments;
+
+import com.evmerel.superneuron.R;
+
+public class SpotItInstructionFragmentNew extends GameGifInstructionFragmentNew {
+
+    public SpotItInstructionFragmentNew() {
+        super(R.raw.spot_it_instruction_new_gif, R.string.spot_it_instruction_text_1_new, R.string.spot_it_instruction_text_2_new);
+    }
+}

@@ -1,0 +1,20 @@
+package com.evmerel.superneuron.UI.Model.response.getUserProfileDetail;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ResponseGetUserProfileDetail{
+
+	@SerializedName("status")
+	private String status;
+
+	@SerializedName("data")
+	private Data data;
+
+	public String getStatus(){
+		return status;
+	}
+
+	public Data getData(){
+		return data;
+	}
+}

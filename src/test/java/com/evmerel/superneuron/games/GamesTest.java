@@ -1,0 +1,187 @@
+package com.evmerel.superneuron.games;
+
+import static com.evmerel.superneuron.games.GameRound.field;
+import static com.evmerel.superneuron.games.GameRound.open;
+import static com.evmerel.superneuron.games.GameRound.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evmerel.superneuron.AppDriver;
+import com.evmerel.superneuron.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Each game from the game list: instructions, countdown, a right answer (100 points), wrong answers
+ * until the lives run out, and the end dialog with the score the stand-in saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        GameRound.begin();
+    }
+
+    @After
+    public void tearDown() {
+        GameRound.end();
+    }
+
+    /** One right answer, then wrong ones until the third life is gone. */
+    private static void play(Activity game, Runnable right, Runnable wrong) throws InterruptedException {
+        right.run();
+        assertEquals("100", GameRound.score(game));
+        for (int i = 0; i < 3; i++) wrong.run();
+        GameRound.assertSaved(game, 100);
+    }
+
+    private static int id(Activity game, String name) {
+        return game.getResources().getIdentifier(name, "id", game.getPackageName());
+    }
+
+    /** Tick when the game's statement holds, cross when it does not. */
+    private static void judge(Activity game, boolean holds, boolean right) {
+        tap(game, holds == right ? R.id.rightimageview : R.id.wrongimageview);
+    }
+
+    private static boolean wordMatchesInk(Activity game, String words) {
+        List<String> meaning = field(game, words);
+        List<String> color = field(game, "color");
+        return meaning.get(field(game, "indexMeaning")).equals(color.get(field(game, "indexColor")));
+    }
+
+    @Test
+    public void matchIt() throws Exception {
+        Activity game = open(R.id.flexibility_rv, 0);
+        play(game, () -> judge(game, wordMatchesInk(game, "meaning"), true),
+                () -> judge(game, wordMatchesInk(game, "meaning"), false));
+    }
+
+    @Test
+    public void matchItPro() throws Exception {
+        Activity game = open(R.id.flexibility_rv, 1);
+        play(game, () -> judge(game, wordMatchesInk(game, "meaningval"), true),
+                () -> judge(game, wordMatchesInk(game, "meaningval"), false));
+    }
+
+    @Test
+    public void afterMath() throws Exception {
+        Activity game = open(R.id.problem_rv, 0);
+        play(game, () -> judge(game, (int) field(game, "tap") == 0, true),
+                () -> judge(game, (int) field(game, "tap") == 0, false));
+    }
+
+    @Test
+    public void money() throws Exception {
+        Activity game = open(R.id.problem_rv, 2);
+        Runnable right = () -> {
+            int left = field(game, "fristsideval"), other = field(game, "secondsideval");
+            tap(game, left > other ? R.id.linearlayout33 : left == other ? R.id.linearlayout32 : R.id.linearlayout31);
+        };
+        Runnable wrong = () -> {
+            int left = field(game, "fristsideval"), other = field(game, "secondsideval");
+            tap(game, left == other ? R.id.linearlayout33 : R.id.linearlayout32);
+        };
+        play(game, right, wrong);
+    }
+
+    @Test
+    public void dancingBall() throws Exception {
+        Activity game = open(R.id.visual_rv, 0);
+        int[] buttons = {R.id.imageviewshape1, R.id.imageviewshape2, R.id.imageviewshape3};
+        play(game, () -> tap(game, buttons[(int) field(game, "shape")]),
+                () -> tap(game, buttons[((int) field(game, "shape") + 1) % 3]));
+    }
+
+    @Test
+    public void dualFocusPro() throws Exception {
+        Activity game = open(R.id.attention_rv, 3);
+        Runnable right = () -> {
+            tap((View) ((View) field(game, "image")).getParent());
+            tap(game, id(game, "btnlayout" + ((int) field(game, "showimageval") + 1)));
+            tap(game, id(game, "digitlayout" + field(game, "digit")));
+        };
+        play(game, right, () -> tap(game, id(game, "digitlayout" + ((int) field(game, "digit") + 1) % 10)));
+    }
+
+    @Test
+    public void memoryMatrix() throws Exception {
+        Activity game = open(R.id.memory_rv, 0);
+        Runnable right = () -> {
+            for (View tile : GameRound.tiles(game.findViewById(R.id.gamelayout))) if (tile.getTag() != null) tap(tile);
+            AppDriver.idle(Duration.ofSeconds(2));   // the next board shows its tiles
+        };
+        Runnable wrong = () -> {
+            for (View tile : GameRound.tiles(game.findViewById(R.id.gamelayout))) if (tile.getTag() == null) {
+                tap(tile);
+                break;
+            }
+            AppDriver.idle(Duration.ofSeconds(2));
+        };
+        play(game, right, wrong);
+    }
+
+    @Test
+    public void memoryMatrixPro() throws Exception {
+        Activity game = open(R.id.memory_rv, 1);
+        Runnable right = () -> {
+            List<View> asked = field(game, (int) field(game, "randomsweatch") == 0 ? "textcolorred" : "textcolorblue");
+            for (View tile : asked.toArray(new View[0])) tap(tile);
+            AppDriver.idle(Duration.ofSeconds(2));
+        };
+        Runnable wrong = () -> {
+            for (View tile : GameRound.tiles(game.findViewById(R.id.gamelayout))) if (tile.getTag() == null) {
+                tap(tile);
+                break;
+            }
+            AppDriver.idle(Duration.ofSeconds(2));
+        };
+        play(game, right, wrong);
+    }
+
+    /** Spot It has no lives: its round ends when the clock runs out. */
+    @Test
+    public void spotItEndsWithTheClock() throws Exception {
+        Activity game = open(R.id.speed_rv, 2);
+        int[] pictures = {R.id.layoutimage1, R.id.layoutimage2, R.id.layoutimage3};
+        tap(game, pictures[(int) field(game, "imageval")]);
+        assertEquals("100", GameRound.score(game));
+        tap(game, pictures[((int) field(game, "imageval") + 1) % 3]);
+        GameRound.set(game, "StartTime", 2);
+        GameRound.assertSaved(game, 100);
+    }
+
+    /** Swipes the item towards a shop: 0 left, 1 up, 2 right, 3 down. */
+    private static void swipe(Activity game, int direction) {
+        float dx = direction == 0 ? -200 : direction == 2 ? 200 : 0, dy = direction == 1 ? -200 : direction == 3 ? 200 : 0;
+        long t = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300 + dx, 300 + dy, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300 + dx, 300 + dy, 0));
+        AppDriver.idle(Duration.ofMillis(700));
+    }
+
+    private static int shopDirection(Activity game) {
+        String[] shops = {"sports", "building", "transport", "food"};
+        return field(game, shops[(int) field(game, "imagevalue")]);
+    }
+
+    @Test
+    public void speedShop() throws Exception {
+        Activity game = open(R.id.speed_rv, 0);
+        play(game, () -> swipe(game, shopDirection(game)), () -> swipe(game, (shopDirection(game) + 1) % 4));
+    }
+}

@@ -1,0 +1,53 @@
+package com.evmerel.superneuron.streak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmerel.superneuron.AppDriver;
+import com.evmerel.superneuron.R;
+import com.evmerel.superneuron.UI.Blog.activity.BlogActivity;
+import com.evmerel.superneuron.UI.Blog.activity.BlogDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogTest extends WithServer {
+
+    @Test
+    public void browseSearchAndOpenABlog() throws Exception {
+        Activity blog = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), BlogActivity.class));
+        RecyclerView recommended = blog.findViewById(R.id.recommended_rv);
+        RecyclerView top = blog.findViewById(R.id.top_articles_rv);
+        until(() -> recommended.getAdapter() != null && top.getAdapter() != null);
+        JsonArray lists = post("api/getBlogList", "{}").getAsJsonArray("data");   // "Recommend" first, then the other
+        assertEquals(lists.get(0).getAsJsonObject().getAsJsonArray("blogs").size(), recommended.getAdapter().getItemCount());
+        assertEquals(lists.get(1).getAsJsonObject().getAsJsonArray("blogs").size(), top.getAdapter().getItemCount());
+
+        // Search by one recommended blog's title: only that blog stays.
+        JsonObject wanted = lists.get(0).getAsJsonObject().getAsJsonArray("blogs").get(1).getAsJsonObject();
+        String title = wanted.get("title").getAsString();
+        ((EditText) blog.findViewById(R.id.search_et)).setText(title.toLowerCase());
+        assertEquals(1, recommended.getAdapter().getItemCount());
+        assertEquals(0, top.getAdapter().getItemCount());
+
+        AppDriver.idle(java.time.Duration.ofMillis(100));
+        recommended.getChildAt(0).performClick();
+        Intent open = shadowOf(blog).getNextStartedActivity();
+        assertEquals(BlogDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = AppDriver.start(open);
+        until(() -> AppDriver.visibleTexts(detail).contains(title));
+        assertTrue(AppDriver.visibleTexts(detail).contains(wanted.get("description").getAsString()));
+    }
+}

@@ -1,0 +1,64 @@
+package com.evmerel.superneuron.streak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evmerel.superneuron.AppDriver;
+import com.evmerel.superneuron.UI.Splash;
+import com.evmerel.superneuron.Utilities.ConstantData;
+import com.evmerel.superneuron.service.MyFirebaseMessagingService;
+import com.google.firebase.messaging.StandInPushRelay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderFiresTest extends WithServer {
+
+    @Test
+    public void aStoredReminderRingsAtItsTimeAndItsButtonsReachTheServer() throws Exception {
+        // Stored as the create screen stores it: 07:30 on Mondays and Tuesdays, alarm on, device at +05:30.
+        post("api/getCreateAlarm", "{\"alarmId\":7,\"alarm\":true,\"notify\":true,\"started\":true,\"hours\":7,\"minutes\":30,"
+                + "\"miliSeconds\":0,\"sun\":false,\"mon\":true,\"tue\":true,\"wed\":false,\"thu\":false,\"fri\":false,"
+                + "\"sat\":false,\"timeZone\":\"+05:30\"}");
+        ZoneOffset india = ZoneOffset.of("+05:30");
+        long monday = LocalDate.of(2025, 3, 3).atTime(7, 30).atZone(india).toInstant().toEpochMilli();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, StandInPushRelay.deliverDue(app, monday - 2 * 86_400_000L, monday - 60_000));   // Sat 07:30 .. Mon 07:29
+        assertEquals(1, StandInPushRelay.deliverDue(app, monday - 60_000, monday));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent push = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        Notification reminder = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2120);
+        assertNotNull(reminder);
+        assertTrue(ConstantData.mediaPlayer.isPlaying());
+
+        // "Turn off" stops the sound and tells the server.
+        reminder.actions[1].actionIntent.send();
+        until(() -> server.counters(token).containsKey("reminderClick:TurnOff"));
+        assertNull(ConstantData.mediaPlayer);
+
+        // "Start game" opens the app through RingActivity and tells the server.
+        Activity ring = AppDriver.start(shadowOf(reminder.actions[0].actionIntent).getSavedIntent());
+        until(() -> server.counters(token).containsKey("reminderClick:Open"));
+        assertEquals(Splash.class.getName(), shadowOf(ring).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads 19.x): the reward of a rewarded ad.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}

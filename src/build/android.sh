@@ -61,11 +61,9 @@ for aar in $main; do
     pkgs+=("$pkg")
   fi
 done
-printf '%s\n' "${resargs[@]}" | paste -sd' ' | sed 's/-S //g' | tr ' ' '\n' > /tmp/sn/aar-res.txt 2>/dev/null || true
 
-# class path for compiling outside Maven (helpers)
-mkdir -p /tmp/sn
-{ cat "$T/jars.txt"; echo; paste -sd: "$A/libjars.txt"; } | tr '\n' ':' | sed 's/::*/:/g; s/:$//' > /tmp/sn/cp.txt || true
+# the class path of the app, for compiling outside Maven
+{ cat "$T/jars.txt"; echo; paste -sd: "$A/libjars.txt"; } | tr '\n' ':' | sed 's/::*/:/g; s/:$//' > "$A/cp.txt"
 
 cp -r "$base/src/main/res" "$A/res/app"
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")

@@ -3,12 +3,18 @@ package com.evmerel.superneuron;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+
+import com.evmerel.superneuron.ApiClient.ApiClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,10 +22,69 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StandInServer;
 
 /** Drives the app as a user would under Robolectric: launch intent, started activities, clicks, visible texts. */
 public final class AppDriver {
     private AppDriver() {
+    }
+
+    private static StandInServer server;
+
+    /** The stand-in server (one per test JVM), with the app's server setting pointed at it. */
+    public static StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** Signs a user in on the stand-in server and stores the prefs the login screen writes; returns the token. */
+    public static String signIn(String email) throws Exception {
+        JsonObject user = post("user/testingLogin", "{\"email\":\"" + email + "\"}", null);
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(c).edit()
+                .putString(c.getString(R.string.token), user.get("token").getAsString())
+                .putString(c.getString(R.string.used_id), user.get("id").getAsString())
+                .putString(c.getString(R.string.name), user.get("firstName").getAsString())
+                .commit();
+        return user.get("token").getAsString();
+    }
+
+    /** A call to the stand-in server as the app makes it (POST, JSON body, the user's token). */
+    public static JsonObject post(String path, String json, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url(server().baseUrl() + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json));
+        if (token != null) request.header("X-Custom-Token", token);
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (server replies arrive on it), for at most 5 s. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Starts the activity that the package's launch intent names. */

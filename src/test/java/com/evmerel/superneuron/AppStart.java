@@ -14,6 +14,7 @@ public class AppStart {
 
     /** Launches the app and follows the screens it opens by itself until one stays. */
     static Activity firstScreen() {
+        System.out.println("== Stand-in server: " + AppDriver.server().baseUrl());
         Activity screen = AppDriver.launch();
         for (int i = 0; i < 10; i++) {
             AppDriver.idle(Duration.ofSeconds(2));

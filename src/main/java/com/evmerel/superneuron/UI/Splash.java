@@ -23,7 +23,6 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         SelectLanguageActivity.setLocale(this, PreferenceManager.getDefaultSharedPreferences(this).getString("language", "en"));
         setContentView(R.layout.activity_splash);
-        getSupportActionBar().hide();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             startActivity(new Intent(Splash.this, SelectLanguageActivity.class));
             finish();

@@ -1,6 +1,8 @@
 package com.evmerel.superneuron.games;
 
 import static com.evmerel.superneuron.games.GameRound.field;
+import static com.evmerel.superneuron.games.GameRound.judge;
+import static com.evmerel.superneuron.games.GameRound.wordMatchesInk;
 import static com.evmerel.superneuron.games.GameRound.open;
 import static com.evmerel.superneuron.games.GameRound.tap;
 import static org.junit.Assert.assertEquals;
@@ -9,12 +11,11 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
+import com.evmerel.superneuron.UI.Game.SpotItGameNew;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,57 +36,43 @@ public class GamesTest {
         GameRound.begin();
     }
 
-    @After
-    public void tearDown() {
-        GameRound.end();
-    }
-
     /** One right answer, then wrong ones until the third life is gone. */
-    private static void play(Activity game, Runnable right, Runnable wrong) throws InterruptedException {
+    private static void play(Activity game, Runnable right, Runnable wrong) {
         right.run();
+        wrong.run();
         assertEquals("100", GameRound.score(game));
-        for (int i = 0; i < 3; i++) wrong.run();
-        GameRound.assertSaved(game, 100);
+        wrong.run();
+        wrong.run();
+        GameRound.assertSaved(100);
     }
 
     private static int id(Activity game, String name) {
         return game.getResources().getIdentifier(name, "id", game.getPackageName());
     }
 
-    /** Tick when the game's statement holds, cross when it does not. */
-    private static void judge(Activity game, boolean holds, boolean right) {
-        tap(game, holds == right ? R.id.rightimageview : R.id.wrongimageview);
-    }
-
-    private static boolean wordMatchesInk(Activity game, String words) {
-        List<String> meaning = field(game, words);
-        List<String> color = field(game, "color");
-        return meaning.get(field(game, "indexMeaning")).equals(color.get(field(game, "indexColor")));
-    }
-
     @Test
-    public void matchIt() throws Exception {
+    public void matchIt() {
         Activity game = open(R.id.flexibility_rv, 0);
         play(game, () -> judge(game, wordMatchesInk(game, "meaning"), true),
                 () -> judge(game, wordMatchesInk(game, "meaning"), false));
     }
 
     @Test
-    public void matchItPro() throws Exception {
+    public void matchItPro() {
         Activity game = open(R.id.flexibility_rv, 1);
         play(game, () -> judge(game, wordMatchesInk(game, "meaningval"), true),
                 () -> judge(game, wordMatchesInk(game, "meaningval"), false));
     }
 
     @Test
-    public void afterMath() throws Exception {
+    public void afterMath() {
         Activity game = open(R.id.problem_rv, 0);
         play(game, () -> judge(game, (int) field(game, "tap") == 0, true),
                 () -> judge(game, (int) field(game, "tap") == 0, false));
     }
 
     @Test
-    public void money() throws Exception {
+    public void money() {
         Activity game = open(R.id.problem_rv, 2);
         Runnable right = () -> {
             int left = field(game, "fristsideval"), other = field(game, "secondsideval");
@@ -99,7 +86,7 @@ public class GamesTest {
     }
 
     @Test
-    public void dancingBall() throws Exception {
+    public void dancingBall() {
         Activity game = open(R.id.visual_rv, 0);
         int[] buttons = {R.id.imageviewshape1, R.id.imageviewshape2, R.id.imageviewshape3};
         play(game, () -> tap(game, buttons[(int) field(game, "shape")]),
@@ -107,7 +94,7 @@ public class GamesTest {
     }
 
     @Test
-    public void dualFocusPro() throws Exception {
+    public void dualFocusPro() {
         Activity game = open(R.id.attention_rv, 3);
         Runnable right = () -> {
             tap((View) ((View) field(game, "image")).getParent());
@@ -118,7 +105,7 @@ public class GamesTest {
     }
 
     @Test
-    public void memoryMatrix() throws Exception {
+    public void memoryMatrix() {
         Activity game = open(R.id.memory_rv, 0);
         Runnable right = () -> {
             for (View tile : GameRound.tiles(game.findViewById(R.id.gamelayout))) if (tile.getTag() != null) tap(tile);
@@ -135,7 +122,7 @@ public class GamesTest {
     }
 
     @Test
-    public void memoryMatrixPro() throws Exception {
+    public void memoryMatrixPro() {
         Activity game = open(R.id.memory_rv, 1);
         Runnable right = () -> {
             List<View> asked = field(game, (int) field(game, "randomsweatch") == 0 ? "textcolorred" : "textcolorblue");
@@ -154,14 +141,14 @@ public class GamesTest {
 
     /** Spot It has no lives: its round ends when the clock runs out. */
     @Test
-    public void spotItEndsWithTheClock() throws Exception {
+    public void spotItEndsWithTheClock() {
         Activity game = open(R.id.speed_rv, 2);
         int[] pictures = {R.id.layoutimage1, R.id.layoutimage2, R.id.layoutimage3};
         tap(game, pictures[(int) field(game, "imageval")]);
         assertEquals("100", GameRound.score(game));
         tap(game, pictures[((int) field(game, "imageval") + 1) % 3]);
-        GameRound.set(game, "StartTime", 2);
-        GameRound.assertSaved(game, 100);
+        ((SpotItGameNew) game).StartTime = 2;
+        GameRound.assertSaved(100);
     }
 
     /** Swipes the item towards a shop: 0 left, 1 up, 2 right, 3 down. */
@@ -180,7 +167,7 @@ public class GamesTest {
     }
 
     @Test
-    public void speedShop() throws Exception {
+    public void speedShop() {
         Activity game = open(R.id.speed_rv, 0);
         play(game, () -> swipe(game, shopDirection(game)), () -> swipe(game, (shopDirection(game) + 1) % 4));
     }

@@ -22,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,12 +44,10 @@ import com.evmerel.superneuron.Utilities.ConstantData;
 import com.evmerel.superneuron.service.MyFirebaseMessagingService;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
 import com.idlestar.ratingstar.RatingStarView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,37 +55,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.Locale;
-import java.util.function.Supplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import stubserver.StandInServer;
 
 /** Issue 6: the start chain, login, the home shell, links, push messages, language, web pages, logout, update. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndAccountTest {
 
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("superneuron.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.shutdown();
+    @Before
+    public void server() {
+        AppDriver.server();
     }
 
     @Test
-    public void firstLaunchGoesThroughLanguageOnboardingAndGuestLoginToHome() throws Exception {
+    public void firstLaunchGoesThroughLanguageOnboardingAndGuestLoginToHome() {
         Activity language = AppDriver.next(idle(AppDriver.launch(), 2000));
         AppDriver.click(language, R.id.german_lan_lo);
         AppDriver.click(language, R.id.next_lo);
@@ -113,11 +95,8 @@ public class StartAndAccountTest {
 
         // The six answers reached the server with the guest's token.
         String guestToken = prefs().getString(home.getString(R.string.guest_token), null);
-        JsonObject saved = await(() -> {
-            JsonObject reply = post("api/getSavePersonalization", guestToken);
-            return reply.getAsJsonObject("data").getAsJsonArray("preferenceLists").size() == 6 ? reply : null;
-        });
-        assertTrue(saved.toString().contains("{\"category\":\"Attention\",\"choose\":true}"));
+        AppDriver.until(() -> preferences(guestToken).size() == 6);
+        assertTrue(preferences(guestToken).toString().contains("{\"category\":\"Attention\",\"choose\":true}"));
 
         // A later launch skips what was done: the language screen forwards straight to home.
         Activity relaunched = AppDriver.next(idle(AppDriver.launch(), 2000));
@@ -126,19 +105,20 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void googleSignInOpensHomeWithTheAccount() throws Exception {
+    public void googleSignInOpensHomeWithTheAccount() {
         System.setProperty("google.signin.email", "ada.lovelace@example.com");
         System.setProperty("google.signin.name", "Ada Lovelace");
         try {
             Activity login = start(LoginActivity.class);
             AppDriver.click(login, R.id.google_layout);
             Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+            drainStarted();
             Activity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
             shadowOf(login).receiveResult(signIn, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
             Activity home = nextWhenStarted(login);
             assertEquals(HomeMainActivity.class, home.getClass());
-            AppDriver.click(home, R.id.menubar_lo);
-            assertTrue(AppDriver.visibleTexts(idle(home, 500)).contains("ada.lovelace@example.com"));
+            // The drawer's account header.
+            assertEquals("ada.lovelace@example.com", ((TextView) home.findViewById(R.id.email)).getText().toString());
             assertNotNull(prefs().getString(home.getString(R.string.token), null));
         } finally {
             System.clearProperty("google.signin.email");
@@ -147,7 +127,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void emailLoginThenLogoutFromTheDrawerReturnsToLogin() throws Exception {
+    public void emailLoginThenLogoutFromTheDrawerReturnsToLogin() {
         Activity home = emailLogin("grace.hopper@example.com");
         assertEquals(HomeMainActivity.class, home.getClass());
         assertEquals("grace.hopper@example.com", prefs().getString(home.getString(R.string.email), null));
@@ -161,7 +141,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void homeShellSwitchesTabsSendsGuestsToLoginAndShowsTheNetworkBanner() throws Exception {
+    public void homeShellSwitchesTabsSendsGuestsToLoginAndShowsTheNetworkBanner() {
         HomeMainActivity home = (HomeMainActivity) guestHome();
         AppDriver.click(home, R.id.leaderboard_lo);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.all_game_fragment) instanceof LeaderboardFragmentNew);
@@ -186,7 +166,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void aLiveRoomLinkOpensTheFriendsRoom() throws Exception {
+    public void aLiveRoomLinkOpensTheFriendsRoom() {
         guestHome();
         String room = "https://invite.example/?type=live_challenge_opponent_friend&userName=Ada&roomId=room42";
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://invite.example/?link=" + Uri.encode(room) + "&apn=com.evmerel.superneuron"));
@@ -200,7 +180,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void aTappedPushLeadsThroughSplashToTheHomeActionForItsType() throws Exception {
+    public void aTappedPushLeadsThroughSplashToTheHomeActionForItsType() {
         guestHome();
         // A user who went through the first launch before.
         app().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("FirstTimeInstall", "Yes").commit();
@@ -222,7 +202,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void languageChangesFromSettingsAndFromProfile() throws Exception {
+    public void languageChangesFromSettingsAndFromProfile() {
         Activity home = guestHome();
         AppDriver.click(home, R.id.setting);
         Activity settings = AppDriver.next(home);
@@ -257,13 +237,11 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void anOutdatedAppOffersADismissableUpdateAndTheDrawerSharesAndRatesTheApp() throws Exception {
+    public void anOutdatedAppOffersADismissableUpdateAndTheDrawerSharesAndRatesTheApp() {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
         Activity home = guestHome();
-        Dialog update = await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.upgrade_tv) != null ? d : null;
-        });
+        AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_tv) != null);
+        Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.findViewById(R.id.not_now_tv).isShown());
         update.findViewById(R.id.not_now_tv).performClick();
         assertFalse(update.isShowing());
@@ -281,7 +259,7 @@ public class StartAndAccountTest {
     }
 
     @Test
-    public void aTokenTheServerNoLongerKnowsSendsTheUserBackToLogin() throws Exception {
+    public void aTokenTheServerNoLongerKnowsSendsTheUserBackToLogin() {
         prefs().edit().putString(app().getString(R.string.used_id), "999").putString(app().getString(R.string.token), "expired").commit();
         Activity home = start(HomeMainActivity.class);
         assertEquals(LoginActivity.class, nextWhenStarted(home).getClass());
@@ -308,31 +286,20 @@ public class StartAndAccountTest {
     }
 
     /** The activity {@code from} starts once the server has answered (its replies come on other threads). */
-    static Activity nextWhenStarted(Activity from) throws InterruptedException {
-        await(() -> shadowOf(from).peekNextStartedActivity());
+    static Activity nextWhenStarted(Activity from) {
+        AppDriver.until(() -> shadowOf(from).peekNextStartedActivity() != null);
         return AppDriver.next(from);
     }
 
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            AppDriver.idle(Duration.ofMillis(20));
-            T v = value.get();
-            if (v != null) return v;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
-            Thread.sleep(20);
-        }
-    }
-
     /** A guest, logged in on the login screen, on the home screen. */
-    static Activity guestHome() throws InterruptedException {
+    static Activity guestHome() {
         Activity login = start(LoginActivity.class);
         AppDriver.click(login, R.id.guest_login);
         return nextWhenStarted(login);
     }
 
     /** A user signed in with the login screen's e-mail field, on the home screen. */
-    static Activity emailLogin(String email) throws InterruptedException {
+    static Activity emailLogin(String email) {
         Activity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.email_address_et)).setText(email);
         AppDriver.click(login, R.id.submit_tv);
@@ -344,14 +311,12 @@ public class StartAndAccountTest {
         while (shadowOf(app()).getNextStartedActivity() != null) ;
     }
 
-    /** A POST to the stand-in server with a token, as the app's Retrofit calls are made. */
-    static JsonObject post(String path, String token) {
-        Request request = new Request.Builder().url(server.baseUrl() + path).header("X-Custom-Token", token)
-                .post(RequestBody.create(MediaType.parse("application/json"), "")).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+    /** The training preferences the server holds for a token. */
+    static JsonArray preferences(String token) {
+        try {
+            return AppDriver.post("api/getSavePersonalization", "", token).getAsJsonObject("data").getAsJsonArray("preferenceLists");
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }

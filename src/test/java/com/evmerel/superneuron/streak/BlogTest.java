@@ -17,21 +17,30 @@ import com.evmerel.superneuron.UI.Blog.activity.BlogDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class BlogTest extends WithServer {
+public class BlogTest {
+
+    String token;
+
+    @Before
+    public void signIn() throws Exception {
+        token = AppDriver.signIn("streak.blog@example.com");
+    }
+
 
     @Test
     public void browseSearchAndOpenABlog() throws Exception {
         Activity blog = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), BlogActivity.class));
         RecyclerView recommended = blog.findViewById(R.id.recommended_rv);
         RecyclerView top = blog.findViewById(R.id.top_articles_rv);
-        until(() -> recommended.getAdapter() != null && top.getAdapter() != null);
-        JsonArray lists = post("api/getBlogList", "{}").getAsJsonArray("data");   // "Recommend" first, then the other
+        AppDriver.until(() -> recommended.getAdapter() != null && top.getAdapter() != null);
+        JsonArray lists = AppDriver.post("api/getBlogList", "{}", token).getAsJsonArray("data");   // "Recommend" first, then the other
         assertEquals(lists.get(0).getAsJsonObject().getAsJsonArray("blogs").size(), recommended.getAdapter().getItemCount());
         assertEquals(lists.get(1).getAsJsonObject().getAsJsonArray("blogs").size(), top.getAdapter().getItemCount());
 
@@ -47,7 +56,7 @@ public class BlogTest extends WithServer {
         Intent open = shadowOf(blog).getNextStartedActivity();
         assertEquals(BlogDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = AppDriver.start(open);
-        until(() -> AppDriver.visibleTexts(detail).contains(title));
+        AppDriver.until(() -> AppDriver.visibleTexts(detail).contains(title));
         assertTrue(AppDriver.visibleTexts(detail).contains(wanted.get("description").getAsString()));
     }
 }

@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.DailyStreakActivity;
 import com.evmerel.superneuron.UI.GameInstruction.activity.GameInstructionsActivityNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentActivity;
 import com.evmerel.superneuron.Utilities.RefrenceWrapper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +28,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DailyStreakTest extends WithServer {
+public class DailyStreakTest {
+
+    String token;
+
+    @Before
+    public void signIn() throws Exception {
+        token = AppDriver.signIn("streak.daily@example.com");
+    }
+
 
     @Test
     public void playTodaysThreeGamesThenReplayShareAndChallenge() throws Exception {
         ActivityController<DailyStreakActivity> screen = Robolectric.buildActivity(DailyStreakActivity.class).setup();
         DailyStreakActivity streak = screen.get();
         RecyclerView rows = streak.findViewById(R.id.streak_rv);
-        until(() -> rows.getAdapter().getItemCount() == 3);
+        AppDriver.until(() -> rows.getAdapter().getItemCount() == 3);
         RefrenceWrapper game = RefrenceWrapper.getRefrenceWrapper(streak);
 
         for (int played = 1; played <= 3; played++) {
@@ -42,16 +52,16 @@ public class DailyStreakTest extends WithServer {
             assertEquals(GameInstructionsActivityNew.class.getName(), instructions.getComponent().getClassName());
             assertEquals("daily_streak", instructions.getStringExtra("from"));
             // The game's end, as UI/Game/* sends it (getSaveDailyStreakScore with the wrapper's streak game).
-            assertEquals("success", post("api/getSaveDailyStreakScore?dailyStreakGameId=" + game.getDailyStreakGameId(),
+            assertEquals("success", AppDriver.post("api/getSaveDailyStreakScore?dailyStreakGameId=" + game.getDailyStreakGameId(),
                     "{\"userId\":\"1\",\"game\":\"" + game.getGame() + "\",\"score\":\"150\",\"scoreMultiplier\":\"2\","
-                            + "\"accuracy\":\"90\",\"category\":\"" + game.getCategory() + "\"}").get("status").getAsString());
+                            + "\"accuracy\":\"90\",\"category\":\"" + game.getCategory() + "\"}", token).get("status").getAsString());
             screen.pause().resume();
             if (played < 3) {
                 String progress = played + "/3";
-                until(() -> progress.contentEquals(((TextView) streak.findViewById(R.id.streak_progress_tv)).getText()));
+                AppDriver.until(() -> progress.contentEquals(((TextView) streak.findViewById(R.id.streak_progress_tv)).getText()));
             }
         }
-        until(() -> streak.findViewById(R.id.congratulation_header).isShown());
+        AppDriver.until(() -> streak.findViewById(R.id.congratulation_header).isShown());
 
         // Replay a finished game.
         rows.getChildAt(0).findViewById(R.id.replay_iv).performClick();

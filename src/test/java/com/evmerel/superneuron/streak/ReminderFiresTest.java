@@ -19,6 +19,7 @@ import com.evmerel.superneuron.Utilities.ConstantData;
 import com.evmerel.superneuron.service.MyFirebaseMessagingService;
 import com.google.firebase.messaging.StandInPushRelay;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +31,26 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReminderFiresTest extends WithServer {
+public class ReminderFiresTest {
+
+    String token;
+
+    @Before
+    public void signIn() throws Exception {
+        token = AppDriver.signIn("streak.ring@example.com");
+    }
+
 
     @Test
     public void aStoredReminderRingsAtItsTimeAndItsButtonsReachTheServer() throws Exception {
-        // Stored as the create screen stores it: 07:30 on Mondays and Tuesdays, alarm on, device at +05:30.
-        post("api/getCreateAlarm", "{\"alarmId\":7,\"alarm\":true,\"notify\":true,\"started\":true,\"hours\":7,\"minutes\":30,"
+        // Stored as the create screen stores it: 07:43 on Mondays and Tuesdays, alarm on, device at +05:30.
+        AppDriver.post("api/getCreateAlarm", "{\"alarmId\":7,\"alarm\":true,\"notify\":true,\"started\":true,\"hours\":7,\"minutes\":43,"
                 + "\"miliSeconds\":0,\"sun\":false,\"mon\":true,\"tue\":true,\"wed\":false,\"thu\":false,\"fri\":false,"
-                + "\"sat\":false,\"timeZone\":\"+05:30\"}");
+                + "\"sat\":false,\"timeZone\":\"+05:30\"}", token);
         ZoneOffset india = ZoneOffset.of("+05:30");
-        long monday = LocalDate.of(2025, 3, 3).atTime(7, 30).atZone(india).toInstant().toEpochMilli();
+        long monday = LocalDate.of(2025, 3, 3).atTime(7, 43).atZone(india).toInstant().toEpochMilli();
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(0, StandInPushRelay.deliverDue(app, monday - 2 * 86_400_000L, monday - 60_000));   // Sat 07:30 .. Mon 07:29
+        assertEquals(0, StandInPushRelay.deliverDue(app, monday - 86_460_000L, monday - 86_400_000L));   // Sunday 07:42..07:43
         assertEquals(1, StandInPushRelay.deliverDue(app, monday - 60_000, monday));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -53,12 +62,12 @@ public class ReminderFiresTest extends WithServer {
 
         // "Turn off" stops the sound and tells the server.
         reminder.actions[1].actionIntent.send();
-        until(() -> server.counters(token).containsKey("reminderClick:TurnOff"));
+        AppDriver.until(() -> AppDriver.server().counters(token).containsKey("reminderClick:TurnOff"));
         assertNull(ConstantData.mediaPlayer);
 
         // "Start game" opens the app through RingActivity and tells the server.
         Activity ring = AppDriver.start(shadowOf(reminder.actions[0].actionIntent).getSavedIntent());
-        until(() -> server.counters(token).containsKey("reminderClick:Open"));
+        AppDriver.until(() -> AppDriver.server().counters(token).containsKey("reminderClick:Open"));
         assertEquals(Splash.class.getName(), shadowOf(ring).getNextStartedActivity().getComponent().getClassName());
     }
 }

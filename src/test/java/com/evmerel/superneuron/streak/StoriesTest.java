@@ -21,45 +21,63 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoriesTest extends WithServer {
+public class StoriesTest {
+
+    String token;
+
+    @Before
+    public void signIn() throws Exception {
+        token = AppDriver.signIn("streak.stories@example.com");
+    }
+
 
     @Test
     public void watchLikeShareAndReadMore() throws Exception {
+        ShadowChoreographer.setPaused(true);   // animations (the 5-s story bars) advance with the clock only
         // The home row's list and the tapped item, as the home screen keeps them.
-        JsonArray items = post("api/getStreakStoriesBlogsHome", "{}").getAsJsonObject("data").getAsJsonArray("storyItems");
+        JsonArray items = AppDriver.post("api/getStreakStoriesBlogsHome", "{}", token).getAsJsonObject("data").getAsJsonArray("storyItems");
         ConstantData.STORIES_LIST = new Gson().fromJson(items, new TypeToken<List<StoryItemsItem>>() { }.getType());
         ConstantData.CURRENT_STORY_ITEM_CLICK = 0;
         int item = ConstantData.STORIES_LIST.get(0).getId();
+        JsonArray stories = AppDriver.post("api/getItemStories?itemId=" + item, "{}", token).getAsJsonObject("data").getAsJsonArray("stories");
+        int views0 = count(stories, 0, "views"), views1 = count(stories, 1, "views"), views2 = count(stories, 2, "views");
+        int shares = count(stories, 0, "shares"), readMores = count(stories, 2, "readMore");
         Activity viewer = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class)
                 .putExtra("item_id", item).putExtra("from", "home"));
-        until(() -> story(item, 0).get("views").getAsInt() == 1);
+        AppDriver.until(() -> count(stories, 0, "views") > views0);
 
         // Like it.
         viewer.findViewById(R.id.like_iv).performClick();
-        until(() -> story(item, 0).get("like").getAsBoolean());
+        AppDriver.until(() -> story(item, 0).get("like").getAsBoolean());
 
         // Share it.
         viewer.findViewById(R.id.share_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.other_ll).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
-        until(() -> story(item, 0).get("shares").getAsInt() == 1);
+        AppDriver.until(() -> count(stories, 0, "shares") > shares);
         ShadowDialog.getLatestDialog().cancel();
 
         // After 5 s the next story shows; a tap on the right half skips to the one after.
-        AppDriver.idle(Duration.ofMillis(5100));
-        until(() -> story(item, 1).get("views").getAsInt() == 1);
+        for (int i = 0; i < 12; i++) {
+            AppDriver.idle(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        AppDriver.until(() -> count(stories, 1, "views") > views1);
+        AppDriver.until(() -> !viewer.findViewById(R.id.progress_bar_img).isShown());   // its image is in
         viewer.findViewById(R.id.skip).performClick();
-        until(() -> story(item, 2).get("views").getAsInt() == 1);
+        AppDriver.until(() -> count(stories, 2, "views") > views2);
 
         // That story has "read more": a swipe up opens its blog.
         View readMore = viewer.findViewById(R.id.read_more_lo);
@@ -70,13 +88,18 @@ public class StoriesTest extends WithServer {
         readMore.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 100, 0));
         Intent blog = shadowOf(viewer).getNextStartedActivity();
         assertEquals(BlogDetailActivity.class.getName(), blog.getComponent().getClassName());
-        assertEquals(story(item, 2).get("blogId").getAsInt(), blog.getIntExtra("blog_id", 0));
-        until(() -> story(item, 2).get("readMore_count").getAsInt() == 1);
+        assertEquals(stories.get(2).getAsJsonObject().get("blogId").getAsInt(), blog.getIntExtra("blog_id", 0));
+        AppDriver.until(() -> count(stories, 2, "readMore") > readMores);
+    }
+
+    /** What the server has counted for a story so far ("views", "shares", "readMore"). */
+    static int count(JsonArray stories, int index, String what) {
+        return AppDriver.server().storyStats(stories.get(index).getAsJsonObject().get("storyId").getAsInt()).getOrDefault(what, 0);
     }
 
     JsonObject story(int item, int index) {
         try {
-            return post("api/getItemStories?itemId=" + item, "{}").getAsJsonObject("data").getAsJsonArray("stories")
+            return AppDriver.post("api/getItemStories?itemId=" + item, "{}", token).getAsJsonObject("data").getAsJsonArray("stories")
                     .get(index).getAsJsonObject();
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -18,6 +18,7 @@ import com.evmerel.superneuron.UI.TrainingReminder.activity.TrainingReminderActi
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrainingReminderTest extends WithServer {
+public class TrainingReminderTest {
+
+    String token;
+
+    @Before
+    public void signIn() throws Exception {
+        token = AppDriver.signIn("streak.reminders@example.com");
+    }
+
 
     @Test
     public void createSwitchOffEditAndDeleteAReminder() throws Exception {
@@ -34,41 +43,41 @@ public class TrainingReminderTest extends WithServer {
         TrainingReminderActivityNew screen = host.get();
 
         // No reminder yet: the create screen opens by itself; Save keeps its defaults (08:00, every day).
-        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        AppDriver.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Activity create = AppDriver.start(shadowOf(screen).getNextStartedActivity());
         assertEquals(SetReminderFromOnBoardingActivity.class, create.getClass());
         create.findViewById(R.id.fragment_createalarm_scheduleAlarm).performClick();
-        until(() -> alarms().size() == 1);
+        AppDriver.until(() -> alarms().size() == 1);
         JsonObject alarm = alarms().get(0).getAsJsonObject();
         assertEquals(8, alarm.get("hours").getAsInt());
         assertTrue(alarm.get("started").getAsBoolean() && alarm.get("sun").getAsBoolean() && alarm.get("sat").getAsBoolean());
         create.finish();
         host.pause().resume();
-        until(() -> rows(screen).getChildCount() == 1);
+        AppDriver.until(() -> rows(screen).getChildCount() == 1);
         assertTrue(AppDriver.visibleTexts(screen).contains("08:00"));
 
         // Switch it off.
         SwitchCompat started = rows(screen).getChildAt(0).findViewById(R.id.item_alarm_started);
         started.setPressed(true);
         started.performClick();
-        until(() -> !alarms().get(0).getAsJsonObject().get("started").getAsBoolean());
+        AppDriver.until(() -> !alarms().get(0).getAsJsonObject().get("started").getAsBoolean());
 
         // Edit: untick Sunday and save; the edit screen returns to the list.
-        until(() -> rows(screen).getChildCount() == 1);
+        AppDriver.until(() -> rows(screen).getChildCount() == 1);
         rows(screen).getChildAt(0).findViewById(R.id.edit_iv).performClick();
-        until(() -> screen.findViewById(R.id.sunday_lo) != null);
+        AppDriver.until(() -> screen.findViewById(R.id.sunday_lo) != null);
         screen.findViewById(R.id.sunday_lo).performClick();
-        until(() -> true);
+        AppDriver.until(() -> true);
         screen.findViewById(R.id.fragment_createalarm_scheduleAlarm).performClick();
-        until(() -> !alarms().get(0).getAsJsonObject().get("sun").getAsBoolean());
+        AppDriver.until(() -> !alarms().get(0).getAsJsonObject().get("sun").getAsBoolean());
         assertTrue(alarms().get(0).getAsJsonObject().get("mon").getAsBoolean());
-        until(() -> rows(screen) != null && rows(screen).getChildCount() == 1);
+        AppDriver.until(() -> rows(screen) != null && rows(screen).getChildCount() == 1);
 
         // Delete it after confirming.
         rows(screen).getChildAt(0).findViewById(R.id.delete_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
-        until(() -> alarms().size() == 0);
-        until(() -> screen.findViewById(R.id.no_data_lo).getVisibility() == View.VISIBLE);
+        AppDriver.until(() -> alarms().size() == 0);
+        AppDriver.until(() -> screen.findViewById(R.id.no_data_lo).getVisibility() == View.VISIBLE);
         assertFalse(rows(screen).isShown());
     }
 
@@ -78,7 +87,7 @@ public class TrainingReminderTest extends WithServer {
 
     JsonArray alarms() {
         try {
-            return post("api/getAlarmList", "{}").getAsJsonArray("data");
+            return AppDriver.post("api/getAlarmList", "{}", token).getAsJsonArray("data");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

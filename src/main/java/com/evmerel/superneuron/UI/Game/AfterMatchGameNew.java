@@ -69,6 +69,7 @@ import com.evmerel.superneuron.UI.Model.response.getChallengeSave.ResponseGetCha
 import com.evmerel.superneuron.UI.responsemodel.SaveDailyStreak.ResponseSaveDailStreakScore;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.HomeMainActivity;
+import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentActivity;
 import com.evmerel.superneuron.Utilities.CheckNetwork;
 import com.evmerel.superneuron.Utilities.ConstantData;
 import com.evmerel.superneuron.Utilities.DataBase;
@@ -1391,19 +1392,18 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 if (getPrefString(this.getApplicationContext(), getApplication().getResources().getString(R.string.token), null) != null
                         && getPrefString(this.getApplicationContext(), getResources().getString(R.string.name), null) != null) {
 
-                    // On the first tap without storage permission this only asks for it and
-                    // returns false. The user must tap again after granting it.
-                    if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
+                    // The friend is challenged from the live challenge screen, as in the other
+                    // games.
+                    if (CheckNetwork.isInternetAvailable(this)) {
                         refrence.setGameChallengeId("");
                         challenge_frnd_tv.setEnabled(false);
-                        // Tells onResume not to restart the timer when returning from the share
-                        // sheet.
                         challenge_frnd_click = true;
-                        createLink(dialog);
-                        // The button is off for two seconds so one tap creates only one link.
+                        startActivity(new Intent(this, LiveChallengeOpponentActivity.class).putExtra("from", "button_click"));
+                        finish();
+                        // The button is off for two seconds so one tap opens one challenge.
                         new Handler().postDelayed(() -> challenge_frnd_tv.setEnabled(true), 2000);
                     } else {
-                        Toast.makeText(this, "Please check app permissions", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "Please Login with Google for Challenge a Friend", Toast.LENGTH_SHORT).show();

@@ -1580,11 +1580,6 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * The daily streak version of scoring(). It sends the same fields as JSON with Retrofit, for
-     * the game id held in refrence. Success needs HTTP 200 and a status of "success"; anything
-     * else shows a toast and finishes the activity.
-     */
-    /**
      * Saves this round's score against the friend's challenge, as the other games do. While the
      * other player has not played yet the normal score card follows; once both have, the
      * head-to-head result.
@@ -1653,6 +1648,11 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
         });
     }
 
+    /**
+     * The daily streak version of scoring(). It sends the same fields as JSON with Retrofit, for
+     * the game id held in refrence. Success needs HTTP 200 and a status of "success"; anything
+     * else shows a toast and finishes the activity.
+     */
     private void getSaveDailyStreakScore() {
         try {
             progressBar2.setVisibility(View.VISIBLE);

@@ -68,6 +68,7 @@ import com.evmerel.superneuron.UI.Model.response.getChallengeSave.ResponseGetCha
 import com.evmerel.superneuron.UI.responsemodel.SaveDailyStreak.ResponseSaveDailStreakScore;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.HomeMainActivity;
+import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentActivity;
 import com.evmerel.superneuron.Utilities.CheckNetwork;
 import com.evmerel.superneuron.Utilities.ConstantData;
 import com.evmerel.superneuron.Utilities.DataBase;
@@ -121,8 +122,9 @@ public class SpeedShopGameNew extends Activity {
     private int food = 3;
     private int moveval;
     private boolean click = false;
-    private boolean tuch = false;
-    private boolean move = false;
+    // Set at first so the first swipe counts; each ACTION_UP sets them again.
+    private boolean tuch = true;
+    private boolean move = true;
     private boolean next = true;
     RelativeLayout speedshopgame;
     Timer timer;
@@ -1148,19 +1150,18 @@ public class SpeedShopGameNew extends Activity {
                 // Challenging needs a stored login token and name. Without them the player is sent
                 // to the login screen.
                 if (getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.token), null) != null && getPrefString(getApplicationContext(), getResources().getString(R.string.name), null) != null) {
-                    // Without storage permission this only asks for it, so the player must tap
-                    // again after granting.
-                    if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
+                    // The friend is challenged from the live challenge screen, as in the other
+                    // games.
+                    if (CheckNetwork.isInternetAvailable(this)) {
                         refrence.setGameChallengeId("");
-                        // The button is off for 2 s so a double tap makes one link.
-                        // challenge_frnd_click keeps onResume from restarting the clock when the
-                        // share sheet closes.
+                        // The button is off for 2 s so a double tap opens one challenge.
                         challengeFrnd.setEnabled(false);
                         challenge_frnd_click = true;
-                        createLink(dialog);
+                        startActivity(new Intent(this, LiveChallengeOpponentActivity.class).putExtra("from", "button_click"));
+                        finish();
                         new Handler().postDelayed(() -> challengeFrnd.setEnabled(true), 2000);
                     } else {
-                        Toast.makeText(this, "Please check app permissions", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "Please Login with Google for Challenge a Friend", Toast.LENGTH_SHORT).show();

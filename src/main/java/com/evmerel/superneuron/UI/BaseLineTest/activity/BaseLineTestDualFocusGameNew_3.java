@@ -583,8 +583,8 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
 
     /**
      * Instruction sheet at the bottom of the screen that cannot be cancelled or dismissed by
-     * touching outside. Only close_iv starts the game. start_lo shows the instruction strip for
-     * 600 ms and then the R.id.image layout.
+     * touching outside. close_iv starts the game at once. start_lo shows the instruction strip for
+     * 600 ms, then the R.id.image layout, and starts the game.
      */
     private void showInstructionDialog() {
         try {
@@ -618,6 +618,7 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
                                               public void run() {
                                                   instruction_lo.setVisibility(View.GONE);
                                                   ((LinearLayout) findViewById(R.id.image)).setVisibility(View.VISIBLE);
+                                                  new Handler().post(new StartGameRunnable(BaseLineTestDualFocusGameNew_3.this));
                                               }
                                           }
                         , 600);

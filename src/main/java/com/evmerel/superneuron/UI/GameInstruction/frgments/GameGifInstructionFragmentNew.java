@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +30,6 @@ public abstract class GameGifInstructionFragmentNew extends Fragment implements 
 
     ImageView instruction_gif_iv;
     TextView instruction_text_tv;
-    RelativeLayout main_lo;
     Handler handler = new Handler();
     boolean isFragmentVisible = false;
     private final int gif;
@@ -47,7 +45,6 @@ public abstract class GameGifInstructionFragmentNew extends Fragment implements 
         View instructionView = inflater.inflate(R.layout.blink_instruction_fragment_new, container, false);
         instruction_gif_iv = instructionView.findViewById(R.id.instruction_gif_iv);
         instruction_text_tv = instructionView.findViewById(R.id.instruction_text_tv);
-        main_lo = instructionView.findViewById(R.id.main_lo);
         return instructionView;
     }
 

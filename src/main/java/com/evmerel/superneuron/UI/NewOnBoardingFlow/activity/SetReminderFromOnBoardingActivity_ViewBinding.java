@@ -22,17 +22,17 @@ import com.evmerel.superneuron.R;
  */
 public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
   private SetReminderFromOnBoardingActivity target;
-  private View view_fragment_createalarm_scheduleAlarm;
-  private View view_skip_tv;
-  private View view7f0d0197;
-  private View view_sunday_lo;
-  private View view_monday_lo;
-  private View view_tuesday_lo;
-  private View view_wednesday_lo;
-  private View view_thursday_lo;
-  private View view_friday_lo;
-  private View view_timer_lo;
-  private View view_saturday_lo;
+  private View view7f090690;
+  private View view7f090611;
+  private View view7f0904dd;
+  private View view7f09066e;
+  private View view7f090670;
+  private View view7f090672;
+  private View view7f090674;
+  private View view7f090676;
+  private View view7f090678;
+  private View view7f090691;
+  private View view7f09067a;
 
   @UiThread
   public SetReminderFromOnBoardingActivity_ViewBinding(SetReminderFromOnBoardingActivity target) {
@@ -46,7 +46,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.fragment_createalarm_scheduleAlarm, "field 'scheduleAlarm' and method 'onViewClicked'");
     target.scheduleAlarm = Utils.castView(view, R.id.fragment_createalarm_scheduleAlarm, "field 'scheduleAlarm'", RelativeLayout.class);
-    view_fragment_createalarm_scheduleAlarm = view;
+    view7f090690 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
     target.time_tv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'time_tv'", TextView.class);
     target.am_pm_tv = Utils.findRequiredViewAsType(source, R.id.am_pm_tv, "field 'am_pm_tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.skip_tv, "method 'onViewClicked'");
-    view_skip_tv = view;
+    view7f090611 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back_lo, "method 'onViewClicked'");
-    view7f0d0197 = view;
+    view7f0904dd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sunday_lo, "method 'onViewClicked'");
-    view_sunday_lo = view;
+    view7f09066e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.monday_lo, "method 'onViewClicked'");
-    view_monday_lo = view;
+    view7f090670 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tuesday_lo, "method 'onViewClicked'");
-    view_tuesday_lo = view;
+    view7f090672 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wednesday_lo, "method 'onViewClicked'");
-    view_wednesday_lo = view;
+    view7f090674 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.thursday_lo, "method 'onViewClicked'");
-    view_thursday_lo = view;
+    view7f090676 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.friday_lo, "method 'onViewClicked'");
-    view_friday_lo = view;
+    view7f090678 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.timer_lo, "method 'onViewClicked'");
-    view_timer_lo = view;
+    view7f090691 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.saturday_lo, "method 'onViewClicked'");
-    view_saturday_lo = view;
+    view7f09067a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -168,27 +168,27 @@ public class SetReminderFromOnBoardingActivity_ViewBinding implements Unbinder {
     target.time_tv = null;
     target.am_pm_tv = null;
 
-    view_fragment_createalarm_scheduleAlarm.setOnClickListener(null);
-    view_fragment_createalarm_scheduleAlarm = null;
-    view_skip_tv.setOnClickListener(null);
-    view_skip_tv = null;
-    view7f0d0197.setOnClickListener(null);
-    view7f0d0197 = null;
-    view_sunday_lo.setOnClickListener(null);
-    view_sunday_lo = null;
-    view_monday_lo.setOnClickListener(null);
-    view_monday_lo = null;
-    view_tuesday_lo.setOnClickListener(null);
-    view_tuesday_lo = null;
-    view_wednesday_lo.setOnClickListener(null);
-    view_wednesday_lo = null;
-    view_thursday_lo.setOnClickListener(null);
-    view_thursday_lo = null;
-    view_friday_lo.setOnClickListener(null);
-    view_friday_lo = null;
-    view_timer_lo.setOnClickListener(null);
-    view_timer_lo = null;
-    view_saturday_lo.setOnClickListener(null);
-    view_saturday_lo = null;
+    view7f090690.setOnClickListener(null);
+    view7f090690 = null;
+    view7f090611.setOnClickListener(null);
+    view7f090611 = null;
+    view7f0904dd.setOnClickListener(null);
+    view7f0904dd = null;
+    view7f09066e.setOnClickListener(null);
+    view7f09066e = null;
+    view7f090670.setOnClickListener(null);
+    view7f090670 = null;
+    view7f090672.setOnClickListener(null);
+    view7f090672 = null;
+    view7f090674.setOnClickListener(null);
+    view7f090674 = null;
+    view7f090676.setOnClickListener(null);
+    view7f090676 = null;
+    view7f090678.setOnClickListener(null);
+    view7f090678 = null;
+    view7f090691.setOnClickListener(null);
+    view7f090691 = null;
+    view7f09067a.setOnClickListener(null);
+    view7f09067a = null;
   }
 }

@@ -284,7 +284,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
                 public void onFinish() {
                     dialog.dismiss();
                     if (!isHomeButtonPressed) {
-                        Utils.showGameCountDownDialog(LiveChallengeOpponentGameBase.this, getClass().getSimpleName());
+                        Utils.showGameCountDownDialog(LiveChallengeOpponentGameBase.this, LiveChallengeOpponentGameBase.this.getClass().getSimpleName());
                     }
                 }
             }.start();

@@ -1,0 +1,128 @@
+package com.evmerel.superneuron.baseline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evmerel.superneuron.AppDriver;
+import com.evmerel.superneuron.R;
+import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestDualFocusGameNew_3;
+import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestMatchItGameNew_4;
+import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestMemoryMatrixgameNew_5;
+import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestShapesGameNew_2;
+import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestSpotItGameNew_1;
+import com.evmerel.superneuron.Utilities.ConstantData;
+import com.evmerel.superneuron.Utilities.RefrenceWrapper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Plays the baseline games as a user would: the instruction sheet's Start, then right or wrong answers. */
+final class BaselineRound {
+    private BaselineRound() {
+    }
+
+    /** A signed-in user on the stand-in server, with no results and no game state left by another test. */
+    static void begin(String email) throws Exception {
+        AppDriver.server();
+        AppDriver.signIn(email);
+        ConstantData.requestBaseLineTest = new ArrayList<>();
+        field(RefrenceWrapper.class, "refrenceWrapper").set(null, null);
+    }
+
+    static Activity open(Class<? extends Activity> game) {
+        return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), game));
+    }
+
+    /** Waits for the instruction sheet and presses its Start; the round then runs. */
+    static void start(Activity game) {
+        AppDriver.idle(Duration.ofMillis(2500));
+        ShadowDialog.getLatestDialog().findViewById(R.id.start_lo).performClick();
+        AppDriver.idle(Duration.ofMillis(1500));
+    }
+
+    /** Answers the question on the screen right or wrong, reading the answer the game holds. */
+    static void answer(Activity g, boolean right) throws Exception {
+        if (g instanceof BaseLineTestSpotItGameNew_1) {
+            int shown = get(g, "imageval");
+            tap(g.findViewById(new int[]{R.id.layoutimage1, R.id.layoutimage2, R.id.layoutimage3}[right ? shown : (shown + 1) % 3]));
+        } else if (g instanceof BaseLineTestShapesGameNew_2) {
+            View first = (View) ((View) get(g, "fristimage")).getParent(), second = (View) ((View) get(g, "secondimage")).getParent();
+            if (right) {
+                tap(first);
+                tap(second);
+            } else {
+                for (int id : new int[]{R.id.gamelayout1, R.id.gamelayout2, R.id.gamelayout3}) {
+                    if (g.findViewById(id) != first && g.findViewById(id) != second) {
+                        tap(g.findViewById(id));
+                        break;
+                    }
+                }
+            }
+        } else if (g instanceof BaseLineTestDualFocusGameNew_3) {
+            int digit = get(g, "digit");
+            tap(g.findViewById(g.getResources().getIdentifier("digitlayout" + (right ? digit : (digit + 1) % 10), "id", g.getPackageName())));
+            if (right) tap((View) ((View) get(g, "image")).getParent());
+        } else if (g instanceof BaseLineTestMatchItGameNew_4) {
+            List<String> meaning = get(g, "meaning"), color = get(g, "color");
+            boolean match = meaning.get(get(g, "indexMeaning")).equals(color.get(get(g, "indexColor")));
+            tap(g.findViewById(match == right ? R.id.rightimageview : R.id.wrongimageview));
+        } else if (g instanceof BaseLineTestMemoryMatrixgameNew_5) {
+            List<TextView> lit = new ArrayList<>(get(g, "textview"));   // the tiles that lit up
+            if (right) {
+                for (TextView tile : lit) tap(tile);
+            } else {
+                ViewGroup board = g.findViewById(R.id.gamelayout);
+                for (int i = 0; ; i++) {   // a tile of the first three columns that stayed dark
+                    View tile = ((ViewGroup) ((ViewGroup) board.getChildAt(i / 3)).getChildAt(i % 3)).getChildAt(0);
+                    if (!lit.contains(tile)) {
+                        tap(tile);
+                        break;
+                    }
+                }
+            }
+        } else {
+            tap(g.findViewById(((int) get(g, "tap") == 0) == right ? R.id.rightimageview : R.id.wrongimageview));
+        }
+        AppDriver.idle(Duration.ofMillis(2500));
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        AppDriver.idle(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper, in real time (the countdowns tick on timer threads), until the condition holds. */
+    static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object object, String name) throws Exception {
+        return (T) field(object.getClass(), name).get(object);
+    }
+
+    static Field field(Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}

@@ -13,6 +13,8 @@ import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -185,6 +187,11 @@ public class StandInServer {
         return u == null ? Map.of() : new TreeMap<>(u.counters);
     }
 
+    /** What the app reported for one story: "views", "shares", "readMore" (see storyCount). */
+    public synchronized Map<String, Integer> storyStats(int storyId) {
+        return new TreeMap<>(storyStats.getOrDefault(storyId, Map.of()));
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in server listening on " + server.baseUrl() + " (STOMP at ws://127.0.0.1:" + server.port() + "/ws)");
@@ -293,6 +300,7 @@ public class StandInServer {
             // Volley paths, as written in the app
             case "/user/testingLogin": return testingLogin(r);
             case "/user/login": return guestLogin(r);
+            case "/fcm/due": return GSON.toJsonTree(remindersDue(Long.parseLong(r.q("from")), Long.parseLong(r.q("to"))));
             case "/score/saveScore": return scoreReply(recordPlay(r.user(), r.obj()));
             case "/score/saveListOfScores": return saveListOfScores(r);
             case "/brainProfile/newOverview": return overview(r.user());
@@ -318,6 +326,7 @@ public class StandInServer {
                 return o("status", "success", "data", o("id", 1, "minimumVersion", minimumVersion, "forceUpdate", forceUpdate,
                         "dateCreated", "2024-01-01", "dateUpdated", "2024-01-01"));
             case "getSaveReferral": return saveReferral(u, r.q("referralCode").trim());
+            case "getMyReferralsList": return myReferrals(u);
             case "getSetUserOffline":
                 u.online = false;
                 return ok("User is offline");
@@ -602,6 +611,14 @@ public class StandInServer {
         // There is no store to ask, so no purchase can be verified and nothing is unlocked.
         u.counters.merge("unverifiedPurchase", 1, Integer::sum);
         return o("status", "failed", "message", "The purchase could not be verified");
+    }
+
+    JsonElement myReferrals(User u) {
+        JsonArray list = new JsonArray();
+        for (User f : users.values())
+            if (f.referredBy != null && f.referredBy == u.id)
+                list.add(o("userId", f.id, "userName", f.name(), "image", f.imageUrl, "dateCreated", iso(f.referredAt)));
+        return o("userReferralCode", u.referralCode, "referList", list);
     }
 
     JsonElement saveReferral(User u, String code) {
@@ -1069,6 +1086,41 @@ public class StandInServer {
     // ------------------------------------------------------------------ training reminders
 
     static final String[] DAYS = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
+
+    /**
+     * FCM stand-in: the training-reminder data messages due in (fromMillis, toMillis], one per stored alarm that is
+     * started and has notify on, at hours:minutes in the alarm's own "timeZone" offset (the server's zone when empty
+     * or unreadable), on the weekdays it has ticked. The payload is what MyFirebaseMessagingService reads.
+     */
+    public synchronized List<Map<String, String>> remindersDue(long fromMillis, long toMillis) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (User u : users.values()) {
+            for (JsonObject a : u.alarms) {
+                if (!a.get("started").getAsBoolean() || !a.get("notify").getAsBoolean()) continue;
+                ZoneId zone;
+                try {
+                    zone = ZoneOffset.of(a.get("timeZone").getAsString());
+                } catch (RuntimeException e) {
+                    zone = ZONE;
+                }
+                int h = a.get("hours").getAsInt(), m = a.get("minutes").getAsInt();
+                for (LocalDate d = Instant.ofEpochMilli(fromMillis).atZone(zone).toLocalDate(); ; d = d.plusDays(1)) {
+                    ZonedDateTime at = d.atTime(h, m).atZone(zone);
+                    long t = at.toInstant().toEpochMilli();
+                    if (t > toMillis) break;
+                    if (t <= fromMillis || !a.get(DAYS[at.getDayOfWeek().getValue() % 7]).getAsBoolean()) continue;
+                    Map<String, String> msg = new LinkedHashMap<>();
+                    msg.put("notificationType", "training_reminder");
+                    msg.put("alarm", String.valueOf(a.get("alarm").getAsBoolean()));
+                    msg.put("time", h + ":" + (m < 10 ? "0" : "") + m);
+                    msg.put("title", "Training reminder");
+                    msg.put("body", "It is time for your brain training.");
+                    out.add(msg);
+                }
+            }
+        }
+        return out;
+    }
 
     JsonObject trainingReminder(User u) {
         if (u.trainingReminder != null) return u.trainingReminder;

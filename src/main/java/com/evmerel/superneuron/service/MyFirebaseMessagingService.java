@@ -387,7 +387,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // unregister.
                 trainingReminderReceiver = new TrainingReminderReceiver();
                 IntentFilter intentFilter = new IntentFilter("stop_media");
-                registerReceiver(trainingReminderReceiver, intentFilter);
+                // From Android 14 a receiver registered at run time must say whether it is exported.
+                if (Build.VERSION.SDK_INT >= 33) registerReceiver(trainingReminderReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                else registerReceiver(trainingReminderReceiver, intentFilter);
 
                 Intent intent = new Intent();
                 intent.setAction("stop_media");

@@ -195,23 +195,21 @@ public class HomeTest {
     }
 
     @Test
-    public void leaderboardRanksPlayersAndOpensAPlayersProfile() throws Exception {
-        post("score/saveScore", "{\"game\":\"Spot It\",\"score\":\"999999\"}");
+    public void leaderboardRanksPlayersByCategoryAndOpensAPlayersProfile() throws Exception {
+        post("score/saveScore", "{\"game\":\"Spot It\",\"score\":\"9999990\"}");
+        post("score/saveScore", "{\"game\":\"Blink\",\"score\":\"1000\"}");
         Activity home = home();
         AppDriver.click(home, R.id.leaderboard_lo);
         RecyclerView list = home.findViewById(R.id.recycle);
-        AppDriver.until(() -> list.getChildCount() > 0);
+        AppDriver.until(() -> AppDriver.visibleTexts(home).contains("10000990"));
         assertTrue(AppDriver.visibleTexts(home).contains(name(email)));
         list.getChildAt(0).performClick();
         AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.user_email_tv) != null);
         assertEquals(email, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.user_email_tv)).getText().toString());
 
-        // Another category: processing speed (the slider's fourth place).
-        AppDriver.click(home, R.id.right_iv);
-        AppDriver.click(home, R.id.right_iv);
-        AppDriver.click(home, R.id.right_iv);
-        AppDriver.click(home, R.id.right_iv);
-        AppDriver.until(() -> list.getChildCount() > 0 && AppDriver.visibleTexts(home).contains(name(email)));
+        // Processing speed, the slider's fourth place, counts only that category's best scores.
+        for (int i = 0; i < 4; i++) AppDriver.click(home, R.id.right_iv);
+        AppDriver.until(() -> AppDriver.visibleTexts(home).contains("9999990"));
     }
 
     @Test
@@ -306,10 +304,13 @@ public class HomeTest {
         AppDriver.click(login, R.id.guest_login);
         AppDriver.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         FragmentActivity home = (FragmentActivity) AppDriver.next(login);
+        AppDriver.click(home, R.id.leaderboard_lo);
+        assertTrue(home.findViewById(R.id.lock_ui_lo).isShown());
+        AppDriver.click(home, R.id.upgrade_to_premium);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The brain profile asks for the baseline test first, which needs an account.
         AppDriver.click(home, R.id.brainprofile_lo);
-        View overview = page(home, 0);
-        assertEquals(View.VISIBLE, overview.findViewById(R.id.lock_ui_lo).getVisibility());
-        overview.findViewById(R.id.upgrade_to_premium).performClick();
+        page(home, 0).findViewById(R.id.take_baseline_test_lo).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         AppDriver.click(home, R.id.home_lo);
         AppDriver.click(home, R.id.refer_frnd_cv);

@@ -33,7 +33,6 @@ public class BlogTest {
         token = AppDriver.signIn("streak.blog@example.com");
     }
 
-
     @Test
     public void browseSearchAndOpenABlog() throws Exception {
         Activity blog = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), BlogActivity.class));

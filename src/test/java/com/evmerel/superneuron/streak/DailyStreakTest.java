@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ public class DailyStreakTest {
     public void signIn() throws Exception {
         token = AppDriver.signIn("streak.daily@example.com");
     }
-
 
     @Test
     public void playTodaysThreeGamesThenReplayShareAndChallenge() throws Exception {

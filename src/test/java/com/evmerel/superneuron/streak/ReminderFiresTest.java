@@ -1,6 +1,7 @@
 package com.evmerel.superneuron.streak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,6 @@ public class ReminderFiresTest {
         token = AppDriver.signIn("streak.ring@example.com");
     }
 
-
     @Test
     public void aStoredReminderRingsAtItsTimeAndItsButtonsReachTheServer() throws Exception {
         // Stored as the create screen stores it: 07:43 on Mondays and Tuesdays, alarm on, device at +05:30.
@@ -60,7 +60,9 @@ public class ReminderFiresTest {
         assertNotNull(reminder);
         assertTrue(ConstantData.mediaPlayer.isPlaying());
 
-        // "Turn off" stops the sound and tells the server.
+        // "Turn off" (a broadcast to the declared receiver) stops the sound and tells the server.
+        Intent turnOff = shadowOf(reminder.actions[1].actionIntent).getSavedIntent();
+        assertFalse(app.getPackageManager().queryBroadcastReceivers(turnOff, 0).isEmpty());
         reminder.actions[1].actionIntent.send();
         AppDriver.until(() -> AppDriver.server().counters(token).containsKey("reminderClick:TurnOff"));
         assertNull(ConstantData.mediaPlayer);

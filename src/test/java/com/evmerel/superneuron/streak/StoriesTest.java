@@ -1,7 +1,7 @@
 package com.evmerel.superneuron.streak;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ import android.view.View;
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.Blog.activity.BlogDetailActivity;
-import com.evmerel.superneuron.UI.SNStories.activity.StoryActivity;
+import com.evmerel.superneuron.UI.SNStories.activity.StoryActivity2;
 import com.evmerel.superneuron.UI.responsemodel.getStreakStoriesBlogsHome.StoryItemsItem;
 import com.evmerel.superneuron.Utilities.ConstantData;
 import com.google.gson.Gson;
@@ -42,59 +42,70 @@ public class StoriesTest {
         token = AppDriver.signIn("streak.stories@example.com");
     }
 
-
     @Test
     public void watchLikeShareAndReadMore() throws Exception {
         ShadowChoreographer.setPaused(true);   // animations (the 5-s story bars) advance with the clock only
-        // The home row's list and the tapped item, as the home screen keeps them.
+        // The home row's list and the tapped item, as the home screen and its StoriesAdapter pass them.
         JsonArray items = AppDriver.post("api/getStreakStoriesBlogsHome", "{}", token).getAsJsonObject("data").getAsJsonArray("storyItems");
         ConstantData.STORIES_LIST = new Gson().fromJson(items, new TypeToken<List<StoryItemsItem>>() { }.getType());
         ConstantData.CURRENT_STORY_ITEM_CLICK = 0;
         int item = ConstantData.STORIES_LIST.get(0).getId();
         JsonArray stories = AppDriver.post("api/getItemStories?itemId=" + item, "{}", token).getAsJsonObject("data").getAsJsonArray("stories");
         int views0 = count(stories, 0, "views"), views1 = count(stories, 1, "views"), views2 = count(stories, 2, "views");
-        int shares = count(stories, 0, "shares"), readMores = count(stories, 2, "readMore");
-        Activity viewer = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class)
+        int shares = count(stories, 0, "shares");
+        Activity viewer = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), StoryActivity2.class)
                 .putExtra("item_id", item).putExtra("from", "home"));
-        AppDriver.until(() -> count(stories, 0, "views") > views0);
+        View loading = viewer.findViewById(R.id.progress_bar), readMore = viewer.findViewById(R.id.read_more_lo);
+        waitFor(() -> !loading.isShown());   // the stories arrived
+        waitFor(() -> count(stories, 0, "views") > views0);
 
         // Like it.
         viewer.findViewById(R.id.like_iv).performClick();
-        AppDriver.until(() -> story(item, 0).get("like").getAsBoolean());
+        waitFor(() -> story(item, 0).get("like").getAsBoolean());
 
-        // Share it.
-        viewer.findViewById(R.id.share_iv).performClick();
+        // Share it (each page has its share button).
+        viewer.findViewById(R.id.view_pager).findViewById(R.id.share_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.other_ll).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
-        AppDriver.until(() -> count(stories, 0, "shares") > shares);
+        waitFor(() -> count(stories, 0, "shares") > shares);
         ShadowDialog.getLatestDialog().cancel();
 
-        // After 5 s the next story shows; a tap on the right half skips to the one after.
-        for (int i = 0; i < 12; i++) {
+        // After 5 s the next story shows; a tap on the right half skips to the third, which has "read more".
+        assertFalse(readMore.isShown());
+        for (int i = 0; i < 14; i++) {
             AppDriver.idle(Duration.ofMillis(500));
             Thread.sleep(20);
         }
-        AppDriver.until(() -> count(stories, 1, "views") > views1);
-        AppDriver.until(() -> !viewer.findViewById(R.id.progress_bar_img).isShown());   // its image is in
+        waitFor(() -> count(stories, 1, "views") > views1);
+        assertFalse(readMore.isShown());
         viewer.findViewById(R.id.skip).performClick();
-        AppDriver.until(() -> count(stories, 2, "views") > views2);
+        waitFor(() -> readMore.isShown());
+        waitFor(() -> count(stories, 2, "views") > views2);
 
-        // That story has "read more": a swipe up opens its blog.
-        View readMore = viewer.findViewById(R.id.read_more_lo);
-        assertTrue(readMore.isShown());
+        // A swipe up opens its blog; the read-more count reaches the server (it adds to the blog's views).
+        int blogId = story(item, 2).get("blogId").getAsInt(), views = blogViews(blogId);
         long t = SystemClock.uptimeMillis();
         readMore.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
         readMore.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 250, 0));
         readMore.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 100, 0));
         Intent blog = shadowOf(viewer).getNextStartedActivity();
         assertEquals(BlogDetailActivity.class.getName(), blog.getComponent().getClassName());
-        assertEquals(stories.get(2).getAsJsonObject().get("blogId").getAsInt(), blog.getIntExtra("blog_id", 0));
-        AppDriver.until(() -> count(stories, 2, "readMore") > readMores);
+        assertEquals(blogId, blog.getIntExtra("blog_id", 0));
+        waitFor(() -> blogViews(blogId) > views);
     }
 
     /** What the server has counted for a story so far ("views", "shares", "readMore"). */
     static int count(JsonArray stories, int index, String what) {
         return AppDriver.server().storyStats(stories.get(index).getAsJsonObject().get("storyId").getAsInt()).getOrDefault(what, 0);
+    }
+
+    /** Like AppDriver.until, but lets the clock run 10 ms a step: the viewer posts its work a few ms ahead. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            AppDriver.idle(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
     JsonObject story(int item, int index) {
@@ -104,5 +115,18 @@ public class StoriesTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    int blogViews(int blogId) {
+        try {
+            for (com.google.gson.JsonElement list : AppDriver.post("api/getBlogList", "{}", token).getAsJsonArray("data")) {
+                for (com.google.gson.JsonElement b : list.getAsJsonObject().getAsJsonArray("blogs")) {
+                    if (b.getAsJsonObject().get("id").getAsInt() == blogId) return b.getAsJsonObject().get("views").getAsInt();
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no blog " + blogId);
     }
 }

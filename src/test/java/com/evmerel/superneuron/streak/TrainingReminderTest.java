@@ -36,7 +36,6 @@ public class TrainingReminderTest {
         token = AppDriver.signIn("streak.reminders@example.com");
     }
 
-
     @Test
     public void createSwitchOffEditAndDeleteAReminder() throws Exception {
         ActivityController<TrainingReminderActivityNew> host = Robolectric.buildActivity(TrainingReminderActivityNew.class).setup();
@@ -67,7 +66,7 @@ public class TrainingReminderTest {
         rows(screen).getChildAt(0).findViewById(R.id.edit_iv).performClick();
         AppDriver.until(() -> screen.findViewById(R.id.sunday_lo) != null);
         screen.findViewById(R.id.sunday_lo).performClick();
-        AppDriver.until(() -> true);
+        AppDriver.idle(java.time.Duration.ofMillis(100));   // ButterKnife takes one click per frame
         screen.findViewById(R.id.fragment_createalarm_scheduleAlarm).performClick();
         AppDriver.until(() -> !alarms().get(0).getAsJsonObject().get("sun").getAsBoolean());
         assertTrue(alarms().get(0).getAsJsonObject().get("mon").getAsBoolean());

@@ -101,8 +101,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * The round shell of the single-player games BlinkGameNew, BrainFlashGameNew, DualFocusGameNew,
- * SpotItProGameNew, TrackTheRouteGameNew and ShapesGameNew, written once in the form every
+ * The round shell of the single-player games BlinkGameNew, BlinkProGameNew, BrainFlashGameNew,
+ * DualFocusGameNew, ReversalGameNew, ReversalProGameNew, ShapesGameNew, SolveItGameNew,
+ * SpotItProGameNew and TrackTheRouteGameNew, written once in the form every
  * UI/Game/*GameNew carries (MatchItGameNew): the countdown named after the class, the clock, three
  * lives, the multiplier bar, right/wrong feedback, the pause popup and quit dialog, interstitials for
  * non-subscribers, and the score save (saveScore with the offline queue, daily streak or friend's
@@ -121,8 +122,8 @@ public abstract class BaseGameNew extends AppCompatActivity {
      */
     public int StartTime = 46;
     /**
-     * Multiplier bar step per right answer: 20, 15 or 30 for the instructions screen's multiplier
-     * page Three, Four or Two. 0 means the game has no multiplier.
+     * Multiplier bar step per right answer: 20, 15, 30 or 12 for the instructions screen's
+     * multiplier page Three, Four, Two or Five. 0 means the game has no multiplier.
      */
     int progStep = 20;
     /**
@@ -1786,7 +1787,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
                     break;
 
                 case "matchit":
-                    score_card_game_name_tv.setText(getResources().getString(gameNameString()));
+                    score_card_game_name_tv.setText(getResources().getString(R.string.match_it));
                     next_game_category_tv.setText(getResources().getString(R.string.flexibility));
                     score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_match_it_new);
                     break;

@@ -283,7 +283,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                         bot_game_level = r;
                     } else {
                         // For 16 the bound is 1, so the level stays 16.
-                        int r = new Random().nextInt(17 - bot_game_level) + bot_game_level;
+                        int r = new Random().nextInt(Math.max(1, 17 - bot_game_level)) + bot_game_level;
                         bot_game_level = r;
                     }
                     Log.e(">>> level ", bot_game_level + "");

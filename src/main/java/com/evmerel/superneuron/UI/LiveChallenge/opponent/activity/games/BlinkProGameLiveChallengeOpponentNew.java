@@ -76,15 +76,9 @@ public class BlinkProGameLiveChallengeOpponentNew extends LiveChallengeOpponentG
         }
     }
 
-    @Override
-    void startPlay() {
-        nextQuestion();
-    }
-
     /** Builds the next sequence and its answer buttons, then flashes it. */
     @Override
     void nextQuestion() {
-        showScore();
         sequenceDone = false;
         rightLetter = false;
         rightDigit = false;

@@ -133,10 +133,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
     /** Finds and wires the board's views. */
     abstract void initGame();
 
-    /** Shows the first question. */
-    abstract void startPlay();
-
-    /** Shows the next question after an answer. */
+    /** Shows the first question, and the next one after an answer. */
     abstract void nextQuestion();
 
     abstract void setAnswering(boolean enabled);
@@ -303,7 +300,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
             if (StartTime != 0) {
                 startTimer();
             }
-            startPlay();
+            nextQuestion();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -332,7 +329,8 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
                 public void onAnimationStart(Animation animation) {
                     // Points use the multiplier from before process() raises it.
                     score += 100 * multiplierval;
-                    showScore();
+                    ((TextView) findViewById(R.id.scoretextview)).setText(String.valueOf(score));
+                    my_score_tv.setText(String.valueOf(score));
                     process();
                 }
 
@@ -415,11 +413,6 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
         set.addAnimation(fade);
         scale.setAnimationListener(listener);
         findViewById(markId).startAnimation(set);
-    }
-
-    void showScore() {
-        ((TextView) findViewById(R.id.scoretextview)).setText(String.valueOf(score));
-        my_score_tv.setText(String.valueOf(score));
     }
 
     /** The multiplier rises when the progress reaches 60 and again at 120, where the progress starts over. */
@@ -543,21 +536,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
             root_json.add("score", score_json);
             LoggerUtil.logItem(root_json);
 
-            StompClient client;
-            CompositeDisposable disposables;
-            if (from_str.equalsIgnoreCase("opponent_random")) {
-                client = LiveChallengeOpponentFindingActivity.mStompClient;
-                disposables = LiveChallengeOpponentFindingActivity.compositeDisposable;
-            } else if (from_str.equalsIgnoreCase("opponent_friend")) {
-                client = LiveChallengeOpponentFriendWaitingActivity.mStompClient;
-                disposables = LiveChallengeOpponentFriendWaitingActivity.compositeDisposable;
-            } else if (from_str.equalsIgnoreCase("group_challenge")) {
-                client = LiveChallengeGroupActivity.mStompClient;
-                disposables = LiveChallengeGroupActivity.compositeDisposable;
-            } else {
-                return;
-            }
-            disposables.add(client.send("/app/live-score", mGson.toJson(root_json))
+            stompDisposables().add(stompClient().send("/app/live-score", mGson.toJson(root_json))
                     .unsubscribeOn(Schedulers.newThread())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -568,21 +547,29 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
         }
     }
 
+    /** The STOMP client of the screen that started the round: the search, the friend's room or the group room. */
+    private StompClient stompClient() {
+        if (from_str.equalsIgnoreCase("opponent_random")) {
+            return LiveChallengeOpponentFindingActivity.mStompClient;
+        } else if (from_str.equalsIgnoreCase("opponent_friend")) {
+            return LiveChallengeOpponentFriendWaitingActivity.mStompClient;
+        }
+        return LiveChallengeGroupActivity.mStompClient;
+    }
+
+    private CompositeDisposable stompDisposables() {
+        if (from_str.equalsIgnoreCase("opponent_random")) {
+            return LiveChallengeOpponentFindingActivity.compositeDisposable;
+        } else if (from_str.equalsIgnoreCase("opponent_friend")) {
+            return LiveChallengeOpponentFriendWaitingActivity.compositeDisposable;
+        }
+        return LiveChallengeGroupActivity.compositeDisposable;
+    }
+
     /** A user opponent's score and answers arrive on my personal queue; a quit there ends the match. */
     public void getOpponentScore() {
         try {
-            StompClient client;
-            CompositeDisposable disposables;
-            if (from_str.equalsIgnoreCase("opponent_random")) {
-                client = LiveChallengeOpponentFindingActivity.mStompClient;
-                disposables = LiveChallengeOpponentFindingActivity.compositeDisposable;
-            } else if (from_str.equalsIgnoreCase("opponent_friend")) {
-                client = LiveChallengeOpponentFriendWaitingActivity.mStompClient;
-                disposables = LiveChallengeOpponentFriendWaitingActivity.compositeDisposable;
-            } else {
-                return;
-            }
-            Disposable disposable = client.topic("/subscribe/" + my_socket_id + "/queue/messages")
+            Disposable disposable = stompClient().topic("/subscribe/" + my_socket_id + "/queue/messages")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(topicMessage -> {
@@ -599,7 +586,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }, throwable -> Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable));
-            disposables.add(disposable);
+            stompDisposables().add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -729,7 +716,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
             if (!from_str.equalsIgnoreCase("group_challenge")) {
                 getCloseRoom("exit");
             } else {
-                LiveChallengeGroupActivity.mStompClient.disconnect();
+                stompClient().disconnect();
                 startActivity(new Intent(this, HomeMainActivity.class));
                 finishAffinity();
             }
@@ -754,11 +741,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
                 public void onResponse(@NonNull Call<ResponseGetCloseRoom> call, @NonNull Response<ResponseGetCloseRoom> response) {
                     try {
                         progressBar2.setVisibility(View.GONE);
-                        if (from_str.equalsIgnoreCase("opponent_random")) {
-                            LiveChallengeOpponentFindingActivity.mStompClient.disconnect();
-                        } else if (from_str.equalsIgnoreCase("opponent_friend")) {
-                            LiveChallengeOpponentFriendWaitingActivity.mStompClient.disconnect();
-                        }
+                        stompClient().disconnect();
                         if (came_from.equalsIgnoreCase("exit")) {
                             startActivity(new Intent(LiveChallengeOpponentGameBase.this, HomeMainActivity.class));
                             finishAffinity();
@@ -806,7 +789,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
         if (!from_str.equalsIgnoreCase("group_challenge")) {
             getCloseRoom("home_press");
         } else {
-            LiveChallengeGroupActivity.mStompClient.disconnect();
+            stompClient().disconnect();
         }
     }
 

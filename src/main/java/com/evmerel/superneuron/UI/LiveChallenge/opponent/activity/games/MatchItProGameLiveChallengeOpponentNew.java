@@ -63,15 +63,9 @@ public class MatchItProGameLiveChallengeOpponentNew extends LiveChallengeOpponen
         findViewById(R.id.wrongimageview).setOnClickListener(this);
     }
 
-    @Override
-    void startPlay() {
-        nextQuestion();
-    }
-
     /** Half the words are a match; otherwise the tint is the next colour (the one before, for the last). */
     @Override
     void nextQuestion() {
-        showScore();
         indexMeaning = rand.nextInt(NAMES.length);
         if (rand.nextInt(2) == 0) {
             indexColor = indexMeaning;

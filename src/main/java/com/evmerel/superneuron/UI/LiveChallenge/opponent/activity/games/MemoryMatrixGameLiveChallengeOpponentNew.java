@@ -325,7 +325,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                     } else if (bot_game_level <= 15) {
                         bot_game_level = random.nextInt((bot_game_level + 3) - bot_game_level) + bot_game_level;
                     } else if (bot_game_level > 15) {
-                        bot_game_level = random.nextInt(17 - bot_game_level) + bot_game_level;
+                        bot_game_level = random.nextInt(Math.max(1, 17 - bot_game_level)) + bot_game_level;
                     }
                     Log.e(">>> level ", "" + bot_game_level);
 

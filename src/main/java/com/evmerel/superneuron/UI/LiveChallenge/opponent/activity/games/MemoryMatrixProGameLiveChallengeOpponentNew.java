@@ -313,7 +313,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
                     }else if(bot_game_level >= 16){
                         int round_level_end = 17;
                         // At 16 this is nextInt(1) + 16, so the level stays 16.
-                        bot_game_level = new Random().nextInt(round_level_end-bot_game_level) + bot_game_level;
+                        bot_game_level = new Random().nextInt(Math.max(1, round_level_end-bot_game_level)) + bot_game_level;
                     }
                     Log.e(">>> level ", ""+ bot_game_level);
                     memoryMatrixProBotGamePlay = new MemoryMatrixProBotGamePlay();

@@ -59,15 +59,9 @@ public class ReversalGameLiveChallengeOpponentNew extends LiveChallengeOpponentG
     void initGame() {
     }
 
-    @Override
-    void startPlay() {
-        nextQuestion();
-    }
-
     /** The next arrow: a random direction, red half of the time. */
     @Override
     void nextQuestion() {
-        showScore();
         arrowDirection = random.nextInt(4);
         arrowReversed = random.nextBoolean();
         showArrows(ARROWS[arrowDirection]);

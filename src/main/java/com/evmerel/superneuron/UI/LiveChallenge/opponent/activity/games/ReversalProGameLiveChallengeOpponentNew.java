@@ -33,7 +33,6 @@ public class ReversalProGameLiveChallengeOpponentNew extends ReversalGameLiveCha
 
     @Override
     void nextQuestion() {
-        showScore();
         arrowDirection = random.nextInt(4);
         arrowReversed = random.nextBoolean();
         int flank = random.nextBoolean() ? arrowDirection : (arrowDirection + 1 + random.nextInt(3)) % 4;

@@ -64,15 +64,9 @@ public class ShapesGameLiveChallengeOpponentNew extends LiveChallengeOpponentGam
         }
     }
 
-    @Override
-    void startPlay() {
-        nextQuestion();
-    }
-
     /** Eight distinct pictures of image1..image54 on nine tiles; the last tile repeats the eighth picture. */
     @Override
     void nextQuestion() {
-        showScore();
         List<Integer> pictures = new ArrayList<>();
         for (int i = 1; i <= 54; i++) {
             pictures.add(i);

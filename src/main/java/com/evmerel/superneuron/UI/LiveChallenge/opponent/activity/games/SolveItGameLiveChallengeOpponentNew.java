@@ -62,18 +62,12 @@ public class SolveItGameLiveChallengeOpponentNew extends LiveChallengeOpponentGa
         }
     }
 
-    @Override
-    void startPlay() {
-        nextQuestion();
-    }
-
     /**
      * + and − use numbers up to 10 + 5 × multiplier, × and ÷ factors from 2 to 5 + 2 × multiplier; ÷ is built
      * from a product, so it divides exactly. The three wrong choices lie within 5 of the answer.
      */
     @Override
     void nextQuestion() {
-        showScore();
         int max = 10 + 5 * multiplierval, factor = 5 + 2 * multiplierval;
         int operator = random.nextInt(4);
         int a, b;

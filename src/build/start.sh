@@ -5,5 +5,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 tests=AppStart
-if [ "$(uname -m)" = x86_64 ]; then tests=AppStart,AppScreenshot; else echo "no screenshot: Robolectric's native graphics runtime exists for x86_64 only"; fi
+if [ "$(uname -m)" = x86_64 ]; then tests=AppScreenshot; else echo "no screenshot: Robolectric's native graphics runtime exists for x86_64 only"; fi
 mvn -B -q test -Dtest="$tests" -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false

@@ -262,7 +262,8 @@ final class LiveChallenges {
 
     Room newRoom(String id, boolean isPublic) {
         Room r = new Room();
-        r.id = id == null ? "room" + (counter++) : id;
+        // Ids made here end in a letter: a rematch room id (named by the clients) ends in digits, so never clashes.
+        r.id = id == null ? "room" + (counter++) + "x" : id;
         r.isPublic = isPublic;
         rooms.put(r.id, r);
         return r;
@@ -467,10 +468,14 @@ final class LiveChallenges {
 
     // ------------------------------------------------------------------ group rooms
 
-    Group currentGroup() {
-        // The next slot that leaves at least 30 s to open the room and register.
+    Group currentGroup(StandInServer.User u) {
+        // The next slot that leaves at least 30 s to open the room and register; a room of that slot that is full
+        // (unless the user is in it) or already over makes way for another one.
         long start = ((System.currentTimeMillis() + 30000) / GROUP_SLOT_MS + 1) * GROUP_SLOT_MS;
-        for (Group g : groups.values()) if (g.start == start) return g;
+        for (Group g : groups.values()) {
+            boolean in = g.members.contains(g.liveIdOfUser.get(u.id));
+            if (g.start == start && !g.finished && (in || g.members.size() < GROUP_LIMIT)) return g;
+        }
         Group g = new Group();
         g.id = "group" + (counter++);
         g.start = start;
@@ -599,7 +604,7 @@ final class LiveChallenges {
                 return o("status", "success", "data", o("countWinner", wl[0], "countLooser", wl[1], "list", list));
             }
             case "getLiveChallengeGroupRoomDetails": {
-                Group g = currentGroup();
+                Group g = currentGroup(u);
                 return o("status", "success", "data", List.of(o("roomId", g.id, "userLiveId", groupLiveId(g, u),
                         "roomLimit", GROUP_LIMIT, "remainingHours", Math.max(0, (g.start - System.currentTimeMillis()) / 1000),
                         "startDate", iso(g.start))));

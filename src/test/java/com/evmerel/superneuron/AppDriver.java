@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 
 import com.evmerel.superneuron.ApiClient.ApiClient;
+import com.evmerel.superneuron.Utilities.RefrenceWrapper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,30 +54,49 @@ public final class AppDriver {
     }
 
     /** Signs a user in on the stand-in server and stores the prefs the login screen writes; returns the token. */
-    public static String signIn(String email) throws Exception {
+    public static String signIn(String email) {
         JsonObject user = post("user/testingLogin", "{\"email\":\"" + email + "\"}", null);
         Context c = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(c).edit()
                 .putString(c.getString(R.string.token), user.get("token").getAsString())
                 .putString(c.getString(R.string.used_id), user.get("id").getAsString())
                 .putString(c.getString(R.string.name), user.get("firstName").getAsString())
+                .putString(c.getString(R.string.email), email)
                 .commit();
         return user.get("token").getAsString();
     }
 
+    /** Clears the app's shared game state (RefrenceWrapper's singleton) that an earlier test left behind. */
+    public static void clearGameState() {
+        try {
+            Field shared = RefrenceWrapper.class.getDeclaredField("refrenceWrapper");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A call to the stand-in server as the app makes it (POST, JSON body, the user's token). */
-    public static JsonObject post(String path, String json, String token) throws Exception {
+    public static JsonObject post(String path, String json, String token) {
         Request.Builder request = new Request.Builder().url(server().baseUrl() + path)
                 .post(RequestBody.create(MediaType.get("application/json"), json));
         if (token != null) request.header("X-Custom-Token", token);
         try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on it), for at most 5 s. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        until(condition, 5);
+    }
+
+    /** As until(condition), for at most the given seconds. */
+    public static void until(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -113,6 +135,12 @@ public final class AppDriver {
         return intent == null ? null : start(intent);
     }
 
+    /** The activity {@code from} starts once the server has answered (its replies come on other threads). */
+    public static Activity nextWhenStarted(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
     public static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
@@ -122,6 +150,11 @@ public final class AppDriver {
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         idle(Duration.ofMillis(100));
+    }
+
+    /** The text a TextView of the activity shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the TextViews that are shown on the activity's window. */

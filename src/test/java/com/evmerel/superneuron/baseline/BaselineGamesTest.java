@@ -1,14 +1,15 @@
 package com.evmerel.superneuron.baseline;
 
+import static com.evmerel.superneuron.AppDriver.text;
 import static com.evmerel.superneuron.baseline.BaselineRound.answer;
 import static com.evmerel.superneuron.baseline.BaselineRound.open;
 import static com.evmerel.superneuron.baseline.BaselineRound.start;
-import static com.evmerel.superneuron.baseline.BaselineRound.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestAfterMatchGameNew_6;
 import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestDualFocusGameNew_3;
@@ -33,14 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 public class BaselineGamesTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         BaselineRound.begin("rita.moss@example.com");
     }
 
     private static void rules(Class<? extends Activity> game, String category, Class<? extends Activity> next) throws Exception {
         Activity round = open(game);
         start(round);
-        BaselineRound.waitFor(() -> text(round, R.id.time_tv).startsWith("00:"), 2);   // the clock's first tick
+        AppDriver.until(() -> text(round, R.id.time_tv).startsWith("00:"), 2);   // the clock's first tick
         assertEquals("00:15", text(round, R.id.time_tv));
         answer(round, true);
         answer(round, true);
@@ -50,8 +51,8 @@ public class BaselineGamesTest {
         Activity timed = open(game);
         start(timed);
         answer(timed, true);
-        BaselineRound.field(timed.getClass(), "StartTime").set(timed, 1);   // the clock's last second
-        BaselineRound.waitFor(() -> shadowOf(timed).peekNextStartedActivity() != null, 5);
+        timed.getClass().getField("StartTime").setInt(timed, 1);   // the clock's last second
+        AppDriver.until(() -> shadowOf(timed).peekNextStartedActivity() != null);
         assertRecorded(timed, category + " 1/0", next);
     }
 

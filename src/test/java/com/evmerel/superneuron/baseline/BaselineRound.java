@@ -1,10 +1,9 @@
 package com.evmerel.superneuron.baseline;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.evmerel.superneuron.games.GameRound.field;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,16 +16,13 @@ import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestMemoryMatrix
 import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestShapesGameNew_2;
 import com.evmerel.superneuron.UI.BaseLineTest.activity.BaseLineTestSpotItGameNew_1;
 import com.evmerel.superneuron.Utilities.ConstantData;
-import com.evmerel.superneuron.Utilities.RefrenceWrapper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Plays the baseline games as a user would: the instruction sheet's Start, then right or wrong answers. */
 final class BaselineRound {
@@ -34,11 +30,10 @@ final class BaselineRound {
     }
 
     /** A signed-in user on the stand-in server, with no results and no game state left by another test. */
-    static void begin(String email) throws Exception {
-        AppDriver.server();
+    static void begin(String email) {
         AppDriver.signIn(email);
         ConstantData.requestBaseLineTest = new ArrayList<>();
-        field(RefrenceWrapper.class, "refrenceWrapper").set(null, null);
+        AppDriver.clearGameState();
     }
 
     static Activity open(Class<? extends Activity> game) {
@@ -53,12 +48,12 @@ final class BaselineRound {
     }
 
     /** Answers the question on the screen right or wrong, reading the answer the game holds. */
-    static void answer(Activity g, boolean right) throws Exception {
+    static void answer(Activity g, boolean right) {
         if (g instanceof BaseLineTestSpotItGameNew_1) {
-            int shown = get(g, "imageval");
+            int shown = field(g, "imageval");
             tap(g.findViewById(new int[]{R.id.layoutimage1, R.id.layoutimage2, R.id.layoutimage3}[right ? shown : (shown + 1) % 3]));
         } else if (g instanceof BaseLineTestShapesGameNew_2) {
-            View first = (View) ((View) get(g, "fristimage")).getParent(), second = (View) ((View) get(g, "secondimage")).getParent();
+            View first = (View) ((View) field(g, "fristimage")).getParent(), second = (View) ((View) field(g, "secondimage")).getParent();
             if (right) {
                 tap(first);
                 tap(second);
@@ -71,15 +66,15 @@ final class BaselineRound {
                 }
             }
         } else if (g instanceof BaseLineTestDualFocusGameNew_3) {
-            int digit = get(g, "digit");
+            int digit = field(g, "digit");
             tap(g.findViewById(g.getResources().getIdentifier("digitlayout" + (right ? digit : (digit + 1) % 10), "id", g.getPackageName())));
-            if (right) tap((View) ((View) get(g, "image")).getParent());
+            if (right) tap((View) ((View) field(g, "image")).getParent());
         } else if (g instanceof BaseLineTestMatchItGameNew_4) {
-            List<String> meaning = get(g, "meaning"), color = get(g, "color");
-            boolean match = meaning.get(get(g, "indexMeaning")).equals(color.get(get(g, "indexColor")));
+            List<String> meaning = field(g, "meaning"), color = field(g, "color");
+            boolean match = meaning.get(field(g, "indexMeaning")).equals(color.get(field(g, "indexColor")));
             tap(g.findViewById(match == right ? R.id.rightimageview : R.id.wrongimageview));
         } else if (g instanceof BaseLineTestMemoryMatrixgameNew_5) {
-            List<TextView> lit = new ArrayList<>(get(g, "textview"));   // the tiles that lit up
+            List<TextView> lit = new ArrayList<>(field(g, "textview"));   // the tiles that lit up
             if (right) {
                 for (TextView tile : lit) tap(tile);
             } else {
@@ -93,7 +88,7 @@ final class BaselineRound {
                 }
             }
         } else {
-            tap(g.findViewById(((int) get(g, "tap") == 0) == right ? R.id.rightimageview : R.id.wrongimageview));
+            tap(g.findViewById(((int) field(g, "tap") == 0) == right ? R.id.rightimageview : R.id.wrongimageview));
         }
         AppDriver.idle(Duration.ofMillis(2500));
     }
@@ -101,28 +96,5 @@ final class BaselineRound {
     static void tap(View view) {
         view.performClick();
         AppDriver.idle(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper, in real time (the countdowns tick on timer threads), until the condition holds. */
-    static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T get(Object object, String name) throws Exception {
-        return (T) field(object.getClass(), name).get(object);
-    }
-
-    static Field field(Class<?> cls, String name) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }

@@ -4,12 +4,11 @@ import static com.evmerel.superneuron.games.GameRound.field;
 import static com.evmerel.superneuron.games.GameRound.judge;
 import static com.evmerel.superneuron.games.GameRound.wordMatchesInk;
 import static com.evmerel.superneuron.games.GameRound.open;
+import static com.evmerel.superneuron.games.GameRound.swipe;
 import static com.evmerel.superneuron.games.GameRound.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.evmerel.superneuron.AppDriver;
@@ -44,10 +43,6 @@ public class GamesTest {
         wrong.run();
         wrong.run();
         GameRound.assertSaved(100);
-    }
-
-    private static int id(Activity game, String name) {
-        return game.getResources().getIdentifier(name, "id", game.getPackageName());
     }
 
     @Test
@@ -98,10 +93,10 @@ public class GamesTest {
         Activity game = open(R.id.attention_rv, 3);
         Runnable right = () -> {
             tap((View) ((View) field(game, "image")).getParent());
-            tap(game, id(game, "btnlayout" + ((int) field(game, "showimageval") + 1)));
-            tap(game, id(game, "digitlayout" + field(game, "digit")));
+            tap(game, "btnlayout" + ((int) field(game, "showimageval") + 1));
+            tap(game, "digitlayout" + field(game, "digit"));
         };
-        play(game, right, () -> tap(game, id(game, "digitlayout" + ((int) field(game, "digit") + 1) % 10)));
+        play(game, right, () -> tap(game, "digitlayout" + ((int) field(game, "digit") + 1) % 10));
     }
 
     @Test
@@ -151,19 +146,10 @@ public class GamesTest {
         GameRound.assertSaved(100);
     }
 
-    /** Swipes the item towards a shop: 0 left, 1 up, 2 right, 3 down. */
-    private static void swipe(Activity game, int direction) {
-        float dx = direction == 0 ? -200 : direction == 2 ? 200 : 0, dy = direction == 1 ? -200 : direction == 3 ? 200 : 0;
-        long t = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300 + dx, 300 + dy, 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300 + dx, 300 + dy, 0));
-        AppDriver.idle(Duration.ofMillis(700));
-    }
-
+    /** The swipe towards the item's shop (the game holds the shop's side as 0 left, 1 up, 2 right, 3 down). */
     private static int shopDirection(Activity game) {
         String[] shops = {"sports", "building", "transport", "food"};
-        return field(game, shops[(int) field(game, "imagevalue")]);
+        return ((int) field(game, shops[(int) field(game, "imagevalue")]) + 3) % 4;
     }
 
     @Test

@@ -1,24 +1,25 @@
 package com.evmerel.superneuron.games10;
 
-import static com.evmerel.superneuron.games10.Round10.open;
-import static com.evmerel.superneuron.games10.Round10.swipe;
-import static com.evmerel.superneuron.games10.Round10.tap;
-import static com.evmerel.superneuron.games10.Round10.text;
+import static com.evmerel.superneuron.AppDriver.text;
+import static com.evmerel.superneuron.games.GameRound.assertSaved;
+import static com.evmerel.superneuron.games.GameRound.open;
+import static com.evmerel.superneuron.games.GameRound.shown;
+import static com.evmerel.superneuron.games.GameRound.swipe;
+import static com.evmerel.superneuron.games.GameRound.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
+import com.evmerel.superneuron.games.GameRound;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +35,9 @@ import java.time.Duration;
 public class Games10Test {
     private static final String ARROWS = "\u2191\u2192\u2193\u2190";
 
-    private static void assertSaved(String score) throws InterruptedException {
-        Dialog dialog = Round10.endDialog();
-        assertEquals(score, text(dialog, R.id.score));
-        assertEquals(score, text(dialog, R.id.best_score_tv));
+    @Before
+    public void setUp() {
+        GameRound.begin();
     }
 
     /**
@@ -45,8 +45,7 @@ public class Games10Test {
      * and for Reversal Pro side arrows pointing elsewhere, have all been answered; then loses the
      * lives by ignoring the colour or by following the side arrows.
      */
-    private static void playArrows(Activity game, boolean pro) throws InterruptedException {
-        AppDriver.idle(Duration.ofSeconds(5));   // the countdown
+    private static void playArrows(Activity game, boolean pro) {
         int red = game.getResources().getColor(R.color.red1);
         boolean redSeen = false, blueSeen = false, sidesSeen = !pro;
         for (int i = 0; i < 40 && !(redSeen && blueSeen && sidesSeen); i++) {
@@ -70,18 +69,16 @@ public class Games10Test {
             swipe(game, pro && side != middle ? (reversed ? (side + 2) % 4 : side) : (reversed ? middle : (middle + 2) % 4));
             assertEquals(score, text(game, R.id.scoretextview));
         }
-        assertSaved(score);
+        assertSaved(Integer.parseInt(score));
     }
 
     @Test
-    public void reversal() throws Exception {
-        Round10.begin("reversal.player@example.com");
+    public void reversal() {
         playArrows(open(R.id.flexibility_rv, 2), false);
     }
 
     @Test
-    public void reversalPro() throws Exception {
-        Round10.begin("reversal.pro.player@example.com");
+    public void reversalPro() {
         playArrows(open(R.id.flexibility_rv, 3), true);
     }
 
@@ -99,20 +96,13 @@ public class Games10Test {
     }
 
     @Test
-    public void solveIt() throws Exception {
-        Round10.begin("solve.it.player@example.com");
+    public void solveIt() {
         Activity game = open(R.id.problem_rv, 1);
-        AppDriver.idle(Duration.ofSeconds(5));   // the countdown
         tap(game.findViewById(choice(game, true)));
         tap(game.findViewById(choice(game, true)));
         assertEquals("200", text(game, R.id.scoretextview));
         for (int life = 0; life < 3; life++) tap(game.findViewById(choice(game, false)));
-        assertSaved("200");
-    }
-
-    private static String shown(Activity game, int imageId) {
-        Drawable d = ((ImageView) game.findViewById(imageId)).getDrawable();
-        return d == null ? "" : game.getResources().getResourceEntryName(shadowOf(d).getCreatedFromResId());
+        assertSaved(200);
     }
 
     /** Watches the next flashed sequence to its end; returns the blue letter and the digit in it, e.g. "q7". */
@@ -141,9 +131,8 @@ public class Games10Test {
 
     /** Blink Pro: the blue letter alone does not answer; the letter and the digit together do; a wrong digit costs a life. */
     @Test
-    public void blinkPro() throws Exception {
-        Round10.begin("blink.pro.player@example.com");
-        Activity game = open(R.id.attention_rv, 1);
+    public void blinkPro() {
+        Activity game = open(R.id.attention_rv, 1, 2);
         String seen = watch(game);
         ((View) button(game, seen.substring(0, 1), true).getParent()).performClick();
         AppDriver.idle(Duration.ofMillis(100));
@@ -155,6 +144,6 @@ public class Games10Test {
             ((View) button(game, seen.substring(1), false).getParent()).performClick();
             if (life < 2) seen = watch(game);
         }
-        assertSaved("100");
+        assertSaved(100);
     }
 }

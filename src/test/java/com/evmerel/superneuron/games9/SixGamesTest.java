@@ -1,12 +1,14 @@
 package com.evmerel.superneuron.games9;
 
+import static com.evmerel.superneuron.games.GameRound.assertSaved;
+import static com.evmerel.superneuron.games.GameRound.field;
+import static com.evmerel.superneuron.games.GameRound.score;
+import static com.evmerel.superneuron.games.GameRound.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -17,20 +19,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
-import com.evmerel.superneuron.UI.CognitiveGamesActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.TrackTheRouteGameLiveChallengeOpponentNew;
-import com.evmerel.superneuron.Utilities.RefrenceWrapper;
+import com.evmerel.superneuron.games.GameRound;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -47,40 +44,15 @@ import java.util.function.BooleanSupplier;
 public class SixGamesTest {
 
     @Before
-    public void setUp() throws Exception {
-        AppDriver.server();
-        Field shared = RefrenceWrapper.class.getDeclaredField("refrenceWrapper");
-        shared.setAccessible(true);
-        shared.set(null, null);
-        AppDriver.signIn("ann.lee@example.com");
+    public void setUp() {
+        GameRound.begin();
     }
 
     /** Taps the game's card in the list and plays through its instruction pages and the countdown. */
     private static Activity open(int row, int position, int pages) {
-        Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CognitiveGamesActivity.class));
-        RecyclerView games = list.findViewById(row);
-        games.scrollToPosition(position);
-        AppDriver.idle(Duration.ofMillis(100));
-        games.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Activity instructions = AppDriver.next(list);
-        for (int i = 0; i < pages; i++) AppDriver.click(instructions, R.id.play);
-        AppDriver.idle(Duration.ofSeconds(1));
-        Activity game = AppDriver.next(instructions);
+        Activity game = GameRound.open(row, position, pages);
         AppDriver.idle(Duration.ofSeconds(3));
         return game;
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        AppDriver.idle(Duration.ofMillis(700));
-    }
-
-    private static void tap(Activity game, String id) {
-        tap(game.findViewById(game.getResources().getIdentifier(id, "id", game.getPackageName())));
-    }
-
-    private static String score(Activity game) {
-        return ((TextView) game.findViewById(R.id.scoretextview)).getText().toString();
     }
 
     /** Lets the animations and the game's (real-time) clock run until the condition holds. */
@@ -109,41 +81,10 @@ public class SixGamesTest {
         return out;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object game, String name) {
-        for (Class<?> c = game.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(game);
-            } catch (NoSuchFieldException e) {
-                // declared in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
     /** Lets the round's clock run out in two seconds. */
     private static void endClock(Activity game) throws Exception {
         Field f = game.getClass().getSuperclass().getDeclaredField("StartTime");
         f.set(game, 2);
-    }
-
-    /** Waits for the end card: the round's score and, from the server's reply, the same best score. */
-    private static void assertSaved(int score) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            AppDriver.idle(Duration.ofMillis(200));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.score) != null) {
-                assertEquals(String.valueOf(score), ((TextView) dialog.findViewById(R.id.score)).getText().toString());
-                assertEquals(String.valueOf(score), ((TextView) dialog.findViewById(R.id.best_score_tv)).getText().toString());
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no end card");
     }
 
     /** Blink: once the sequence has run, its blue letter and its digit, both picked, are right. */

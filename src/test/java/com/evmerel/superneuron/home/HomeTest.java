@@ -1,5 +1,6 @@
 package com.evmerel.superneuron.home;
 
+import static com.evmerel.superneuron.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,11 +68,9 @@ public class HomeTest {
     String email, token;
 
     @Before
-    public void signIn() throws Exception {
-        AppDriver.server();
+    public void signIn() {
         email = "user." + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         token = AppDriver.signIn(email);
-        prefs().edit().putString(app().getString(R.string.email), email).commit();
         // Spinners report selections after layout, as on a device (Robolectric's default reports them at once).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ConstantData.TOTAL_GAME_COUNT = 0;
@@ -269,8 +268,7 @@ public class HomeTest {
         Activity login = AppDriver.start(new Intent(app(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.email_address_et)).setText(newEmail);
         AppDriver.click(login, R.id.submit_tv);
-        AppDriver.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity home = AppDriver.next(login);
+        Activity home = AppDriver.nextWhenStarted(login);
         assertEquals(HomeMainActivity.class, home.getClass());
 
         Activity alert = AppDriver.next(home);
@@ -278,7 +276,7 @@ public class HomeTest {
         AppDriver.click(alert, R.id.start_base_line_test_lo);
         assertEquals(BaseLineTestSpotItGameNew_1.class.getName(), shadowOf(alert).getNextStartedActivity().getComponent().getClassName());
 
-        String friendCode = post("api/getMyReferralsList", "{}", friendToken).get("userReferralCode").getAsString();
+        String friendCode = AppDriver.post("api/getMyReferralsList", "{}", friendToken).get("userReferralCode").getAsString();
         AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.enter_referral_code_et) != null);
         Dialog referral = ShadowDialog.getLatestDialog();
         ((EditText) referral.findViewById(R.id.enter_referral_code_et)).setText(friendCode);
@@ -302,8 +300,7 @@ public class HomeTest {
         prefs().edit().clear().commit();
         Activity login = AppDriver.start(new Intent(app(), LoginActivity.class));
         AppDriver.click(login, R.id.guest_login);
-        AppDriver.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        FragmentActivity home = (FragmentActivity) AppDriver.next(login);
+        FragmentActivity home = (FragmentActivity) AppDriver.nextWhenStarted(login);
         AppDriver.click(home, R.id.leaderboard_lo);
         assertTrue(home.findViewById(R.id.lock_ui_lo).isShown());
         AppDriver.click(home, R.id.upgrade_to_premium);
@@ -359,10 +356,6 @@ public class HomeTest {
         return d != null && d.isShowing() && d.findViewById(R.id.game_count_tv) != null ? d : null;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String norm(CharSequence name) {
         String n = name.toString().toLowerCase(Locale.ROOT).replace(" ", "");
         return n.equals("aftermath") ? "aftermatch" : n;
@@ -380,14 +373,6 @@ public class HomeTest {
     }
 
     JsonObject post(String path, String json) {
-        return post(path, json, token);
-    }
-
-    static JsonObject post(String path, String json, String token) {
-        try {
-            return AppDriver.post(path, json, token);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return AppDriver.post(path, json, token);
     }
 }

@@ -6,32 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evmerel.superneuron.AppDriver;
-import com.evmerel.superneuron.Utilities.RefrenceWrapper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.Supplier;
 
-/** Helpers of the live-challenge tests: the clock moving on while sockets work in real time, rounds, dialogs. */
+/** Helpers of the live-challenge tests: the clock moving on while the sockets work in real time, rounds, dialogs. */
 final class Live {
+    static String email;
+
     private Live() {
     }
 
     /** Signs a new user in (app side) after clearing what an earlier test left in the app's singletons. */
-    static String signIn() throws Exception {
-        Field shared = RefrenceWrapper.class.getDeclaredField("refrenceWrapper");
-        shared.setAccessible(true);
-        shared.set(null, null);
-        AppDriver.server();
-        return AppDriver.signIn("ann." + UUID.randomUUID().toString().substring(0, 8) + "@example.com");
+    static String signIn() {
+        AppDriver.clearGameState();
+        // The games' clock sound plays from res/raw, as on a device.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        email = "ann." + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        return AppDriver.signIn(email);
     }
 
     /** Runs the main looper, its clock moving on 100 ms for every 10 ms of real time, until the value is there. */
@@ -58,19 +60,8 @@ final class Live {
         });
     }
 
-    /**
-     * Plays the round the caller started for result: the game's 45 s clock is cut to its last {@code seconds}, the
-     * bot (if any) plays at {@code botLevel}. Returns the finished game, whose result is handed back to the caller.
-     */
-    static Activity playRound(Activity caller, int round, int seconds, int botLevel) throws Exception {
-        Activity game = startRound(caller, round, seconds);
-        if (botLevel >= 0) game.getClass().getField("bot_game_level").setInt(game, botLevel);
-        endRound(caller, game);
-        return game;
-    }
-
     /** Starts the game the caller started for result (round {@code round}), its 45 s clock cut to {@code seconds}. */
-    static Activity startRound(Activity caller, int round, int seconds) throws Exception {
+    static Activity startRound(Activity caller, int round, int seconds) throws ReflectiveOperationException {
         IntentForResult started = startedForResult(caller);
         assertEquals(round, started.intent.getIntExtra("round_no", 0));
         Activity game = AppDriver.start(started.intent);
@@ -80,17 +71,18 @@ final class Live {
 
     /** Waits for the game's end and hands its result back to the caller. */
     static void endRound(Activity caller, Activity game) {
-        waitFor("end of the round", game::isFinishing);
+        waitFor("the end of the round", game::isFinishing);
         shadowOf(caller).receiveResult(game.getIntent(), shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
     }
 
-    static Dialog dialog() {
+    /** The view of the dialog shown last, while it is shown, or null. */
+    static <T extends View> T inDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        return d != null && d.isShowing() ? d.findViewById(id) : null;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     static Intent intent(Class<?> cls) {

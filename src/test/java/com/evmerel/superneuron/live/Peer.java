@@ -15,29 +15,35 @@ import java.util.concurrent.TimeUnit;
 import ua.naiksoftware.stomp.Stomp;
 import ua.naiksoftware.stomp.StompClient;
 
-/** The other player of a live match: another user on the stand-in, over its REST calls and a STOMP client of its own. */
+/** The other side of a live match: a user of the stand-in, over its REST calls and a STOMP client of its own. */
 final class Peer {
     final String token, name;
     final StompClient stomp = Stomp.over(Stomp.ConnectionProvider.OKHTTP, ApiClient.wsUrl());
     final List<String[]> received = new CopyOnWriteArrayList<>();   // destination, payload
     String liveId, roomId;
 
-    Peer(String firstName) throws Exception {
-        JsonObject user = AppDriver.post("user/testingLogin", "{\"email\":\"" + firstName.toLowerCase() + "."
-                + UUID.randomUUID().toString().substring(0, 8) + "@example.com\"}", null);
+    /** A new user. */
+    Peer(String firstName) {
+        this(AppDriver.post("user/testingLogin", "{\"email\":\"" + firstName.toLowerCase() + "."
+                + UUID.randomUUID().toString().substring(0, 8) + "@example.com\"}", null));
+    }
+
+    /** A connection of the user a testingLogin reply names. */
+    Peer(JsonObject user) {
         token = user.get("token").getAsString();
         name = user.get("firstName").getAsString() + " " + user.get("lastName").getAsString();
         stomp.connect();
     }
 
-    JsonObject rest(String methodAndQuery, String body) throws Exception {
-        return AppDriver.post("api/" + methodAndQuery, body, token);
+    JsonObject rest(String methodAndQuery) {
+        return AppDriver.post("api/" + methodAndQuery, "{}", token);
     }
 
     void subscribe(String destination) {
         stomp.topic(destination).subscribe(m -> received.add(new String[]{destination, m.getPayload()}), e -> { });
     }
 
+    /** Sends a JSON object of the keys and values given in turn. */
     void send(String destination, Object... keyValues) {
         JsonObject body = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -47,19 +53,20 @@ final class Peer {
         stomp.send(destination, body.toString()).blockingAwait(5, TimeUnit.SECONDS);
     }
 
-    /** Takes the room the server hands out (isFriend as the app asks) and announces itself there. */
+    /** Takes the live id and room of a REST reply (or, given null, the room in roomId) and announces itself there. */
     void enterRoom(JsonObject reply) {
-        JsonObject data = reply.getAsJsonObject("data");
-        liveId = data.get("userLiveId").getAsString();
-        if (data.has("roomId")) roomId = data.get("roomId").getAsString();
+        if (reply != null) {
+            JsonObject data = reply.getAsJsonObject("data");
+            liveId = data.get("userLiveId").getAsString();
+            roomId = data.get("roomId").getAsString();
+            subscribe("/subscribe/" + liveId + "/queue/messages");
+            subscribe("/subscribe/" + liveId + "/rematch");
+        }
         subscribe("/subscribe/" + roomId + "/queue/messages");
-        subscribe("/subscribe/" + liveId + "/queue/messages");
-        subscribe("/subscribe/" + liveId + "/rematch");
-        subscribe("/subscribe/" + liveId + "/rematch-approval");
         send("/app/room-creation", "roomId", roomId, "userLiveId", liveId, "status", "private");
     }
 
-    /** The last message that came on a destination and contains the text, or null. */
+    /** The last message on the destination that contains the text, or null. */
     JsonObject last(String destination, String containing) {
         for (int i = received.size() - 1; i >= 0; i--) {
             String[] m = received.get(i);

@@ -1,16 +1,15 @@
 package com.evmerel.superneuron.live12;
 
+import static com.evmerel.superneuron.AppDriver.text;
+import static com.evmerel.superneuron.games.GameRound.shown;
+import static com.evmerel.superneuron.games.GameRound.swipe;
+import static com.evmerel.superneuron.games.GameRound.tap;
 import static com.evmerel.superneuron.live12.LiveRound.finish;
 import static com.evmerel.superneuron.live12.LiveRound.start;
-import static com.evmerel.superneuron.live12.LiveRound.swipe;
-import static com.evmerel.superneuron.live12.LiveRound.tap;
-import static com.evmerel.superneuron.live12.LiveRound.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmerel.superneuron.AppDriver;
@@ -41,7 +40,7 @@ public class LiveGamesTest {
     private static final String ARROWS = "\u2191\u2192\u2193\u2190";
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         LiveRound.begin();
     }
 
@@ -141,20 +140,15 @@ public class LiveGamesTest {
         if (game.findViewById(R.id.wrongcross).getVisibility() != View.VISIBLE) game.findViewById(R.id.button2).performClick();
         // The next sequence, watched from its start for the blue letter (blue_x_new) and the digit (white_digitN_new).
         String letter = null, digit = null;
-        for (int i = 0; i < 150 && (letter == null || digit == null || !name(game, R.id.imageViewtext).isEmpty()); i++) {
+        for (int i = 0; i < 150 && (letter == null || digit == null || !shown(game, R.id.imageViewtext).isEmpty()); i++) {
             AppDriver.idle(Duration.ofMillis(40));
-            String shown = name(game, R.id.imageViewtext);
+            String shown = shown(game, R.id.imageViewtext);
             if (shown.startsWith("blue_")) letter = "white_digit" + shown.charAt(5);
             if (shown.matches("white_digit[0-9]_new")) digit = shown.substring(0, 12);
         }
         for (int k = 0; k < 8; k++) {
-            if (name(game, images[k]).equals(k < 4 ? letter : digit)) tap(game, buttons[k]);
+            if (shown(game, images[k]).equals(k < 4 ? letter : digit)) tap(game, buttons[k]);
         }
         finish(game, 100);
-    }
-
-    private static String name(Activity game, int id) {
-        Drawable d = ((ImageView) game.findViewById(id)).getDrawable();
-        return d == null ? "" : game.getResources().getResourceEntryName(shadowOf(d).getCreatedFromResId());
     }
 }

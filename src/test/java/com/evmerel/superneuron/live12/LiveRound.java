@@ -1,5 +1,7 @@
 package com.evmerel.superneuron.live12;
 
+import static com.evmerel.superneuron.AppDriver.text;
+import static com.evmerel.superneuron.games.GameRound.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +11,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentFindingActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.LiveChallengeOpponentGameBase;
-import com.evmerel.superneuron.Utilities.RefrenceWrapper;
-
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -44,10 +40,8 @@ final class LiveRound {
     }
 
     /** The stand-in server, a signed-in user, and the app's shared game state cleared. */
-    static void begin() throws Exception {
-        Field shared = RefrenceWrapper.class.getDeclaredField("refrenceWrapper");
-        shared.setAccessible(true);
-        shared.set(null, null);
+    static void begin() {
+        AppDriver.clearGameState();
         token = AppDriver.signIn("ann.lee@example.com");
     }
 
@@ -104,13 +98,9 @@ final class LiveRound {
 
         String roomId = picked.intent.getStringExtra("roomId");
         waitFor("both scores on the stand-in", () -> {
-            try {
-                JsonObject s = AppDriver.post("api/getLiveChallengeOpponentResult?roomId=" + roomId, "{}", token).getAsJsonObject("data")
-                        .getAsJsonArray("rounds").get(0).getAsJsonObject().getAsJsonObject("scoreRound1");
-                return s.get("user1Score").getAsInt() == myScore && s.get("user2Score").getAsInt() == botScore;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            JsonObject s = AppDriver.post("api/getLiveChallengeOpponentResult?roomId=" + roomId, "{}", token).getAsJsonObject("data")
+                    .getAsJsonArray("rounds").get(0).getAsJsonObject().getAsJsonObject("scoreRound1");
+            return s.get("user1Score").getAsInt() == myScore && s.get("user2Score").getAsInt() == botScore;
         });
 
         shadowOf(find).receiveResult(picked.intent, Activity.RESULT_OK, result);
@@ -120,34 +110,5 @@ final class LiveRound {
         });
         assertEquals(R.mipmap.round_2_img_lco, shadowOf(((android.widget.ImageView) picker.findViewById(R.id.round_img_iv))
                 .getDrawable()).getCreatedFromResId());
-    }
-
-    static Object field(Object object, String name) {
-        try {
-            Field f = object.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(object);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.idle(Duration.ofMillis(700));
-    }
-
-    /** A swipe on the screen: 0 up, 1 right, 2 down, 3 left. */
-    static void swipe(Activity game, int direction) {
-        int dx = direction == 1 ? 200 : direction == 3 ? -200 : 0, dy = direction == 2 ? 200 : direction == 0 ? -200 : 0;
-        long t = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300 + dx, 300 + dy, 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300 + dx, 300 + dy, 0));
-        AppDriver.idle(Duration.ofMillis(700));
     }
 }

@@ -90,7 +90,7 @@ public class StartAndAccountTest {
         Activity login = AppDriver.next(idle(personalize, 1600));
         assertEquals(LoginActivityAfterOnBoarding.class, login.getClass());
         AppDriver.click(login, R.id.guest_login);
-        Activity home = nextWhenStarted(login);
+        Activity home = AppDriver.nextWhenStarted(login);
         assertEquals(HomeMainActivity.class, home.getClass());
 
         // The six answers reached the server with the guest's token.
@@ -115,7 +115,7 @@ public class StartAndAccountTest {
             drainStarted();
             Activity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
             shadowOf(login).receiveResult(signIn, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
-            Activity home = nextWhenStarted(login);
+            Activity home = AppDriver.nextWhenStarted(login);
             assertEquals(HomeMainActivity.class, home.getClass());
             // The drawer's account header.
             assertEquals("ada.lovelace@example.com", ((TextView) home.findViewById(R.id.email)).getText().toString());
@@ -262,7 +262,7 @@ public class StartAndAccountTest {
     public void aTokenTheServerNoLongerKnowsSendsTheUserBackToLogin() {
         prefs().edit().putString(app().getString(R.string.used_id), "999").putString(app().getString(R.string.token), "expired").commit();
         Activity home = start(HomeMainActivity.class);
-        assertEquals(LoginActivity.class, nextWhenStarted(home).getClass());
+        assertEquals(LoginActivity.class, AppDriver.nextWhenStarted(home).getClass());
         assertEquals("-5", prefs().getString(app().getString(R.string.used_id), null));
     }
 
@@ -285,17 +285,11 @@ public class StartAndAccountTest {
         return activity;
     }
 
-    /** The activity {@code from} starts once the server has answered (its replies come on other threads). */
-    static Activity nextWhenStarted(Activity from) {
-        AppDriver.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return AppDriver.next(from);
-    }
-
     /** A guest, logged in on the login screen, on the home screen. */
     static Activity guestHome() {
         Activity login = start(LoginActivity.class);
         AppDriver.click(login, R.id.guest_login);
-        return nextWhenStarted(login);
+        return AppDriver.nextWhenStarted(login);
     }
 
     /** A user signed in with the login screen's e-mail field, on the home screen. */
@@ -303,7 +297,7 @@ public class StartAndAccountTest {
         Activity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.email_address_et)).setText(email);
         AppDriver.click(login, R.id.submit_tv);
-        return nextWhenStarted(login);
+        return AppDriver.nextWhenStarted(login);
     }
 
     /** Drops the activity starts not followed by the test. */
@@ -313,10 +307,6 @@ public class StartAndAccountTest {
 
     /** The training preferences the server holds for a token. */
     static JsonArray preferences(String token) {
-        try {
-            return AppDriver.post("api/getSavePersonalization", "", token).getAsJsonObject("data").getAsJsonArray("preferenceLists");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return AppDriver.post("api/getSavePersonalization", "", token).getAsJsonObject("data").getAsJsonArray("preferenceLists");
     }
 }

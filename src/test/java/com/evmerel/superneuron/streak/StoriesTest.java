@@ -109,23 +109,15 @@ public class StoriesTest {
     }
 
     JsonObject story(int item, int index) {
-        try {
-            return AppDriver.post("api/getItemStories?itemId=" + item, "{}", token).getAsJsonObject("data").getAsJsonArray("stories")
-                    .get(index).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return AppDriver.post("api/getItemStories?itemId=" + item, "{}", token).getAsJsonObject("data").getAsJsonArray("stories")
+                .get(index).getAsJsonObject();
     }
 
     int blogViews(int blogId) {
-        try {
-            for (com.google.gson.JsonElement list : AppDriver.post("api/getBlogList", "{}", token).getAsJsonArray("data")) {
-                for (com.google.gson.JsonElement b : list.getAsJsonObject().getAsJsonArray("blogs")) {
-                    if (b.getAsJsonObject().get("id").getAsInt() == blogId) return b.getAsJsonObject().get("views").getAsInt();
-                }
+        for (com.google.gson.JsonElement list : AppDriver.post("api/getBlogList", "{}", token).getAsJsonArray("data")) {
+            for (com.google.gson.JsonElement b : list.getAsJsonObject().getAsJsonArray("blogs")) {
+                if (b.getAsJsonObject().get("id").getAsInt() == blogId) return b.getAsJsonObject().get("views").getAsInt();
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
         throw new AssertionError("no blog " + blogId);
     }

@@ -3,7 +3,6 @@ package com.evmerel.superneuron.streak;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -42,8 +41,7 @@ public class TrainingReminderTest {
         TrainingReminderActivityNew screen = host.get();
 
         // No reminder yet: the create screen opens by itself; Save keeps its defaults (08:00, every day).
-        AppDriver.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Activity create = AppDriver.start(shadowOf(screen).getNextStartedActivity());
+        Activity create = AppDriver.nextWhenStarted(screen);
         assertEquals(SetReminderFromOnBoardingActivity.class, create.getClass());
         create.findViewById(R.id.fragment_createalarm_scheduleAlarm).performClick();
         AppDriver.until(() -> alarms().size() == 1);
@@ -85,10 +83,6 @@ public class TrainingReminderTest {
     }
 
     JsonArray alarms() {
-        try {
-            return AppDriver.post("api/getAlarmList", "{}", token).getAsJsonArray("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return AppDriver.post("api/getAlarmList", "{}", token).getAsJsonArray("data");
     }
 }

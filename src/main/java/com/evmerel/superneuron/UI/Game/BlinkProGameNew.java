@@ -69,12 +69,12 @@ public class BlinkProGameNew extends BaseGameNew implements View.OnClickListener
     }
 
     /** Symbols in the sequence after the given number of right answers: 9, one more every 3, at most 15. */
-    static int sequenceLength(int rightAnswers) {
+    public static int sequenceLength(int rightAnswers) {
         return Math.min(15, 9 + rightAnswers / 3);
     }
 
     /** Time of the whole sequence in ms after the given number of right answers: 3000, 150 less each, at least 1200. */
-    static int sequenceTime(int rightAnswers) {
+    public static int sequenceTime(int rightAnswers) {
         return Math.max(1200, 3000 - 150 * rightAnswers);
     }
 

@@ -25,7 +25,7 @@ public class ReversalGameNew extends BaseGameNew {
     int arrowDirection;
     /** True when the arrows are red, so the right swipe is the opposite of arrowDirection. */
     boolean arrowReversed;
-    private final Random random = new Random();
+    final Random random = new Random();
     /** Where the finger went down; a swipe is read when it is lifted. */
     private float downX, downY;
     /** One answer per arrow: cleared by a swipe, set again by nextQuestion() for the next arrow. */
@@ -55,7 +55,7 @@ public class ReversalGameNew extends BaseGameNew {
      * The swipe that answers an arrow pointing at direction: the same direction, or the opposite
      * one when the arrow is red.
      */
-    static int rightSwipe(int direction, boolean reversed) {
+    public static int rightSwipe(int direction, boolean reversed) {
         return reversed ? (direction + 2) % 4 : direction;
     }
 
@@ -63,7 +63,7 @@ public class ReversalGameNew extends BaseGameNew {
      * Direction of a finger movement by its longer axis. Screen y grows downward, so a negative dy
      * is up. Moves of 10 px or less are taps, not swipes, and give -1.
      */
-    static int swipeDirection(float dx, float dy) {
+    public static int swipeDirection(float dx, float dy) {
         if (Math.abs(dx) <= 10 && Math.abs(dy) <= 10) {
             return -1;
         }
@@ -104,20 +104,20 @@ public class ReversalGameNew extends BaseGameNew {
         }
     }
 
-    /** Blue for an arrow to follow, red for one to reverse. */
-    private int arrowColor() {
-        return getResources().getColor(arrowReversed ? R.color.red1 : R.color.blue);
-    }
-
     /** Shows the next arrow: a random direction, red half of the time. */
     @Override
     void nextQuestion() {
-        ((TextView) findViewById(R.id.scoretextview)).setText(String.valueOf(gamescore));
         arrowDirection = random.nextInt(4);
         arrowReversed = random.nextBoolean();
+        showArrows(ARROWS[arrowDirection]);
+    }
+
+    /** Shows the score and the arrows, blue to follow or red to reverse, and takes the next swipe. */
+    void showArrows(String arrows) {
+        ((TextView) findViewById(R.id.scoretextview)).setText(String.valueOf(gamescore));
         TextView arrow = findViewById(R.id.arrow_tv);
-        arrow.setText(ARROWS[arrowDirection]);
-        arrow.setTextColor(arrowColor());
+        arrow.setText(arrows);
+        arrow.setTextColor(getResources().getColor(arrowReversed ? R.color.red1 : R.color.blue));
         animationval = true;
     }
 

@@ -1,12 +1,6 @@
 package com.evmerel.superneuron.UI.Game;
 
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
-
 import com.evmerel.superneuron.R;
-
-import java.util.Random;
 
 // Rule (assumed; the code does not spell it out): five arrows in a row; swipe the way the middle one points (the others may point elsewhere), but the opposite way when the arrows are red.
 /**
@@ -17,21 +11,7 @@ import java.util.Random;
  * answers in a row raise the multiplier (the instructions' multiplier page and
  * ReversalProBotGamePlay).
  */
-public class ReversalProGameNew extends BaseGameNew {
-    /** Directions, as indexes into ARROWS. Opposite directions are two apart. */
-    static final int UP = 0, RIGHT = 1, DOWN = 2, LEFT = 3;
-    static final String[] ARROWS = {"\u2191", "\u2192", "\u2193", "\u2190"};
-    /** Score of this round: 100 × multiplier per right answer. */
-    int gamescore = 0;
-    /** The direction of the arrow that counts. */
-    int arrowDirection;
-    /** True when the arrows are red, so the right swipe is the opposite of arrowDirection. */
-    boolean arrowReversed;
-    private final Random random = new Random();
-    /** Where the finger went down; a swipe is read when it is lifted. */
-    private float downX, downY;
-    /** One answer per arrow: cleared by a swipe, set again by nextQuestion() for the next arrow. */
-    boolean animationval = true;
+public class ReversalProGameNew extends ReversalGameNew {
 
     @Override
     int layoutId() {
@@ -43,74 +23,6 @@ public class ReversalProGameNew extends BaseGameNew {
         progStep = 15;
     }
 
-    /** Answers are swipes on the screen; onTouchEvent() checks play and the pause popup. */
-    @Override
-    void setAnswersEnabled(boolean enabled) {
-    }
-
-    @Override
-    void startRound() {
-        nextQuestion();
-    }
-
-    /**
-     * The swipe that answers an arrow pointing at direction: the same direction, or the opposite
-     * one when the arrow is red.
-     */
-    static int rightSwipe(int direction, boolean reversed) {
-        return reversed ? (direction + 2) % 4 : direction;
-    }
-
-    /**
-     * Direction of a finger movement by its longer axis. Screen y grows downward, so a negative dy
-     * is up. Moves of 10 px or less are taps, not swipes, and give -1.
-     */
-    static int swipeDirection(float dx, float dy) {
-        if (Math.abs(dx) <= 10 && Math.abs(dy) <= 10) {
-            return -1;
-        }
-        if (Math.abs(dx) >= Math.abs(dy)) {
-            return dx > 0 ? RIGHT : LEFT;
-        }
-        return dy > 0 ? DOWN : UP;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Swipes count only after Startgame() sets play, while the round runs and while the pause
-        // popup is hidden.
-        if (play && gameOver && findViewById(R.id.pausepopup).getVisibility() == View.GONE) {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                downX = motionEvent.getX();
-                downY = motionEvent.getY();
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                int swipe = swipeDirection(motionEvent.getX() - downX, motionEvent.getY() - downY);
-                if (swipe >= 0) {
-                    onSwipe(swipe);
-                }
-            }
-        }
-        return super.onTouchEvent(motionEvent);
-    }
-
-    /** Judges one swipe against the middle arrow on screen. */
-    private void onSwipe(int swipe) {
-        if (!animationval) {
-            return;
-        }
-        animationval = false;
-        if (swipe == rightSwipe(arrowDirection, arrowReversed)) {
-            rightanswer();
-        } else {
-            wronganswer();
-        }
-    }
-
-    /** Blue for arrows to follow, red for ones to reverse. */
-    private int arrowColor() {
-        return getResources().getColor(arrowReversed ? R.color.red1 : R.color.blue);
-    }
-
     /**
      * Shows the next row of five arrows: the middle one points a random way, and the four around
      * it point the same way half of the time, otherwise all one other way. All are red half of the
@@ -118,34 +30,15 @@ public class ReversalProGameNew extends BaseGameNew {
      */
     @Override
     void nextQuestion() {
-        ((TextView) findViewById(R.id.scoretextview)).setText(String.valueOf(gamescore));
         arrowDirection = random.nextInt(4);
         arrowReversed = random.nextBoolean();
         int flank = random.nextBoolean() ? arrowDirection : (arrowDirection + 1 + random.nextInt(3)) % 4;
-        TextView arrows = findViewById(R.id.arrow_tv);
-        arrows.setText(ARROWS[flank] + " " + ARROWS[flank] + " " + ARROWS[arrowDirection] + " " + ARROWS[flank] + " " + ARROWS[flank]);
-        arrows.setTextColor(arrowColor());
-        animationval = true;
-    }
-
-    @Override
-    void addPoints(int points) {
-        gamescore += points;
-    }
-
-    @Override
-    int roundScore() {
-        return gamescore;
+        showArrows(ARROWS[flank] + " " + ARROWS[flank] + " " + ARROWS[arrowDirection] + " " + ARROWS[flank] + " " + ARROWS[flank]);
     }
 
     @Override
     String gameKey() {
         return "ReversalPro";
-    }
-
-    @Override
-    String category() {
-        return "Flexible";
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SolveItGameNew extends BaseGameNew implements View.OnClickListener 
      * and ÷ factors from 2 to 5 + 2 × multiplier. ÷ is built from a product, so it divides
      * exactly; − never goes below 1.
      */
-    static int[] makeEquation(Random random, int multiplier, int operator) {
+    public static int[] makeEquation(Random random, int multiplier, int operator) {
         int max = 10 + 5 * multiplier;
         int factor = 5 + 2 * multiplier;
         int a, b;
@@ -90,7 +90,7 @@ public class SolveItGameNew extends BaseGameNew implements View.OnClickListener 
     }
 
     /** The equation as shown, e.g. "7 + ? = 12". */
-    static String equationText(int[] numbers, int operator, int hidden) {
+    public static String equationText(int[] numbers, int operator, int hidden) {
         String[] shown = new String[3];
         for (int k = 0; k < 3; k++) {
             shown[k] = k == hidden ? "?" : String.valueOf(numbers[k]);
@@ -99,7 +99,7 @@ public class SolveItGameNew extends BaseGameNew implements View.OnClickListener 
     }
 
     /** Four different positive choices, the answer among them at a random place. */
-    static int[] makeOptions(Random random, int answer) {
+    public static int[] makeOptions(Random random, int answer) {
         ArrayList<Integer> choices = new ArrayList<>();
         choices.add(answer);
         while (choices.size() < 4) {

@@ -1124,7 +1124,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
 
     /**
      * Cannot be dismissed except by OK, which opens the result screen with the same extras as a
-     * finished match but "from" set to "opponent_random".
+     * finished match.
      */
     private void opponentQuitInfoDialog() {
         try {
@@ -1153,7 +1153,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                     intent.putExtra("opponentSocketId", opponentSocketId);
                     intent.putExtra("opponentFoundCountryCode", opponentFoundCountryCode);
                     intent.putExtra("opponentFoundUserType", "USER");
-                    intent.putExtra("from", "opponent_random");
+                    intent.putExtra("from", "opponent_friend");
                     startActivityForResult(intent, REQUEST_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();

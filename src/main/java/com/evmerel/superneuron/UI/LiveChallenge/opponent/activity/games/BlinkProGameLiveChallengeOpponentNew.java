@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evmerel.superneuron.R;
+import com.evmerel.superneuron.UI.Game.BlinkProGameNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.BotGamePlay.BlinkProBotGamePlay;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class BlinkProGameLiveChallengeOpponentNew extends LiveChallengeOpponentG
         rightDigit = false;
         int targetLetter = random.nextInt(26);
         int targetDigit = random.nextInt(10);
-        int length = Math.min(15, 9 + rightval / 3);
+        int length = BlinkProGameNew.sequenceLength(rightval);
         int letterSlot = random.nextInt(length);
         int digitSlot = (letterSlot + 1 + random.nextInt(length - 1)) % length;
         List<Integer> fillers = others(targetLetter, 26);
@@ -132,7 +133,7 @@ public class BlinkProGameLiveChallengeOpponentNew extends LiveChallengeOpponentG
         ImageView blinkimage = findViewById(R.id.imageViewtext);
         if (step < sequence.length) {
             blinkimage.setImageResource(sequence[step]);
-            blinkHandler.postDelayed(() -> flash(step + 1), Math.max(1200, 3000 - 150 * rightval) / sequence.length);
+            blinkHandler.postDelayed(() -> flash(step + 1), BlinkProGameNew.sequenceTime(rightval) / sequence.length);
         } else {
             blinkimage.setImageResource(0);
             sequenceDone = true;

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.evmerel.superneuron.R;
+import com.evmerel.superneuron.UI.Game.ReversalGameNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.BotGamePlay.ReversalBotGamePlay;
 
 import java.util.Random;
@@ -78,7 +79,7 @@ public class ReversalGameLiveChallengeOpponentNew extends LiveChallengeOpponentG
         answering = enabled;
     }
 
-    /** A swipe is the longer axis of the finger's move; moves of 10 px or less are taps. */
+    /** A swipe is read as ReversalGameNew reads it and judged by its rule. */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (answering) {
@@ -86,10 +87,9 @@ public class ReversalGameLiveChallengeOpponentNew extends LiveChallengeOpponentG
                 downX = motionEvent.getX();
                 downY = motionEvent.getY();
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                float dx = motionEvent.getX() - downX, dy = motionEvent.getY() - downY;
-                if (Math.abs(dx) > 10 || Math.abs(dy) > 10) {
-                    int swipe = Math.abs(dx) >= Math.abs(dy) ? (dx > 0 ? 1 : 3) : (dy > 0 ? 2 : 0);
-                    if (swipe == (arrowReversed ? (arrowDirection + 2) % 4 : arrowDirection)) {
+                int swipe = ReversalGameNew.swipeDirection(motionEvent.getX() - downX, motionEvent.getY() - downY);
+                if (swipe >= 0) {
+                    if (swipe == ReversalGameNew.rightSwipe(arrowDirection, arrowReversed)) {
                         rightAnswer();
                     } else {
                         wrongAnswer();

@@ -4,11 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evmerel.superneuron.R;
+import com.evmerel.superneuron.UI.Game.SolveItGameNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.BotGamePlay.SolveItBotGamePlay;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 
 /**
@@ -18,7 +16,6 @@ import java.util.Random;
  */
 public class SolveItGameLiveChallengeOpponentNew extends LiveChallengeOpponentGameBase implements View.OnClickListener {
 
-    private static final String[] OPERATORS = {"+", "\u2212", "\u00d7", "\u00f7"};
     private static final int[] OPTION_IDS = {R.id.option1_tv, R.id.option2_tv, R.id.option3_tv, R.id.option4_tv};
 
     private int answer;
@@ -62,43 +59,17 @@ public class SolveItGameLiveChallengeOpponentNew extends LiveChallengeOpponentGa
         }
     }
 
-    /**
-     * + and − use numbers up to 10 + 5 × multiplier, × and ÷ factors from 2 to 5 + 2 × multiplier; ÷ is built
-     * from a product, so it divides exactly. The three wrong choices lie within 5 of the answer.
-     */
+    /** The next equation and its four choices, made as SolveItGameNew makes them for the multiplier. */
     @Override
     void nextQuestion() {
-        int max = 10 + 5 * multiplierval, factor = 5 + 2 * multiplierval;
         int operator = random.nextInt(4);
-        int a, b;
-        int[] numbers;
-        if (operator < 2) {
-            a = 1 + random.nextInt(max);
-            b = 1 + random.nextInt(max);
-            numbers = operator == 0 ? new int[]{a, b, a + b} : new int[]{a + b, b, a};
-        } else {
-            a = 2 + random.nextInt(factor - 1);
-            b = 2 + random.nextInt(factor - 1);
-            numbers = operator == 2 ? new int[]{a, b, a * b} : new int[]{a * b, b, a};
-        }
+        int[] numbers = SolveItGameNew.makeEquation(random, multiplierval, operator);
         int hidden = random.nextInt(3);
         answer = numbers[hidden];
-        String[] shown = new String[3];
-        for (int k = 0; k < 3; k++) {
-            shown[k] = k == hidden ? "?" : String.valueOf(numbers[k]);
-        }
-        ((TextView) findViewById(R.id.gametextview)).setText(shown[0] + " " + OPERATORS[operator] + " " + shown[1] + " = " + shown[2]);
-        List<Integer> choices = new ArrayList<>();
-        choices.add(answer);
-        while (choices.size() < 4) {
-            int near = answer + (random.nextBoolean() ? 1 : -1) * (1 + random.nextInt(5));
-            if (near > 0 && !choices.contains(near)) {
-                choices.add(near);
-            }
-        }
-        Collections.shuffle(choices, random);
+        ((TextView) findViewById(R.id.gametextview)).setText(SolveItGameNew.equationText(numbers, operator, hidden));
+        int[] choices = SolveItGameNew.makeOptions(random, answer);
         for (int k = 0; k < 4; k++) {
-            ((TextView) findViewById(OPTION_IDS[k])).setText(String.valueOf(choices.get(k)));
+            ((TextView) findViewById(OPTION_IDS[k])).setText(String.valueOf(choices[k]));
         }
     }
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -79,6 +81,16 @@ final class Live {
     static <T extends View> T inDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d.findViewById(id) : null;
+    }
+
+    /** The view of a dialog shown on the activity's window, or null. */
+    static <T extends View> T inDialogOf(Activity activity, int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != activity) c = ((ContextWrapper) c).getBaseContext();
+            if (c == activity && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        }
+        return null;
     }
 
     static String text(View view) {

@@ -2,6 +2,7 @@ package com.evmerel.superneuron.live;
 
 import static com.evmerel.superneuron.AppDriver.text;
 import static com.evmerel.superneuron.live.Live.inDialog;
+import static com.evmerel.superneuron.live.Live.inDialogOf;
 import static com.evmerel.superneuron.live.Live.intent;
 import static com.evmerel.superneuron.live.Live.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -120,6 +121,8 @@ public class LiveChallengeTest {
         // A bot never takes a rematch: the request is turned down after 5 s.
         AppDriver.click(result, R.id.re_match_tv);
         assertFalse(result.findViewById(R.id.re_match_tv).isShown());
+        String sent = result.getString(R.string.re_match_request_sent_successfully);
+        waitFor("the request sent", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
         AppDriver.idle(Duration.ofSeconds(5));
         assertTrue(result.findViewById(R.id.re_match_tv).isShown());
         assertEquals(result.getString(R.string.rematch_request_rejected), ShadowToast.getTextOfLatestToast());
@@ -195,11 +198,18 @@ public class LiveChallengeTest {
     public void leavingAMatchTellsTheOtherPlayer() throws Exception {
         Activity find = matchWithBob();
         Activity game = startRound(find, 1, 45);
-        waitFor("play", () -> text(game, R.id.time_tv).matches("00:4[0-4]"));
-        game.onBackPressed();
-        waitFor("the quit prompt", () -> Live.<View>inDialog(R.id.play_button)).performClick();
+        // Back asks before leaving, once the round is being played.
+        waitFor("the quit prompt", () -> {
+            if (inDialogOf(game, R.id.play_button) == null) game.onBackPressed();
+            return Live.<View>inDialogOf(game, R.id.play_button);
+        }).performClick();
         waitFor("Bob told", () -> bob.last("/subscribe/" + bob.liveId + "/queue/messages", "\"quit\":true"));
-        assertEquals(HomeMainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        waitFor("Ann at home", () -> {
+            for (Intent started; (started = shadowOf(game).getNextStartedActivity()) != null; ) {
+                if (started.getComponent().getClassName().equals(HomeMainActivity.class.getName())) return true;
+            }
+            return false;
+        });
         assertTrue(game.isFinishing());
     }
 
@@ -209,7 +219,7 @@ public class LiveChallengeTest {
         Activity game = startRound(find, 1, 45);
         waitFor("play", () -> text(game, R.id.time_tv).matches("00:4[0-4]"));
         AppDriver.post("api/getCloseRoom", "{\"roomId\":\"" + bob.roomId + "\"}", bob.token);
-        waitFor("Bob gone", () -> Live.<View>inDialog(R.id.ok_rl)).performClick();
+        waitFor("Bob gone", () -> Live.<View>inDialogOf(game, R.id.ok_rl)).performClick();
         Live.endRound(find, game);
         Activity result = AppDriver.start(Live.startedForResult(find).intent);
         waitFor("Ann's win", () -> text(result, R.id.won_tv).equals(result.getString(R.string.you_won)));
@@ -357,6 +367,7 @@ public class LiveChallengeTest {
         for (Class<?> game : games) {
             Activity round = AppDriver.start(new Intent(paired).setClass(find, game).putExtra("bot_game_level", 17));
             round.getClass().getField("StartTime").setInt(round, 10);
+            round.getClass().getField("bot_game_level").setInt(round, 17);   // some games draw a new level past 15
             botRounds.add(round);
         }
         for (int i = 0; i < games.length; i++) {

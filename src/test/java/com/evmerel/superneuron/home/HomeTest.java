@@ -207,7 +207,12 @@ public class HomeTest {
         assertEquals(email, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.user_email_tv)).getText().toString());
 
         // Processing speed, the slider's fourth place, counts only that category's best scores.
-        for (int i = 0; i < 4; i++) AppDriver.click(home, R.id.right_iv);
+        for (int i = 0; i < 4; i++) {
+            AppDriver.click(home, R.id.right_iv);
+            // Each step loads its own list; letting it arrive keeps an earlier reply from landing last.
+            long settled = System.currentTimeMillis() + 500;
+            AppDriver.until(() -> System.currentTimeMillis() > settled);
+        }
         AppDriver.until(() -> AppDriver.visibleTexts(home).contains("9999990"));
     }
 

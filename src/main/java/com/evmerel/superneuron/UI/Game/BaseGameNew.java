@@ -820,10 +820,6 @@ public abstract class BaseGameNew extends AppCompatActivity {
 
             Objects.requireNonNull(wordDialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             ImageView close_btn = wordDialog.findViewById(R.id.close_iv);
-            TextView score_text = wordDialog.findViewById(R.id.score);
-            TextView best_text = wordDialog.findViewById(R.id.best_score_tv);
-            TextView best_score_txt = wordDialog.findViewById(R.id.best_score_txt);
-            LottieAnimationView celebrate_iv = wordDialog.findViewById(R.id.celebrate_iv);
             TextView play_again_btn = wordDialog.findViewById(R.id.play_again_tv);
             TextView challenge_frnd_btn = wordDialog.findViewById(R.id.challenge_frnd_tv);
 
@@ -862,56 +858,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
                     e.printStackTrace();
                 }
             });
-            // A non-empty challenge id means this round was played for a challenge. The
-            // challenge-a-friend button is then hidden but keeps its space.
-            if (refrence.getGameChallengeId() != null) {
-                if (!refrence.getGameChallengeId().equalsIgnoreCase("")) {
-                    challenge_frnd_btn.setVisibility(View.INVISIBLE);
-                }
-            }
-            score_text.setText(String.valueOf(refrence.getScore()));
-            if (!TextUtils.isEmpty(bestScore)) {
-                // An empty bestScore and "0" both show 0 and skip the new-best check.
-                if (bestScore.equalsIgnoreCase("0")) {
-                    best_text.setText("0");
-                } else {
-                    best_text.setText(bestScore);
-                    // showing animation if user get his new best score
-                    if (refrence.getScore() > Integer.parseInt(lastBestScore)) {
-                        best_score_txt.setText(getResources().getString(R.string.your_new_best_score_without_colon));
-                        celebrate_iv.setVisibility(View.VISIBLE);
-                        celebrate_iv.addAnimatorListener(new Animator.AnimatorListener() {
-                            @Override
-                            public void onAnimationStart(@NonNull Animator animation) {
-                            }
-
-                            @Override
-                            public void onAnimationEnd(@NonNull Animator animation) {
-                                celebrate_iv.setVisibility(View.GONE);
-                            }
-
-                            @Override
-                            public void onAnimationCancel(@NonNull Animator animation) {
-                            }
-
-                            @Override
-                            public void onAnimationRepeat(@NonNull Animator animation) {
-                            }
-                        });
-                    } else {
-                        best_score_txt.setText(getResources().getString(R.string.your_best_score_without_colon));
-                    }
-                }
-            } else {
-                best_text.setText("0");
-            }
-
-            TextView overallHighestScoreTV = wordDialog.findViewById(R.id.overall_highest_score_tv);
-            if (overAllHeighestScore.equalsIgnoreCase("") || overAllHeighestScore.equalsIgnoreCase("0")) {
-                overallHighestScoreTV.setText("0");
-            } else {
-                overallHighestScoreTV.setText(overAllHeighestScore);
-            }
+            showScores(wordDialog, challenge_frnd_btn);
             String inviteMsscage = getResources().getString(R.string.invite_msg_part_1) + " " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.invite_msg_part_2) + " " + "https://play.google.com/store/apps/details?id=com.evmerel.superneuron";
             // Closing, playing again and cancelling all clear the challenge id first, so the next
             // round is not taken as a challenge.
@@ -975,6 +922,64 @@ public abstract class BaseGameNew extends AppCompatActivity {
      * Opens a bottom share sheet for the score card. close_btn is hidden while the card is
      * captured so it does not appear in the image.
      */
+    /** The score card's scores: this round's, the best (with the new-best animation) and the overall highest. */
+    private void showScores(Dialog wordDialog, TextView challenge_frnd_btn) {
+        TextView score_text = wordDialog.findViewById(R.id.score);
+        TextView best_text = wordDialog.findViewById(R.id.best_score_tv);
+        TextView best_score_txt = wordDialog.findViewById(R.id.best_score_txt);
+        LottieAnimationView celebrate_iv = wordDialog.findViewById(R.id.celebrate_iv);
+        // A non-empty challenge id means this round was played for a challenge. The
+        // challenge-a-friend button is then hidden but keeps its space.
+        if (refrence.getGameChallengeId() != null) {
+            if (!refrence.getGameChallengeId().equalsIgnoreCase("")) {
+                challenge_frnd_btn.setVisibility(View.INVISIBLE);
+            }
+        }
+        score_text.setText(String.valueOf(refrence.getScore()));
+        if (!TextUtils.isEmpty(bestScore)) {
+            // An empty bestScore and "0" both show 0 and skip the new-best check.
+            if (bestScore.equalsIgnoreCase("0")) {
+                best_text.setText("0");
+            } else {
+                best_text.setText(bestScore);
+                // showing animation if user get his new best score
+                if (refrence.getScore() > Integer.parseInt(lastBestScore)) {
+                    best_score_txt.setText(getResources().getString(R.string.your_new_best_score_without_colon));
+                    celebrate_iv.setVisibility(View.VISIBLE);
+                    celebrate_iv.addAnimatorListener(new Animator.AnimatorListener() {
+                        @Override
+                        public void onAnimationStart(@NonNull Animator animation) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(@NonNull Animator animation) {
+                            celebrate_iv.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onAnimationCancel(@NonNull Animator animation) {
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(@NonNull Animator animation) {
+                        }
+                    });
+                } else {
+                    best_score_txt.setText(getResources().getString(R.string.your_best_score_without_colon));
+                }
+            }
+        } else {
+            best_text.setText("0");
+        }
+
+        TextView overallHighestScoreTV = wordDialog.findViewById(R.id.overall_highest_score_tv);
+        if (overAllHeighestScore.equalsIgnoreCase("") || overAllHeighestScore.equalsIgnoreCase("0")) {
+            overallHighestScoreTV.setText("0");
+        } else {
+            overallHighestScoreTV.setText(overAllHeighestScore);
+        }
+    }
+
     private void showShareDialog(ImageView close_btn, RelativeLayout playAgain_lo, String inviteMsscage, Dialog wordDialog) {
         try {
             final Dialog shareDialog = new Dialog(BaseGameNew.this);
@@ -1608,10 +1613,6 @@ public abstract class BaseGameNew extends AppCompatActivity {
 
             Objects.requireNonNull(wordDialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             ImageView close_btn = wordDialog.findViewById(R.id.close_iv);
-            TextView score_text = wordDialog.findViewById(R.id.score);
-            TextView best_text = wordDialog.findViewById(R.id.best_score_tv);
-            TextView best_score_txt = wordDialog.findViewById(R.id.best_score_txt);
-            LottieAnimationView celebrate_iv = wordDialog.findViewById(R.id.celebrate_iv);
             TextView play_again_btn = wordDialog.findViewById(R.id.play_again_tv);
             TextView challenge_frnd_btn = wordDialog.findViewById(R.id.challenge_frnd_tv);
 
@@ -1637,53 +1638,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
             next_game_lo.setVisibility(View.GONE);
             play_again_btn.setVisibility(View.GONE);
             challenge_frnd_btn.setVisibility(View.GONE);
-            if (refrence.getGameChallengeId() != null) {
-                if (!refrence.getGameChallengeId().equalsIgnoreCase("")) {
-                    challenge_frnd_btn.setVisibility(View.INVISIBLE);
-                }
-            }
-            score_text.setText(String.valueOf(refrence.getScore()));
-            if (!TextUtils.isEmpty(bestScore)) {
-                if (bestScore.equalsIgnoreCase("0")) {
-                    best_text.setText("0");
-                } else {
-                    best_text.setText(bestScore);
-                    // showing animation if user get his new best score
-                    if (refrence.getScore() > Integer.parseInt(lastBestScore)) {
-                        best_score_txt.setText(getResources().getString(R.string.your_new_best_score_without_colon));
-                        celebrate_iv.setVisibility(View.VISIBLE);
-                        celebrate_iv.addAnimatorListener(new Animator.AnimatorListener() {
-                            @Override
-                            public void onAnimationStart(@NonNull Animator animation) {
-                            }
-
-                            @Override
-                            public void onAnimationEnd(@NonNull Animator animation) {
-                                celebrate_iv.setVisibility(View.GONE);
-                            }
-
-                            @Override
-                            public void onAnimationCancel(@NonNull Animator animation) {
-                            }
-
-                            @Override
-                            public void onAnimationRepeat(@NonNull Animator animation) {
-                            }
-                        });
-                    } else {
-                        best_score_txt.setText(getResources().getString(R.string.your_best_score_without_colon));
-                    }
-                }
-            } else {
-                best_text.setText("0");
-            }
-
-            TextView overallHighestScoreTV = wordDialog.findViewById(R.id.overall_highest_score_tv);
-            if (overAllHeighestScore.equalsIgnoreCase("") || overAllHeighestScore.equalsIgnoreCase("0")) {
-                overallHighestScoreTV.setText("0");
-            } else {
-                overallHighestScoreTV.setText(overAllHeighestScore);
-            }
+            showScores(wordDialog, challenge_frnd_btn);
             // finish the game after the defined time
             new Handler().postDelayed(new Runnable() {
                 @Override

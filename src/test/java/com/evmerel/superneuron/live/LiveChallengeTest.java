@@ -173,6 +173,29 @@ public class LiveChallengeTest {
     }
 
     @Test
+    public void quittingTheFriendWaitClosesTheRoomSoTheLinkHasExpired() throws Exception {
+        Activity opp = AppDriver.start(intent(LiveChallengeOpponentActivity.class));
+        AppDriver.click(opp, R.id.invite_a_frnd_lo);
+        Activity friend = AppDriver.next(opp);
+        java.lang.reflect.Field field = friend.getClass().getDeclaredField("roomId");
+        field.setAccessible(true);
+        java.util.function.Supplier<String> room = () -> {
+            try {
+                return (String) field.get(friend);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        };
+        String roomId = waitFor("the room", () -> room.get().isEmpty() ? null : room.get());
+        // Nobody comes in the two minutes: Ann quits the time-out dialog, and the app hears the room closed.
+        AppDriver.idle(Duration.ofMinutes(2));
+        Live.<View>inDialog(R.id.quit_tv).performClick();
+        waitFor("the room closed", () -> friend.isFinishing() && room.get().isEmpty());
+        bob = new Peer("Bob");
+        assertEquals("This link has expired", bob.rest("getJoinRoomLiveChallengeOpponent?roomId=" + roomId).get("message").getAsString());
+    }
+
+    @Test
     public void bothPlayersAgreeToARematchAndANewMatchStarts() throws Exception {
         Activity find = matchWithBob();
         for (int round = 1; round <= 3; round++) Live.endRound(find, startRound(find, round, 2));

@@ -1480,7 +1480,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
      * Method invoke for TimeOut Dialog
      **/
     public void showTimeOutDialog() {
-        // Not cancelable, so the user must pick quit or wait. Quit only finishes the screen.
+        // Not cancelable, so the user must pick quit or wait. Quit leaves the room the way back does.
         try {
             final Dialog mDialog = new Dialog(this);
             mDialog.requestWindowFeature(1);
@@ -1498,7 +1498,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
             quit_tv.setOnClickListener(v -> {
                 try {
                     mDialog.dismiss();
-                    finish();
+                    disConnectSocket();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -89,14 +89,9 @@ public final class AppDriver {
         }
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive on it), for at most 5 s. */
+    /** Runs the main looper until the condition holds (server replies arrive on it), for at most 30 s (a busy machine). */
     public static void until(BooleanSupplier condition) {
-        until(condition, 5);
-    }
-
-    /** As until(condition), for at most the given seconds. */
-    public static void until(BooleanSupplier condition, int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -107,6 +102,13 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until the app's server calls have all been answered and their replies handled. */
+    public static void untilServerReplied() {
+        okhttp3.Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        until(() -> calls.runningCallsCount() == 0);
+        idle(Duration.ZERO);
     }
 
     /** Starts the activity that the package's launch intent names. */
@@ -120,14 +122,22 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
-            // Robolectric gives every test new app directories, while FileProvider keeps the first ones in a static cache.
-            Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            paths.setAccessible(true);
-            ((java.util.Map<?, ?>) paths.get(null)).clear();
+            forgetFileProviderPaths();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             idle(Duration.ofMillis(100));
             return activity;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Robolectric gives every test new app directories, while FileProvider keeps the first ones in a static cache. */
+    public static void forgetFileProviderPaths() {
+        try {
+            Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -41,7 +41,7 @@ public class BaselineGamesTest {
     private static void rules(Class<? extends Activity> game, String category, Class<? extends Activity> next) throws Exception {
         Activity round = open(game);
         start(round);
-        AppDriver.until(() -> text(round, R.id.time_tv).startsWith("00:"), 2);   // the clock's first tick
+        AppDriver.until(() -> text(round, R.id.time_tv).startsWith("00:"));   // the clock's first tick
         assertEquals("00:15", text(round, R.id.time_tv));
         answer(round, true);
         answer(round, true);

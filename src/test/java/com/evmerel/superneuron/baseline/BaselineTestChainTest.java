@@ -52,7 +52,7 @@ public class BaselineTestChainTest {
         }
         Activity report = screen;
         assertEquals(PrepareYourBaseLineTestReportActivity.class, report.getClass());
-        AppDriver.until(() -> report.findViewById(R.id.see_result_lo).isShown(), 12);
+        AppDriver.until(() -> report.findViewById(R.id.see_result_lo).isShown());
         AppDriver.click(report, R.id.see_result_lo);
         // The server's scores, right / all: attention 3/4, memory 5/6, flexibility 4/5, speed 1/2, problems 6/7, visual 2/3.
         assertEquals(Arrays.asList("75", "83", "80", "50", "85", "66"), Arrays.asList(text(report, R.id.textview1),

@@ -185,10 +185,11 @@ public class HomeTest {
 
     @Test
     public void comparisonShowsWhereTheUserStands() throws Exception {
-        post("score/saveScore", "{\"game\":\"Shapes\",\"score\":\"2000\"}");
+        // The top visual perception SNQ (other tests' players share the stand-in server).
+        post("score/saveScore", "{\"game\":\"Shapes\",\"score\":\"100000\"}");
         Activity home = home();
         AppDriver.click(home, R.id.comparison_lo);
-        // The only player with visual perception data stands above 100% of the players.
+        // The player with the top SNQ stands above 100% of the players; with no attention data, above none.
         AppDriver.until(() -> text(home, R.id.txtProgress6).equals("100%"));
         assertEquals("0%", text(home, R.id.txtProgress1));
     }
@@ -210,8 +211,7 @@ public class HomeTest {
         for (int i = 0; i < 4; i++) {
             AppDriver.click(home, R.id.right_iv);
             // Each step loads its own list; letting it arrive keeps an earlier reply from landing last.
-            long settled = System.currentTimeMillis() + 500;
-            AppDriver.until(() -> System.currentTimeMillis() > settled);
+            AppDriver.untilServerReplied();
         }
         AppDriver.until(() -> AppDriver.visibleTexts(home).contains("9999990"));
     }

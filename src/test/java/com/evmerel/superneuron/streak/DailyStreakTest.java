@@ -38,6 +38,7 @@ public class DailyStreakTest {
 
     @Test
     public void playTodaysThreeGamesThenReplayShareAndChallenge() throws Exception {
+        AppDriver.forgetFileProviderPaths();
         ActivityController<DailyStreakActivity> screen = Robolectric.buildActivity(DailyStreakActivity.class).setup();
         DailyStreakActivity streak = screen.get();
         RecyclerView rows = streak.findViewById(R.id.streak_rv);

@@ -187,6 +187,12 @@ public class StandInServer {
         return u == null ? Map.of() : new TreeMap<>(u.counters);
     }
 
+    /** The volunteer sign-ups the app sent for the user of this token, oldest first. */
+    public synchronized List<JsonObject> volunteering(String token) {
+        User u = usersByToken.get(token);
+        return u == null ? List.of() : new ArrayList<>(u.volunteering);
+    }
+
     /** What the app reported for one story: "views", "shares", "readMore" (see storyCount). */
     public synchronized Map<String, Integer> storyStats(int storyId) {
         return new TreeMap<>(storyStats.getOrDefault(storyId, Map.of()));
@@ -747,13 +753,16 @@ public class StandInServer {
         return o("overAll", overall(u, now), "overview", list);
     }
 
+    /** Each category's share of the user's plays in percent, rounded (the statistics pie; all 0 with no plays). */
     JsonElement playCounts(User u) {
-        JsonObject j = new JsonObject();
-        for (String c : CATS) {
-            int count = 0;
-            for (Play p : plays) if (p.userId == u.id && p.category.equals(c)) count++;
-            j.addProperty(c, count);
+        int[] counts = new int[CATS.length];
+        int total = 0;
+        for (int i = 0; i < CATS.length; i++) {
+            for (Play p : plays) if (p.userId == u.id && p.category.equals(CATS[i])) counts[i]++;
+            total += counts[i];
         }
+        JsonObject j = new JsonObject();
+        for (int i = 0; i < CATS.length; i++) j.addProperty(CATS[i], total == 0 ? 0 : Math.round(counts[i] * 100f / total));
         return j;
     }
 

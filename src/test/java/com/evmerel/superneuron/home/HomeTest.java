@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -167,9 +168,11 @@ public class HomeTest {
     public void brainProfileShowsOverviewHistoryAndStatistics() throws Exception {
         post("score/saveScore", "{\"game\":\"Blink\",\"score\":\"3000\"}");
         post("score/saveScore", "{\"game\":\"Blink Pro\",\"score\":\"1500\"}");
+        post("score/saveScore", "{\"game\":\"Blink\",\"score\":\"2000\"}");
+        post("score/saveScore", "{\"game\":\"Memory Matrix\",\"score\":\"900\"}");
         int attention = (int) post("brainProfile/newOverview").getAsJsonArray("overview").get(0).getAsJsonObject().get("value").getAsDouble();
         FragmentActivity home = home();
-        AppDriver.until(() -> ConstantData.TOTAL_GAME_COUNT == 2);
+        AppDriver.until(() -> ConstantData.TOTAL_GAME_COUNT == 4);
         AppDriver.click(home, R.id.brainprofile_lo);
         AppDriver.until(() -> ((ProgressBar) page(home, 0).findViewById(R.id.progressBar1)).getProgress() == attention);
         assertEquals(String.valueOf(attention), ((TextView) page(home, 0).findViewById(R.id.textview1)).getText().toString());
@@ -177,10 +180,19 @@ public class HomeTest {
         AppDriver.click(home, R.id.history_tv);
         AppDriver.until(() -> ((TextView) page(home, 1).findViewById(R.id.textview)).getText().toString().equals("0%"));
 
+        // The pie starts at the top and goes clockwise: attention (3 of 4 plays) covers the right, memory the upper left.
         AppDriver.click(home, R.id.statistics_tv);
         View pie = page(home, 2).findViewById(R.id.pieChart);
-        AppDriver.until(() -> page(home, 2).findViewById(R.id.no_data).getVisibility() != View.VISIBLE && tap(pie) != null);
-        assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.game_count_tv)).getText().toString());
+        AppDriver.until(() -> page(home, 2).findViewById(R.id.no_data).getVisibility() != View.VISIBLE && tap(pie, 0) != null);
+        Dialog slice = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.attention), ((TextView) slice.findViewById(R.id.category_name_tv)).getText().toString());
+        assertEquals("75%", ((TextView) slice.findViewById(R.id.percent_tv)).getText().toString());
+        assertEquals("3", ((TextView) slice.findViewById(R.id.game_count_tv)).getText().toString());
+        slice.findViewById(R.id.close_iv).performClick();
+        slice = tap(pie, 225);
+        assertEquals(home.getString(R.string.memory), ((TextView) slice.findViewById(R.id.category_name_tv)).getText().toString());
+        assertEquals("25%", ((TextView) slice.findViewById(R.id.percent_tv)).getText().toString());
+        assertEquals("1", ((TextView) slice.findViewById(R.id.game_count_tv)).getText().toString());
     }
 
     @Test
@@ -256,12 +268,36 @@ public class HomeTest {
         Activity volunteer = AppDriver.next(home);
         assertEquals(VolunteerActivity.class, volunteer.getClass());
         ((EditText) volunteer.findViewById(R.id.phone_number_et)).setText("5550100");
-        ((Spinner) volunteer.findViewById(R.id.primary_language_spinner)).setSelection(1);
-        ((Spinner) volunteer.findViewById(R.id.best_medium_contact_spinner)).setSelection(1);
-        AppDriver.idle(Duration.ofMillis(100));
+        // A form without a language is refused.
+        AppDriver.click(volunteer, R.id.submit_lo);
+        assertEquals(volunteer.getString(R.string.please_select_your_primary_language), ShadowToast.getTextOfLatestToast());
+        assertFalse(volunteer.isFinishing());
+        AppDriver.click(volunteer, R.id.primary_language_et);
+        pick(volunteer.getString(R.string.english));
+        AppDriver.click(volunteer, R.id.best_medium_contact_et);
+        pick("Mail");
         AppDriver.click(volunteer, R.id.submit_lo);
         AppDriver.until(volunteer::isFinishing);
         assertEquals(volunteer.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+        // Robolectric's device is in the US (locale en-US): calling code 1.
+        JsonObject sent = AppDriver.server().volunteering(token).get(0);
+        assertEquals("+15550100", sent.get("mobileNo").getAsString());
+        assertEquals(volunteer.getString(R.string.english), sent.get("language").getAsString());
+        assertEquals("Mail", sent.get("medium").getAsString());
+
+        // Another volunteer form, with Germany picked in the country list.
+        AppDriver.click(home, R.id.volunteer_cta_lo);
+        Activity again = AppDriver.next(home);
+        AppDriver.click(again, R.id.ccp);
+        pick("Germany");
+        ((EditText) again.findViewById(R.id.phone_number_et)).setText("5550100");
+        AppDriver.click(again, R.id.primary_language_et);
+        pick(again.getString(R.string.german));
+        AppDriver.click(again, R.id.best_medium_contact_et);
+        pick("WhatsApp");
+        AppDriver.click(again, R.id.submit_lo);
+        AppDriver.until(again::isFinishing);
+        assertEquals("+495550100", AppDriver.server().volunteering(token).get(1).get("mobileNo").getAsString());
     }
 
     @Test
@@ -351,14 +387,31 @@ public class HomeTest {
         throw new AssertionError("page " + position + " not shown");
     }
 
-    /** Taps a pie chart off its centre; returns the dialog that opened, or null. */
-    static Dialog tap(View pie) {
+    /** Taps a pie chart between its hole and rim at an angle (degrees clockwise from the right); returns the dialog that opened, or null. */
+    static Dialog tap(View pie, double degrees) {
         long t = SystemClock.uptimeMillis();
-        float x = pie.getWidth() * 0.5f + Math.min(pie.getWidth(), pie.getHeight()) * 0.3f, y = pie.getHeight() * 0.5f;
+        float r = Math.min(pie.getWidth(), pie.getHeight()) * 0.3f;
+        float x = pie.getWidth() * 0.5f + r * (float) Math.cos(Math.toRadians(degrees)), y = pie.getHeight() * 0.5f + r * (float) Math.sin(Math.toRadians(degrees));
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.game_count_tv) != null ? d : null;
+    }
+
+    /** Taps the first row of the showing list dialog whose text starts with {@code row}. */
+    static void pick(String row) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView() : ((android.app.AlertDialog) d).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            TextView label = item instanceof TextView ? (TextView) item : item.findViewById(R.id.textView);
+            if (label.getText().toString().startsWith(row)) {
+                list.performItemClick(item, i, list.getItemIdAtPosition(i));
+                AppDriver.idle(Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
     }
 
     static String norm(CharSequence name) {

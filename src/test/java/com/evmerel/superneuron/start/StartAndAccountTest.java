@@ -85,8 +85,13 @@ public class StartAndAccountTest {
         AppDriver.click(messages, R.id.next_lo);
 
         Activity personalize = AppDriver.next(messages);
+        assertFalse(personalize.findViewById(R.id.attention_lo).isShown());
         AppDriver.click(personalize, R.id.start_btn_lo);
-        for (int i = 0; i < 6; i++) AppDriver.click(personalize, i % 2 == 0 ? R.id.yes_tv : R.id.no_tv);
+        // One question at a time: the first, then the next after an answer.
+        assertTrue(personalize.findViewById(R.id.attention_lo).isShown() && !personalize.findViewById(R.id.memory_lo).isShown());
+        AppDriver.click(personalize, R.id.yes_tv);
+        assertTrue(personalize.findViewById(R.id.memory_lo).isShown() && !personalize.findViewById(R.id.attention_lo).isShown());
+        for (int i = 1; i < 6; i++) AppDriver.click(personalize, i % 2 == 0 ? R.id.yes_tv : R.id.no_tv);
         Activity login = AppDriver.next(idle(personalize, 1600));
         assertEquals(LoginActivityAfterOnBoarding.class, login.getClass());
         AppDriver.click(login, R.id.guest_login);

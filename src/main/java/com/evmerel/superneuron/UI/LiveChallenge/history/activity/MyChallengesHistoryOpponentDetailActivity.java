@@ -272,6 +272,11 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
     private void setData(Data data) {
         try {
             progressBar2.setVisibility(View.GONE);
+            // Only the rounds the result names get a row; a match a player left early has fewer.
+            int rounds_played = data.getRounds() == null ? 0 : data.getRounds().size();
+            findViewById(R.id.round_1_lo).setVisibility(rounds_played > 0 ? View.VISIBLE : View.GONE);
+            findViewById(R.id.round_2_lo).setVisibility(rounds_played > 1 ? View.VISIBLE : View.GONE);
+            findViewById(R.id.round_3_lo).setVisibility(rounds_played > 2 ? View.VISIBLE : View.GONE);
             int total_my_round_score = 0;
             int total_opponent_round_score = 0;
 

@@ -312,6 +312,12 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
             // it stays on screen.
             dialogLoading.dismiss();
 
+            // Only the rounds the result names get a row; a match a player left early has fewer.
+            int rounds_played = data.getRounds() == null ? 0 : data.getRounds().size();
+            findViewById(R.id.round_1_lo).setVisibility(rounds_played > 0 ? View.VISIBLE : View.GONE);
+            findViewById(R.id.round_2_lo).setVisibility(rounds_played > 1 ? View.VISIBLE : View.GONE);
+            findViewById(R.id.round_3_lo).setVisibility(rounds_played > 2 ? View.VISIBLE : View.GONE);
+
             // A draw is detected from getOverAllWinnerUser. The winner check below compares
             // getOverAllWinner against the stored user id, so the two fields are read for
             // different purposes.

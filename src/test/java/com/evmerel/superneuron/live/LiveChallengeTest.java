@@ -246,6 +246,9 @@ public class LiveChallengeTest {
         Live.endRound(find, game);
         Activity result = AppDriver.start(Live.startedForResult(find).intent);
         waitFor("Ann's win", () -> text(result, R.id.won_tv).equals(result.getString(R.string.you_won)));
+        // The match ended in round 1: only its row shows.
+        assertTrue(result.findViewById(R.id.round_1_lo).isShown());
+        assertFalse(result.findViewById(R.id.round_2_lo).isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver.click(result, R.id.share_rlo);
         inDialog(R.id.whatsapp_ll).performClick();

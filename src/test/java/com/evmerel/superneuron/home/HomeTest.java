@@ -272,12 +272,7 @@ public class HomeTest {
         AppDriver.click(volunteer, R.id.submit_lo);
         assertEquals(volunteer.getString(R.string.please_select_your_primary_language), ShadowToast.getTextOfLatestToast());
         assertFalse(volunteer.isFinishing());
-        AppDriver.click(volunteer, R.id.primary_language_et);
-        pick(volunteer.getString(R.string.english));
-        AppDriver.click(volunteer, R.id.best_medium_contact_et);
-        pick("Mail");
-        AppDriver.click(volunteer, R.id.submit_lo);
-        AppDriver.until(volunteer::isFinishing);
+        submit(volunteer, volunteer.getString(R.string.english), "Mail");
         assertEquals(volunteer.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
         // Robolectric's device is in the US (locale en-US): calling code 1.
         JsonObject sent = AppDriver.server().volunteering(token).get(0);
@@ -291,13 +286,18 @@ public class HomeTest {
         AppDriver.click(again, R.id.ccp);
         pick("Germany");
         ((EditText) again.findViewById(R.id.phone_number_et)).setText("5550100");
-        AppDriver.click(again, R.id.primary_language_et);
-        pick(again.getString(R.string.german));
-        AppDriver.click(again, R.id.best_medium_contact_et);
-        pick("WhatsApp");
-        AppDriver.click(again, R.id.submit_lo);
-        AppDriver.until(again::isFinishing);
+        submit(again, again.getString(R.string.german), "WhatsApp");
         assertEquals("+495550100", AppDriver.server().volunteering(token).get(1).get("mobileNo").getAsString());
+    }
+
+    /** Picks the form's language and medium in their lists and sends it. */
+    static void submit(Activity form, String language, String medium) {
+        AppDriver.click(form, R.id.primary_language_et);
+        pick(language);
+        AppDriver.click(form, R.id.best_medium_contact_et);
+        pick(medium);
+        AppDriver.click(form, R.id.submit_lo);
+        AppDriver.until(form::isFinishing);
     }
 
     @Test

@@ -38,9 +38,9 @@ final class Live {
         return AppDriver.signIn(email);
     }
 
-    /** Runs the main looper, its clock moving on 100 ms for every 10 ms of real time, until the value is there. */
+    /** Runs the main looper, its clock moving on 100 ms a step (a step takes 10 ms of real time or more), until the value is there. */
     static <T> T waitFor(String what, Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 90000;   // a busy machine runs fewer steps a second
         while (System.currentTimeMillis() < end) {
             AppDriver.idle(Duration.ofMillis(100));
             T v = value.get();

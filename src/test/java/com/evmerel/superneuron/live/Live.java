@@ -54,6 +54,26 @@ final class Live {
         throw new AssertionError("no " + what);
     }
 
+    /**
+     * Starts a random search from the live challenge screen and, the clock held, waits until the search has its room:
+     * its 17 s bot timer runs on the clock, the room comes over the network.
+     */
+    static Activity search(Activity opp) {
+        AppDriver.click(opp, com.evmerel.superneuron.R.id.challenge_an_opponent_tv);
+        Activity find = AppDriver.next(opp);
+        AppDriver.idle(Duration.ofSeconds(1));   // the connection starts after 1 s
+        AppDriver.until(() -> {
+            try {
+                java.lang.reflect.Field room = find.getClass().getDeclaredField("roomId");
+                room.setAccessible(true);
+                return !"".equals(room.get(find));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return find;
+    }
+
     static IntentForResult startedForResult(Activity caller) {
         return waitFor("activity started for result", () -> {
             IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();

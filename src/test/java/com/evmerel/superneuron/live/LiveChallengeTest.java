@@ -100,9 +100,7 @@ public class LiveChallengeTest {
 
     @Test
     public void nobodyComesSoTheMatchIsPlayedAgainstABot() throws Exception {
-        Activity opp = AppDriver.start(intent(LiveChallengeOpponentActivity.class));
-        AppDriver.click(opp, R.id.challenge_an_opponent_tv);
-        Activity find = AppDriver.next(opp);
+        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
         waitFor("the bot", () -> find.findViewById(R.id.opponent_found_lo).isShown());
         String bot = text(find, R.id.opponent_found_opponent_name_tv);
         int botTotal = 0;
@@ -360,9 +358,7 @@ public class LiveChallengeTest {
      */
     @Test
     public void everyLiveGameRunsItsRoundAgainstTheOpponentsLiveScore() throws Exception {
-        Activity opp = AppDriver.start(intent(LiveChallengeOpponentActivity.class));
-        AppDriver.click(opp, R.id.challenge_an_opponent_tv);
-        Activity find = AppDriver.next(opp);
+        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
         Intent paired = Live.startedForResult(find).intent;
         Class<?>[] games = {AfterMatchGameLiveChallengeOpponentNew.class, BlinkGameLiveChallengeOpponentNew.class,
                 BrainFlashGameLiveChallengeOpponentNew.class, DancingBallGameLiveChallengeOpponentNew.class,
@@ -411,9 +407,7 @@ public class LiveChallengeTest {
     Activity matchWithBob() {
         bob = new Peer("Bob");
         bob.enterRoom(bob.rest("getUserLiveIdForLiveChallengeOpponentAllGames?isFriend=false"));
-        Activity opp = AppDriver.start(intent(LiveChallengeOpponentActivity.class));
-        AppDriver.click(opp, R.id.challenge_an_opponent_tv);
-        Activity find = AppDriver.next(opp);
+        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
         waitFor("the opponent", () -> find.findViewById(R.id.opponent_found_lo).isShown());
         assertEquals(bob.name, text(find, R.id.opponent_found_opponent_name_tv));
         paired();

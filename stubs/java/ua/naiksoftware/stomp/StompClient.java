@@ -42,6 +42,8 @@ import ua.naiksoftware.stomp.dto.StompMessage;
  * server for three intervals.</li>
  * <li>disconnect() closes the socket and emits CLOSED; it may be called any number of times.
  * A socket closed by the server or failing emits (ERROR and) CLOSED too.</li>
+ * <li>lifecycle() hands a new subscriber the last event first: the app subscribes on an io thread just
+ * before connect(), and a socket on this machine may open before that subscription is in place.</li>
  * </ul>
  */
 public class StompClient {
@@ -55,7 +57,7 @@ public class StompClient {
     private int clientHeartbeat;
     private int serverHeartbeat;
 
-    private final Subject<LifecycleEvent> lifecycleSubject = PublishSubject.<LifecycleEvent>create().toSerialized();
+    private final Subject<LifecycleEvent> lifecycleSubject = BehaviorSubject.<LifecycleEvent>create().toSerialized();
     private final Subject<StompMessage> messageSubject = PublishSubject.<StompMessage>create().toSerialized();
     private final Subject<Boolean> connectedSubject = BehaviorSubject.createDefault(false).toSerialized();
     private final Map<String, Flowable<StompMessage>> streams = new ConcurrentHashMap<>();

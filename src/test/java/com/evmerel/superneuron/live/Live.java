@@ -62,16 +62,19 @@ final class Live {
         AppDriver.click(opp, com.evmerel.superneuron.R.id.challenge_an_opponent_tv);
         Activity find = AppDriver.next(opp);
         AppDriver.idle(Duration.ofSeconds(1));   // the connection starts after 1 s
-        AppDriver.until(() -> {
-            try {
-                java.lang.reflect.Field room = find.getClass().getDeclaredField("roomId");
-                room.setAccessible(true);
-                return !"".equals(room.get(find));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        AppDriver.until(() -> !roomId(find).isEmpty());
         return find;
+    }
+
+    /** The room a search or wait screen holds ("" before the server has given one and after it closed). */
+    static String roomId(Activity screen) {
+        try {
+            java.lang.reflect.Field room = screen.getClass().getDeclaredField("roomId");
+            room.setAccessible(true);
+            return (String) room.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static IntentForResult startedForResult(Activity caller) {

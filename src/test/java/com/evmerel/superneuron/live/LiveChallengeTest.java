@@ -175,20 +175,11 @@ public class LiveChallengeTest {
         Activity opp = AppDriver.start(intent(LiveChallengeOpponentActivity.class));
         AppDriver.click(opp, R.id.invite_a_frnd_lo);
         Activity friend = AppDriver.next(opp);
-        java.lang.reflect.Field field = friend.getClass().getDeclaredField("roomId");
-        field.setAccessible(true);
-        java.util.function.Supplier<String> room = () -> {
-            try {
-                return (String) field.get(friend);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        };
-        String roomId = waitFor("the room", () -> room.get().isEmpty() ? null : room.get());
+        String roomId = waitFor("the room", () -> Live.roomId(friend).isEmpty() ? null : Live.roomId(friend));
         // Nobody comes in the two minutes: Ann quits the time-out dialog, and the app hears the room closed.
         AppDriver.idle(Duration.ofMinutes(2));
         Live.<View>inDialog(R.id.quit_tv).performClick();
-        waitFor("the room closed", () -> friend.isFinishing() && room.get().isEmpty());
+        waitFor("the room closed", () -> friend.isFinishing() && Live.roomId(friend).isEmpty());
         bob = new Peer("Bob");
         assertEquals("This link has expired", bob.rest("getJoinRoomLiveChallengeOpponent?roomId=" + roomId).get("message").getAsString());
     }

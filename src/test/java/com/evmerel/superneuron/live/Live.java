@@ -66,6 +66,13 @@ final class Live {
         return find;
     }
 
+    /** Opens "invite a friend" from the live challenge screen; returns the wait screen it starts. */
+    static Activity inviteAFriend() {
+        Activity opp = AppDriver.start(intent(com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentActivity.class));
+        AppDriver.click(opp, com.evmerel.superneuron.R.id.invite_a_frnd_lo);
+        return AppDriver.next(opp);
+    }
+
     /** The room a search or wait screen holds ("" before the server has given one and after it closed). */
     static String roomId(Activity screen) {
         try {

@@ -128,9 +128,7 @@ public class LiveChallengeTest {
 
     @Test
     public void aFriendInvitedByLinkJoinsAndTheyPlay() throws Exception {
-        Activity opp = AppDriver.start(intent(LiveChallengeOpponentActivity.class));
-        AppDriver.click(opp, R.id.invite_a_frnd_lo);
-        Activity friend = AppDriver.next(opp);
+        Activity friend = Live.inviteAFriend();
         waitFor("the share sheet", () -> Live.<View>inDialog(R.id.whatsapp_ll)).performClick();
         Intent shared = shadowOf(friend).getNextStartedActivity();
         assertEquals("com.whatsapp", shared.getPackage());
@@ -172,9 +170,7 @@ public class LiveChallengeTest {
 
     @Test
     public void quittingTheFriendWaitClosesTheRoomSoTheLinkHasExpired() throws Exception {
-        Activity opp = AppDriver.start(intent(LiveChallengeOpponentActivity.class));
-        AppDriver.click(opp, R.id.invite_a_frnd_lo);
-        Activity friend = AppDriver.next(opp);
+        Activity friend = Live.inviteAFriend();
         String roomId = waitFor("the room", () -> Live.roomId(friend).isEmpty() ? null : Live.roomId(friend));
         // Nobody comes in the two minutes: Ann quits the time-out dialog, and the app hears the room closed.
         AppDriver.idle(Duration.ofMinutes(2));

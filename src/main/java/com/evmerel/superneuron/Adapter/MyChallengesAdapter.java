@@ -52,7 +52,7 @@ public class MyChallengesAdapter extends RecyclerView.Adapter<MyChallengesAdapte
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     @Override
     public void onBindViewHolder(@NonNull MyChallengesAdapter.ViewHolder holder, int position) {
-        // Any exception, such as a null game, a null winner or a missing user id, is only printed.
+        // Any exception, such as a null game, is only printed.
         // Fields not yet set keep whatever a recycled holder showed before.
         try {
 
@@ -73,12 +73,14 @@ public class MyChallengesAdapter extends RecyclerView.Adapter<MyChallengesAdapte
                 holder.winner_lo.setVisibility(View.VISIBLE);
 
                 // The user id is stored as a string preference under the used_id resource key. A
-                // missing value makes parseInt throw, which the catch below absorbs, leaving the
-                // winner row unfilled.
-                int u_id = Integer.parseInt(getPrefString(FacebookSdk.getApplicationContext(), context.getResources().getString(R.string.used_id), null));
+                // missing value or a missing winner means the current user is not shown as winner.
+                String u_id_pref = getPrefString(FacebookSdk.getApplicationContext(), context.getResources().getString(R.string.used_id), null);
                 // An id match means the current user won, so the row shows "you" and the winner
                 // background.
-                if (u_id == itemsList.get(position).getWinner().getId()) {
+                if (itemsList.get(position).getWinner() == null) {
+                    holder.winner_name_tv.setText("");
+                    holder.main_lo.setBackground(context.getDrawable(R.mipmap.challenge_item_bg_other_winner_new));
+                } else if (u_id_pref != null && Integer.parseInt(u_id_pref) == itemsList.get(position).getWinner().getId()) {
                     holder.winner_name_tv.setText(context.getString(R.string.you));
                     holder.main_lo.setBackground(context.getDrawable(R.mipmap.challenge_item_bg_winner_new));
                 } else {

@@ -72,6 +72,7 @@ public class History extends Fragment {
     TextView weeklydata;
     TextView monthlydata;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     TextView textView;
     TextView textView1;
@@ -302,8 +303,8 @@ ArrayList<ImageView> MemoryList;
 
         progressDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
         progressDialog.setMessage(getString(R.string.loading));
-        // Cancelable, so the user can dismiss the spinner. The error listeners below only show the
-        // no-internet page and never dismiss it.
+        // Cancelable, so the user can dismiss the spinner. The error listeners below dismiss it and
+        // show the no-internet page.
         progressDialog.setCancelable(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
@@ -335,8 +336,7 @@ ArrayList<ImageView> MemoryList;
         }
 
         // Each tab highlights itself, clears the other two backgrounds and empties daily before
-        // fetching. Weekly and Monthly do not clear daily themselves, so skipping the clear here
-        // would append new points after the old ones.
+        // fetching. Weekly and Monthly also clear daily when their response arrives.
         dailydata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -425,8 +425,8 @@ ArrayList<ImageView> MemoryList;
         try {
             if (CheckNetwork.isInternetAvailable(getActivity())) {
                 progressDialog.show();
-                RequestQueue queue = Volley.newRequestQueue(getActivity());
-                // A new RequestQueue is created on every call. The response arrives on the main
+                RequestQueue queue = getRequestQueue();
+                // One RequestQueue is shared by all calls. The response arrives on the main
                 // thread, which is why the listener can touch views directly.
                 JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, "https://api.example/brainProfile/newDaily", null,
                         new Response.Listener<JSONObject>() {
@@ -488,6 +488,7 @@ ArrayList<ImageView> MemoryList;
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
                         no_internet_page.setVisibility(View.VISIBLE);
                     }
                 }) {
@@ -553,13 +554,13 @@ ArrayList<ImageView> MemoryList;
     }
 
     /**
-     * Same flow as Daily against the weekly endpoint. It neither shows the progress dialog nor
-     * clears daily, so the tab click handler does both before calling it.
+     * Same flow as Daily against the weekly endpoint. It does not show the progress dialog, so
+     * the tab click handler does that before calling it.
      */
     public void Weekly() {
         try {
             if (CheckNetwork.isInternetAvailable(getActivity())) {
-                RequestQueue queue = Volley.newRequestQueue(getActivity());
+                RequestQueue queue = getRequestQueue();
                 JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, "https://api.example/brainProfile/newWeekly", null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -567,9 +568,9 @@ ArrayList<ImageView> MemoryList;
                                 try {
                                     progressDialog.dismiss();
                                     no_internet_page.setVisibility(View.GONE);
-                                    // Only changesnq is cleared here; daily relies on the caller
-                                    // having cleared it.
+                                    // Both lists are cleared here before refilling.
                                     changesnq.clear();
+                                    daily.clear();
                                     JSONObject jsonObject = new JSONObject(response.toString());
                                     snq = (int) jsonObject.getDouble("cognitiveChange");
 
@@ -606,6 +607,7 @@ ArrayList<ImageView> MemoryList;
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
                         no_internet_page.setVisibility(View.VISIBLE);
                     }
                 }) {
@@ -628,12 +630,12 @@ ArrayList<ImageView> MemoryList;
 
     /**
      * Same flow as Weekly against the monthly endpoint, with the same reliance on the click
-     * handler to show the dialog and clear daily.
+     * handler to show the dialog.
      */
     public void Monthly() {
         try {
             if (CheckNetwork.isInternetAvailable(getActivity())) {
-                RequestQueue queue = Volley.newRequestQueue(getActivity());
+                RequestQueue queue = getRequestQueue();
                 JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, "https://api.example/brainProfile/newMonthly", null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -641,8 +643,9 @@ ArrayList<ImageView> MemoryList;
                                 try {
                                     progressDialog.dismiss();
                                     no_internet_page.setVisibility(View.GONE);
-                                    // As in Weekly, daily is not cleared here.
+                                    // As in Weekly, both lists are cleared here.
                                     changesnq.clear();
+                                    daily.clear();
                                     JSONObject jsonObject = new JSONObject(response.toString());
                                     snq = (int) jsonObject.getDouble("cognitiveChange");
                                     JSONArray jsonArrayoverall = jsonObject.getJSONArray("overAll");
@@ -676,6 +679,7 @@ ArrayList<ImageView> MemoryList;
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
                         no_internet_page.setVisibility(View.VISIBLE);
                     }
                 }) {
@@ -728,6 +732,22 @@ ArrayList<ImageView> MemoryList;
 
 
 
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
     /**
      * Returns flag_name when pref_name is not stored, so callers use null here to mean "not set".

@@ -78,6 +78,7 @@ public class Overview extends Fragment {
     LinearLayout  no_internet_page;
     TextView retry;
     ArrayList<TextView> gamePlayListCount;
+    private static RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.brainprofile_overview, container, false);
@@ -335,7 +336,7 @@ public class Overview extends Fragment {
     }
 
     /**
-     * Creates a new Volley queue on each call. Listeners run on the main thread, so views can be
+     * Reuses one Volley queue across calls. Listeners run on the main thread, so views can be
      * touched directly.
      */
     public void Score() {
@@ -343,16 +344,16 @@ public class Overview extends Fragment {
             //check if internet is available
             if (CheckNetwork.isInternetAvailable(getActivity())) {
                 progressDialog.show();
-                RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                         "https://api.example/brainProfile/newOverview", null, (com.android.volley.Response.Listener<JSONObject>) response -> {
                     no_internet_page.setVisibility(View.GONE);
                     try {
                         Log.d("##overview_response", response.toString());
                         progressDialog.dismiss();
-                        // Only counter is cleared here. progress keeps its earlier entries, and
-                        // ScoreUpdate reads indexes 0–5.
+                        // Both lists are cleared here, since ScoreUpdate reads indexes 0–5.
                         counter.clear(); //clear
+                        progress.clear();
                         JSONObject rootObject = new JSONObject(response.toString());
                         // The cast truncates toward zero, so 47.8 becomes 47.
                         overAll = (int) rootObject.getDouble("overAll"); //get overAll score
@@ -370,6 +371,7 @@ public class Overview extends Fragment {
                             progress.add(score); //add value to progress
                         }
                         ScoreUpdate(counter); //update score
+                        CountGame(counter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

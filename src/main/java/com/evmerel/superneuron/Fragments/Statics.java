@@ -244,13 +244,19 @@ public class Statics extends Fragment {
                 @Override
                 public void onValueSelected(Entry e, Highlight h) {
                     try {
-                        // For a pie chart the highlight's x value is the slice index, not a
-                        // category value.
-                        int position = (int) h.getX();
+                        // Zero-count categories get no slice, so the slice index can shift. The
+                        // category is read from the entry's label instead.
+                        String entryLabel = ((PieEntry) e).getLabel();
+                        int position = entryLabel.equals(getString(R.string.flexibility)) ? 0
+                                : entryLabel.equals(getString(R.string.attention)) ? 1
+                                : entryLabel.equals(getString(R.string.memory)) ? 2
+                                : entryLabel.equals(getString(R.string.problem)) ? 3
+                                : entryLabel.equals(getString(R.string.processing)) ? 4
+                                : entryLabel.equals(getString(R.string.visual_only)) ? 5 : -1;
                         String label = "";
                         int int_position = 0;
                         Drawable d = null;
-                        // The slice position is the index in the order entries are added in
+                        // position numbers the category in the order entries are added in
                         // onResponse: flexibility, attention, memory, problem solving, processing,
                         // visual. int_position converts it to the category order used by
                         // gameplaylist and the stored Score_list, where attention is 0, memory 1,
@@ -280,7 +286,7 @@ public class Statics extends Fragment {
                             d = getResources().getDrawable(R.drawable.ic_visual_icon_new);
                             int_position = 4;
                         }
-                        // e.getY() is the slice's raw count, not its percent share.
+                        // e.getY() is the entry's stored value as set in onResponse, truncated to int.
                         showCategoryStatsDialog(d, label, (int) e.getY(), int_position);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -306,6 +312,7 @@ public class Statics extends Fragment {
                 JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(Request.Method.GET, "https://api.example/brainProfile/getGamePlayCount", null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue1.stop();
                         try {
                             LoggerUtil.logItem(response);
                             no_internet_page.setVisibility(View.GONE);
@@ -399,6 +406,8 @@ public class Statics extends Fragment {
                     public void onErrorResponse(VolleyError volleyError) {
                         // A failed request shows the no-internet page. Its retry button calls Pie
                         // again.
+                        requestQueue1.stop();
+                        progressDialog.dismiss();
                         no_internet_page.setVisibility(View.VISIBLE);
                     }
                 }) {
@@ -509,13 +518,13 @@ public class Statics extends Fragment {
             progressBar.setMax(100);
             progressBar.setProgress(mProgress);
             percent_tv.setText(String.format("%d%%", mProgress));
+            close_iv.setOnClickListener(close_view -> {
+                mDialog.dismiss();
+            });
             // The count comes from the stored Score_list at the category index. If that list is
             // absent, getArrayList returns null, and the exception is caught after the dialog is
             // already on screen.
             game_count_tv.setText(String.valueOf(getArrayList("Score_list", getActivity()).get(positin)));
-            close_iv.setOnClickListener(close_view -> {
-                mDialog.dismiss();
-            });
         } catch (Exception e) {
             e.printStackTrace();
         }

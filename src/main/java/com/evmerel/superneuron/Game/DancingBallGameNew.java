@@ -131,7 +131,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
         if (user == null) {
             try {
                 LoggerUtil.logItem("AUTH NULL");
-                auth_user.signInAnonymously().addOnCompleteListener(task -> user = task.getResult().getUser());
+                auth_user.signInAnonymously().addOnCompleteListener(task -> { if (task.isSuccessful()) user = task.getResult().getUser(); });
             }catch (Error | Exception e){
                 e.printStackTrace();
             }
@@ -141,6 +141,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
+        auth_user.removeAuthStateListener(authStateListener);
         auth_user.addAuthStateListener(authStateListener);
 
     }
@@ -343,6 +344,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             } else if (view.getId() == R.id.resume || view.getId() == R.id.close_iv) {
                 // Resume and close restart the clock, and pausepopup() toggles the popup back to
                 // hidden.
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val=true;
@@ -519,9 +521,9 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
         int j2=r2.nextInt(image.size());
         imag3 = j2;
         ((ImageView)findViewById(R.id.imageviewshape3)).setImageResource(image.get(j2));
-        if(j>=j1){
+        if(j>j1){
 
-            if(j2 >= j || (j2 == j1 && j2 == j)){
+            if(j2 >= j - 1){
                 setshape.add(j2+3);
             }else if(j2>= j1 && j2<j) {
                 setshape.add(j2+2);
@@ -531,9 +533,9 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
 
         }else {
 
-            if(j2>j1){
+            if(j2>=j1){
                 setshape.add(j2+3);
-            }else if(j2>j) {
+            }else if(j2>=j) {
                 setshape.add(j2+2);
             }else {
                 setshape.add(j2+1);
@@ -564,7 +566,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
 
         }else if(view.getId()==R.id.imageviewshape2){
 
-            if((setshape.get(shape)==(imag2+1)) || (setshape.get(shape)==(imag2+2))){
+            if(shape == 1){
                 rightanswer();
             }else{
                 wronganswer();
@@ -572,7 +574,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
 
         }else if(view.getId()==R.id.imageviewshape3){
 
-            if((setshape.get(shape)==(imag3+1)) || (setshape.get(shape)==(imag3+2)) || (setshape.get(shape)==(imag3+3))){
+            if(shape == 2){
                 rightanswer();
             }else{
                 wronganswer();
@@ -998,7 +1000,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
      * Creates a new player on each call. The clip plays only when sound is on.
      */
     private void startMusic() {
-        if (mediaPlayer != null) mediaPlayer = null;
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);
         if(!mediaPlayer.isPlaying()) {
             if (refrence.getMusicStatus())
@@ -1212,7 +1214,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                         // offline and the result dialog still appears.
                         try {
                             progressBar2.setVisibility(View.GONE);
-                            offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.scoreserver.example/score/saveScore", "saveofflinescore");
+                            offlineData.insertdata(new JSONObject(new JSONObject(params).toString()).toString(), "https://api.scoreserver.example/score/saveScore", "saveofflinescore");
                             Toast.makeText(DancingBallGameNew.this, "Offline data saved", Toast.LENGTH_SHORT).show();
                             Log.d("Offline score", offlineData.toString());
                             showGameOverDialog();
@@ -1241,7 +1243,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             } else {
                 try {
                     progressBar2.setVisibility(View.GONE);
-                    offlineData.insertdata(new JSONObject(params.toString()).toString(), "https://api.scoreserver.example/score/saveScore", "saveofflinescore");
+                    offlineData.insertdata(new JSONObject(new JSONObject(params).toString()).toString(), "https://api.scoreserver.example/score/saveScore", "saveofflinescore");
                     Toast.makeText(DancingBallGameNew.this, "Offline score save", Toast.LENGTH_SHORT).show();
                     Log.d("Offline score", offlineData.toString());
                     showGameOverDialog();
@@ -1291,6 +1293,10 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    if (from.equalsIgnoreCase("save_score")) {
+                        progressBar2.setVisibility(View.GONE);
+                        showGameOverDialog();
+                    }
                 }
             });
         }catch (Exception e){
@@ -1304,7 +1310,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             progressBar.setVisibility(View.VISIBLE);
             Log.e("uid==>", user.getUid());
             String userName = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
-            String link = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + userName;
+            String link = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(userName);
             Log.e("link==>", link);
             FirebaseDynamicLinks.getInstance()
                     .createDynamicLink()
@@ -1372,11 +1378,9 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
     public File saveBitmap(Bitmap bitmap) {
         // The File is returned whether or not the write succeeded. Errors are only logged.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + "screenshot" + ".png");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {

@@ -133,9 +133,11 @@ public class InstructionsNew extends AppCompatActivity{
                 try {
                     LoggerUtil.logItem("AUTH NULL");
                     auth_user.signInAnonymously().addOnCompleteListener(task -> {
-                        // getResult throws if sign-in failed, and that happens inside this
-                        // completion callback, not in the surrounding try.
-                        user = task.getResult().getUser();
+                        // getResult is read only when sign-in succeeded, since this completion
+                        // callback runs outside the surrounding try.
+                        if (task.isSuccessful()) {
+                            user = task.getResult().getUser();
+                        }
                     });
                 } catch (Error | Exception e) {
                     e.printStackTrace();
@@ -148,6 +150,7 @@ public class InstructionsNew extends AppCompatActivity{
         super.onStart();
         // Registering the listener makes it fire once straight away with the current auth state,
         // which is when user gets its first value.
+        auth_user.removeAuthStateListener(authStateListener);
         auth_user.addAuthStateListener(authStateListener);
     }
     @Override
@@ -671,7 +674,7 @@ public class InstructionsNew extends AppCompatActivity{
                     + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id),"-5") +
                     "&type=challenge_friend"+
                     "&gameName="+refrence.getInstructions() +
-                    "&userName="+name;
+                    "&userName="+Uri.encode(name);
             Log.e("link==>", link);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(Uri.parse(link))
@@ -690,7 +693,7 @@ public class InstructionsNew extends AppCompatActivity{
                             refrence.setGameChallengeId(refCode);
                             Bitmap screenShot = getScreenShot();
                             File imagePath = saveBitmap(screenShot);
-                            Uri imageUri = Uri.fromFile(imagePath);
+                            Uri imageUri = imagePath != null ? Uri.fromFile(imagePath) : null;
 
                             // Goes back to the page the user left. instruction_pos is set only
                             // when the last page is reached, and the challenge button shows only
@@ -700,12 +703,13 @@ public class InstructionsNew extends AppCompatActivity{
                             String referrerName = " Hi,\n" + name+" Inviting you to challenge a game from Super Neuron.\n\n"+ "To know more download the app now. " +
                                     "\nDownload app from link : "+mInvitationUrl.toString();
                             // EXTRA_TEXT carries the short link, and EXTRA_STREAM attaches the
-                            // screenshot.
+                            // screenshot when it was saved.
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            intent.setType("image/*");
+                            intent.setType(imageUri != null ? "image/*" : "text/plain");
                             intent.putExtra(Intent.EXTRA_SUBJECT, "Welcome to Super Neuron");
                             intent.putExtra(Intent.EXTRA_TEXT, referrerName);
-                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            if (imageUri != null)
+                                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The chooser opens only if some app can handle the intent. Either
                             // way, the challenge is still saved on the server.
@@ -750,15 +754,17 @@ public class InstructionsNew extends AppCompatActivity{
 
         try {
             FileOutputStream fos = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
+            return null;
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+            return null;
         }
-        // The File is returned even if writing failed, so the share may point to a stale or
+        // Null is returned when writing failed, so the share never points to a stale or
         // missing image.
         return f;
     }

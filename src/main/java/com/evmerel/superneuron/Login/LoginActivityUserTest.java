@@ -87,17 +87,18 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
     String userName, email, image_url, name, first_name, last_name, id_fb;
     String country_code = "", gender = "", dob = "";
     FirebaseAnalytics mFirebaseAnalytics;
+    private RequestQueue volleyQueue;
     LinearLayout background, gif_lo, signup_lo, back_lo;
     TextView submit_tv;
     TextInputEditText email_address_et;
 
     public LoginActivityUserTest() {
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         getAdjustFontScale();
         setContentView(R.layout.activity_signup_new_user_test);
         try {
@@ -265,13 +266,14 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
 
         if (requestCode == request_code) {
             GoogleSignInResult googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            handleGoogleResults(googleSignInResult);
+            if (googleSignInResult != null) {
+                handleGoogleResults(googleSignInResult);
+            }
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
@@ -317,7 +319,7 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
         Map<String, String> params = new HashMap<>();
         params.put("email", email);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiClient.url("user/testingLogin"), new JSONObject(params),
                 new Response.Listener<JSONObject>() {
@@ -343,7 +345,7 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
                                 image_url = jsonObject.getString("imageUrl");
                                 String name = first_name + " " + last_name;
 
-                                refrenceWrapper.setId("0");
+                                refrenceWrapper.setId(id_s);
 
 
                                 Globals.firstname = first_name;
@@ -407,6 +409,7 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginActivityUserTest.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -427,6 +430,21 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
     public void GuestLogin() {
 
         Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -437,7 +455,7 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
         params.put("lastName", "");
         params.put("email", "");
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = getRequestQueue();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiClient.url("user/login"), new JSONObject(params), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -478,6 +496,7 @@ public class LoginActivityUserTest extends AppCompatActivity implements GoogleAp
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivityUserTest.this, "Error in Login", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {

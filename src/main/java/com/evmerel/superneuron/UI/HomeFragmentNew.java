@@ -131,7 +131,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
     RelativeLayout main_lo;
     ProgressBar progress_bar;
     private BillingClient billingClientHome = null;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+    FirebaseAnalytics mFirebaseAnalytics;
     long remaining_time_live_challenge_group = 0L;
     private final PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
@@ -159,6 +159,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_home, container, false);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         try {
             refrenceWrapper = RefrenceWrapper.getRefrenceWrapper(getActivity());
             offlineData = new OfflineData(getActivity());

@@ -122,7 +122,7 @@ public class InstructionsNew extends AppCompatActivity {
     int instruction_pos = 0;
     LinearLayout back_lo;
     TextView Heading, challenge_frnds_tv, play;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
     private Uri mInvitationUrl;
     RelativeLayout invite_frnds_lo;
     /**
@@ -141,6 +141,7 @@ public class InstructionsNew extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Must stay ahead of setContentView so the fixed font scale applies to the inflated
         // layout.
         getAdjustFontScale();

@@ -107,11 +107,12 @@ public class GameInstructionsActivityNew extends AppCompatActivity {
      * launching intent has no extras at all.
      */
     String from = "direct";
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Every setup step is inside one try block. If any step throws, the rest is skipped and
         // the screen may be left partly wired.
         try {

@@ -75,11 +75,12 @@ public class SubcriptionPlans extends AppCompatActivity implements MvpView4 {
 
     private BillingClient billingClient;
     String subscriptionId = "-1";
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         getAdjustFontScale();
         setContentView(R.layout.subscription_plan_layout);
         try {

@@ -41,7 +41,7 @@ public class AfterMathInstructionAdapter extends PagerAdapter
     @Override
     public int getCount()
     {
-        // The pager asks for positions 0 to 2, and instantiateItem indexes both slide arrays with
+        // The pager asks for positions 0 to 2, and instantiateItem indexes the title array with
         // that position.
         return 3;
     }
@@ -75,7 +75,7 @@ public class AfterMathInstructionAdapter extends PagerAdapter
         titleText = view.findViewById(R.id.slide_title);
 
 
-        imageView.setImageResource(slide_images[position]);
+        imageView.setImageResource(slide_images[Math.min(position, slide_images.length - 1)]);
         titleText.setText(slide_title[position]);
 
         container.addView(view);

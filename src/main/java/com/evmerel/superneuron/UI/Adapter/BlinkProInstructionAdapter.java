@@ -41,7 +41,7 @@ public class BlinkProInstructionAdapter extends PagerAdapter
     @Override
     public int getCount()
     {
-        // Positions 0 to 2 are requested, and instantiateItem indexes both slide arrays with that
+        // Positions 0 to 2 are requested, and instantiateItem indexes the title array with that
         // position.
         return 3;
     }
@@ -69,7 +69,7 @@ public class BlinkProInstructionAdapter extends PagerAdapter
         imageView = view.findViewById(R.id.slide_images);
         titleText = view.findViewById(R.id.slide_title);
 
-        imageView.setImageResource(slide_images[position]);
+        imageView.setImageResource(slide_images[Math.min(position, slide_images.length - 1)]);
         titleText.setText(slide_title[position]);
 
         container.addView(view);

@@ -50,13 +50,16 @@ public class BlogHomeAdapter extends RecyclerView.Adapter<BlogHomeAdapter.ViewHo
 
         // Any exception while binding is printed, and the row keeps whatever was set before it.
         try {
-            // Glide runs only for a non-null, non-empty URL; the fallback icon shows only when
-            // loading a given URL fails.
+            // Glide runs only for a non-null, non-empty URL; the fallback icon shows when
+            // loading a given URL fails or when there is no URL.
             if (list.get(position).getImageUrl() != null && !list.get(position).getImageUrl().equals("")) {
                 Glide.with(context)
                         .load(list.get(position).getImageUrl())
                         .error(R.mipmap.app_icon)
                         .into(holder.blog_img);
+            } else {
+                Glide.with(context).clear(holder.blog_img);
+                holder.blog_img.setImageResource(R.mipmap.app_icon);
             }
 
             holder.blog_title_tv.setText(Utils.capitalize(list.get(position).getTitle()));

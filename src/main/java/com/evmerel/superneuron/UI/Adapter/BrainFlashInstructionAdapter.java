@@ -38,7 +38,7 @@ public class BrainFlashInstructionAdapter extends PagerAdapter
     @Override
     public int getCount()
     {
-        // Positions 0 to 2 are requested, and instantiateItem indexes both slide arrays with that
+        // Positions 0 to 2 are requested, and instantiateItem indexes the title array with that
         // position.
         return 3;
     }
@@ -68,7 +68,10 @@ public class BrainFlashInstructionAdapter extends PagerAdapter
         imageView = view.findViewById(R.id.slide_images);
         titleText = view.findViewById(R.id.slide_title);
 
-        imageView.setImageResource(slide_images[position]);
+        if (position < slide_images.length)
+        {
+            imageView.setImageResource(slide_images[position]);
+        }
         titleText.setText(slide_title[position]);
 
         container.addView(view);

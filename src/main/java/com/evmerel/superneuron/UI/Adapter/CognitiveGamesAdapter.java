@@ -133,7 +133,7 @@ public class CognitiveGamesAdapter extends RecyclerView.Adapter<CognitiveGamesAd
 
     /**
      * Sets the name image for a normalized game key in the language stored under "language", "en"
-     * when unset. A key with no case leaves the image as it was.
+     * when unset. A key with no case clears the image.
      */
     private void setGameName(String str, ImageView game_name_img_v)
     {
@@ -258,12 +258,16 @@ public class CognitiveGamesAdapter extends RecyclerView.Adapter<CognitiveGamesAd
                 game_name_img_v.setImageResource(Utils.getTrackTheRouteGameName(text));
                 break;
             }
+            default: {
+                game_name_img_v.setImageDrawable(null);
+                break;
+            }
         }
     }
 
     /**
      * Background counterpart to setGameName; its case keys must match those, or a card gets a name
-     * without a background or the reverse. A key with no case leaves the background as it was.
+     * without a background or the reverse. A key with no case clears the background.
      */
     private void setGameCardBg(String gameName, ImageView game_bg_img_v)
     {
@@ -360,6 +364,10 @@ public class CognitiveGamesAdapter extends RecyclerView.Adapter<CognitiveGamesAd
             }
             case "tracktheroute": {
                 game_bg_img_v.setImageResource(R.mipmap.cognitive_game_bg_track_the_route_new);
+                break;
+            }
+            default: {
+                game_bg_img_v.setImageDrawable(null);
                 break;
             }
         }

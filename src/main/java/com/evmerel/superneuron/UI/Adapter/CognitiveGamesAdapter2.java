@@ -188,6 +188,9 @@ public class CognitiveGamesAdapter2 extends RecyclerView.Adapter<CognitiveGamesA
             case "shapes":
                 game_name_img.setImageResource(Utils.getShapesGameName(getPrefString(context, "language", "en")));
                 break;
+            default:
+                game_name_img.setImageDrawable(null);
+                break;
         }
     }
 
@@ -257,6 +260,9 @@ public class CognitiveGamesAdapter2 extends RecyclerView.Adapter<CognitiveGamesA
                 break;
             case "shapes":
                     game_bg_img.setImageResource(R.mipmap.cognitive_game_bg_shapes_new);
+                break;
+            default:
+                game_bg_img.setImageDrawable(null);
                 break;
         }
     }

@@ -324,6 +324,11 @@ public class DailyStreakAdapter extends RecyclerView.Adapter<DailyStreakAdapter.
                     game_category_tv.setText(context.getResources().getString(R.string.visual_only));
                     game_iv.setImageResource(R.mipmap.cognitive_game_bg_shapes_new);
                     break;
+                default:
+                    game_name_tv.setText("");
+                    game_category_tv.setText("");
+                    game_iv.setImageDrawable(null);
+                    break;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -116,8 +116,7 @@ public class GamePlayHistoryAdapter extends RecyclerView.Adapter<GamePlayHistory
     private void setGameName(String game_code, TextView tv_name, TextView tv_category_name, ImageView image) {
         try {
             // Spaces are removed before matching, so "Memory Matrix" arrives as "memory matrix"
-            // and matches "memorymatrix". A code with no matching case sets nothing, so the views
-            // keep whatever they held before.
+            // and matches "memorymatrix". A code with no matching case clears all three views.
             switch (game_code.replaceAll(" ","")) {
                 case "moneygame":
                     tv_name.setText(context.getResources().getString(R.string.money_game));
@@ -224,6 +223,11 @@ public class GamePlayHistoryAdapter extends RecyclerView.Adapter<GamePlayHistory
                     tv_name.setText(context.getResources().getString(R.string.solve_it));
                     tv_category_name.setText(context.getResources().getString(R.string.problem));
                     image.setImageResource(R.mipmap.cognitive_game_bg_solve_it_new);
+                    break;
+                default:
+                    tv_name.setText("");
+                    tv_category_name.setText("");
+                    image.setImageDrawable(null);
                     break;
             }
 

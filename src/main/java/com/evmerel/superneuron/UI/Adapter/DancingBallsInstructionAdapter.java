@@ -27,6 +27,8 @@ public class DancingBallsInstructionAdapter extends PagerAdapter {
 
     public int[] slide_images = {
             R.mipmap.tick_5_new,
+            R.mipmap.tick_5_new,
+            R.mipmap.tick_5_new,
     };
 
     public String[] slide_title;

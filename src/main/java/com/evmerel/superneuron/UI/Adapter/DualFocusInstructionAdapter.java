@@ -36,8 +36,8 @@ public class DualFocusInstructionAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The pager shows this many pages, and instantiateItem indexes slide_images and
-        // slide_title with the same position.
+        // The pager shows this many pages. instantiateItem indexes slide_title with the position
+        // and reuses the last entry of slide_images once the position passes its end.
         return 3;
     }
 
@@ -66,7 +66,7 @@ public class DualFocusInstructionAdapter extends PagerAdapter {
         im = view.findViewById(R.id.slide_images);
         t1 = view.findViewById(R.id.slide_title);
 
-        im.setImageResource(slide_images[position]);
+        im.setImageResource(slide_images[Math.min(position, slide_images.length - 1)]);
         t1.setText(slide_title[position]);
 
         container.addView(view);

@@ -26,7 +26,7 @@ public class DualFocusProInstructionAdapter extends PagerAdapter {
     TextView t1;
 
     //ARRAY
-    public int[] slide_images = {R.mipmap.tick_3_new};
+    public int[] slide_images = {R.mipmap.tick_3_new, R.mipmap.tick_3_new, R.mipmap.tick_3_new};
     public String[] slide_title;
 
     //CONSTRUCTOR

@@ -56,7 +56,7 @@ public class MatchItInstructionAdapter extends PagerAdapter {
         im = view.findViewById(R.id.slide_images);
         t1 = view.findViewById(R.id.slide_title);
 
-        im.setImageResource(slide_images[position]);
+        im.setImageResource(slide_images[position % slide_images.length]);
         t1.setText(slide_title[position]);
         // The pager does not attach pages itself. The view has to be added here before it is
         // returned.

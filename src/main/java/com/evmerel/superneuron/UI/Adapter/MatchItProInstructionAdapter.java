@@ -56,7 +56,7 @@ public class MatchItProInstructionAdapter extends PagerAdapter {
         im = view.findViewById(R.id.slide_images);
         t1 = view.findViewById(R.id.slide_title);
 
-        im.setImageResource(slide_images[position]);
+        im.setImageResource(slide_images[position % slide_images.length]);
         t1.setText(slide_title[position]);
         // The page has to be attached to the container here, because PagerAdapter leaves adding to
         // the adapter.

@@ -56,7 +56,7 @@ public class MemoryMatrixInstructionAdapter extends PagerAdapter {
         im = view.findViewById(R.id.slide_images);
         t1 = view.findViewById(R.id.slide_title);
 
-        im.setImageResource(slide_images[position]);
+        im.setImageResource(slide_images[Math.min(position, slide_images.length - 1)]);
         t1.setText(slide_title[position]);
         // Adding the view before returning it is what makes the page visible in the pager.
         container.addView(view);

@@ -57,7 +57,7 @@ public class MemoryMatrixProInstructionAdapter extends PagerAdapter {
         im = view.findViewById(R.id.slide_images);
         t1 = view.findViewById(R.id.slide_title);
 
-        im.setImageResource(slide_images[position]);
+        im.setImageResource(slide_images[Math.min(position, slide_images.length - 1)]);
         t1.setText(slide_title[position]);
         // The pager expects the adapter to attach each page before returning it.
         container.addView(view);

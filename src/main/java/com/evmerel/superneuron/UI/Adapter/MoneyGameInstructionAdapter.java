@@ -59,7 +59,7 @@ public class MoneyGameInstructionAdapter extends PagerAdapter {
         im = view.findViewById(R.id.slide_images);
         t1 = view.findViewById(R.id.slide_title);
 
-        im.setImageResource(slide_images[position]);
+        im.setImageResource(slide_images[position % slide_images.length]);
         t1.setText(slide_title[position]);
         // The page is attached here because the pager does not add returned views itself.
         container.addView(view);

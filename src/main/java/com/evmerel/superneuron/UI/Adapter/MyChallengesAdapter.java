@@ -234,8 +234,10 @@ public class MyChallengesAdapter extends RecyclerView.Adapter<MyChallengesAdapte
                             holder.winner_name_tv_2.setText(context.getString(R.string.oppenent));
                             holder.winner_score_tv_2.setText(context.getString(R.string.waiting));
                         } else {
-                            // Otherwise the user is shown on the left with player2's score, and
-                            // player1 is named on the right with the waiting text.
+                            // Otherwise the user is shown on the left with their own score, and
+                            // the other player is named on the right with the waiting text.
+                            boolean isPlayer1 = Integer.parseInt(getPrefString(FacebookSdk.getApplicationContext(), context.getResources()
+                                    .getString(R.string.used_id), null)) == (itemsList.get(position).getPlayer1().getId());
                             if (getPrefString(FacebookSdk.getApplicationContext(), ConstantData.USER_PROFILE, null) != null &&
                                     !getPrefString(FacebookSdk.getApplicationContext(), ConstantData.USER_PROFILE, null).equalsIgnoreCase("")) {
                                 Glide.with(context).load(getPrefString(FacebookSdk.getApplicationContext(),
@@ -243,8 +245,8 @@ public class MyChallengesAdapter extends RecyclerView.Adapter<MyChallengesAdapte
                                         .error(R.mipmap.leaderboard_avatar_4).into(holder.profile_img);
                             }
                             holder.winner_name_tv.setText(context.getString(R.string.you));
-                            holder.winner_score_tv.setText("" + itemsList.get(position).getPlayer2Score());
-                            holder.winner_name_tv_2.setText(itemsList.get(position).getPlayer1().getFirst());
+                            holder.winner_score_tv.setText("" + (isPlayer1 ? itemsList.get(position).getPlayer1Score() : itemsList.get(position).getPlayer2Score()));
+                            holder.winner_name_tv_2.setText(isPlayer1 ? itemsList.get(position).getPlayer2().getFirst() : itemsList.get(position).getPlayer1().getFirst());
                             holder.winner_score_tv_2.setText(context.getString(R.string.waiting));
                         }
                     }
@@ -275,7 +277,7 @@ public class MyChallengesAdapter extends RecyclerView.Adapter<MyChallengesAdapte
 
     /**
      * Maps lowercase game keys to display names. "aftermatch" and "aftermath" share one label. An
-     * unknown key leaves the text unchanged, and game_img is never touched. A null key throws at
+     * unknown key clears the text, and game_img is never touched. A null key throws at
      * the switch.
      */
     private void setGameName(String game_name, TextView game_name_tv, ImageView game_img) {
@@ -343,6 +345,9 @@ public class MyChallengesAdapter extends RecyclerView.Adapter<MyChallengesAdapte
                 break;
             case "tracktheroute":
                 game_name_tv.setText(context.getResources().getString(R.string.track_the_route));
+                break;
+            default:
+                game_name_tv.setText("");
                 break;
         }
     }

@@ -124,8 +124,8 @@ public class MyChallengesGroupAdapter extends RecyclerView.Adapter<MyChallengesG
 
     /**
      * Maps a lowercased game key to the display name, category text and background image. Spaces
-     * are removed first, so "spot it" matches "spotit". A key with no case leaves all three views
-     * as the previously bound row set them.
+     * are removed first, so "spot it" matches "spotit". A key with no case clears both texts and
+     * leaves the image as the previously bound row set it.
      */
     private void setGameName(String name, TextView game_name_tv,TextView game_category_tv, ImageView game_iv){
         try{
@@ -238,6 +238,10 @@ public class MyChallengesGroupAdapter extends RecyclerView.Adapter<MyChallengesG
                     game_name_tv.setText(context.getResources().getString(R.string.match_it_pro));
                     game_category_tv.setText(context.getResources().getString(R.string.flexibility));
                     game_iv.setImageResource(R.mipmap.cognitive_game_bg_match_it_pro_new);
+                    break;
+                default:
+                    game_name_tv.setText("");
+                    game_category_tv.setText("");
                     break;
             }
         }catch (Exception e){

@@ -47,6 +47,9 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.ViewHold
         try {
             if (list.get(position).getThumbnail() != null && !list.get(position).getThumbnail().equals("")) {
                 Glide.with(context).load(list.get(position).getThumbnail()).error(R.mipmap.app_icon).into(holder.story_iv);
+            } else {
+                Glide.with(context).clear(holder.story_iv);
+                holder.story_iv.setImageResource(R.mipmap.app_icon);
             }
             holder.story_title_tv.setText(list.get(position).getTitle());
         } catch (Exception e) {

@@ -638,6 +638,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
                     mTimerTask.cancel();
                     click_val = false ;
                 } else if (!click_val) {
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
@@ -646,6 +647,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
             } else if (v.getId() == R.id.resume || v.getId() == R.id.close_iv) {
                 // Resume and the popup's close control both restart the countdown and hide the
                 // popup.
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -697,8 +699,10 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
         // popup open, the player resumes by hand.
         if(click_puse){
             if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
-                if (StartTime != 0)
+                if (StartTime != 0) {
+                    StartTime++;
                     startTimer();
+                }
             }
             click_puse=false;
         }
@@ -1150,7 +1154,8 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
     private void startMusic() {
         try {
             if (mediaPlayer != null)
-                mediaPlayer = null;
+                mediaPlayer.release();
+            mediaPlayer = null;
             mediaPlayer = MediaPlayer.create(BaseLineTestAfterMatchGameNew_6.this, R.raw.time_clock_5_sec);
             if (!mediaPlayer.isPlaying() && refrence.getMusicStatus())
                 mediaPlayer.start();

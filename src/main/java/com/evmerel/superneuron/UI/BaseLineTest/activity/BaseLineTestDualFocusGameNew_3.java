@@ -87,6 +87,7 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
     int ab;
     Handler handler;
     ImageView timer_iv;
+    private ObjectAnimator clockAnimator;
     /**
      * prog moves on by 15 per correct answer and resets at 120. multiplierval is the score
      * multiplier and starts at x1.
@@ -111,6 +112,8 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    // One second is added back for the tick that startTimer() runs at once.
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
@@ -118,6 +121,7 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
                 // answer control.
                 pausepopup();
             } else if (v.getId() == R.id.resume || v.getId() == R.id.close_iv) {
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -151,6 +155,10 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
         public void onClick(View v) {
             // All 32 cells share this handler. The grid has six cells in rows 1, 2, 5 and 6 and
             // four cells in rows 3 and 4.
+            // A cell already credited in this question is ignored, so it is not removed twice.
+            if (rightimage && v.findViewById(image.getId()) == image) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.columnlayout11:
                     ImageView image11 = findViewById(R.id.imagecolumn11);
@@ -1099,8 +1107,11 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
             // countdown from starting and calling gameover() again.
             if (click_puse) {
                 if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
-                    if (StartTime != 0)
+                    if (StartTime != 0) {
+                        // One second is added back for the tick that startTimer() runs at once.
+                        StartTime++;
                         startTimer();
+                    }
                 }
                 click_puse = false;
             }
@@ -1481,6 +1492,13 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
         showimage = null;
         // Cancelling the timer means no new ticks are scheduled once the activity is gone.
         timer.cancel();
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         System.gc();
     }
 
@@ -1498,6 +1516,7 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
     private void startMusic() {
         try {
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(
@@ -1556,11 +1575,15 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
     }
 
     private void animateClock(ImageView timer_iv) {
-        // Wobble that rotates 20 degrees each way and back every 800 ms, repeating with no end.
+        // Wobble that rotates 20 degrees each way and back every 800 ms, repeating until cancelled.
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
         ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(timer_iv, "rotation", 0, 20, 0, -20, 0);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setDuration(800);
         valueAnimator.start();
+        clockAnimator = valueAnimator;
     }
 
     /**

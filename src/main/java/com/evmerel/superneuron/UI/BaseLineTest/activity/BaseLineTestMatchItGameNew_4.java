@@ -107,6 +107,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
 
                 else if(!click_val)
                 {
+                    StartTime++;
                     startTimer();
                     click_val=true;
                 }
@@ -119,6 +120,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
             else if (view.getId() == R.id.resume || view.getId() == R.id.close_iv) {
                 // Resume and close restart the countdown whichever way the pause button last left
                 // click_val.
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val=true;
@@ -339,6 +341,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
 
                     Log.d("##onresume", "" + StartTime);
 
+                    StartTime++;
                     startTimer();
                 }
             }
@@ -549,7 +552,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
                 // Both lists lose one entry per answer. This happens after the answer is judged,
                 // so indexMeaning and indexColor were still valid above. With eight entries each,
                 // game() refills both through init() after eight answers.
-                color.remove(indexColor);
+                color.remove(indexMeaning);
                 meaning.remove(indexMeaning);
 
             }
@@ -666,7 +669,9 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
 
                         // A single wrong answer ends the round. wrongval is counted first so that
                         // goUI() records it.
-                        gameover();
+                        if (gameOver) {
+                            gameover();
+                        }
 
                     }
 
@@ -853,6 +858,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
     }
 
     private void gameover() {
+        if (!gameOver) return;
         // stopTimer() zeroes StartTime, so nothing resumes the countdown after the round ends.
         stopTimer();
         stopMusic();
@@ -931,6 +937,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
     private void startMusic() {
         try {
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);
@@ -970,6 +977,10 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
         color = null;
 
         timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         System.gc();
     }
 

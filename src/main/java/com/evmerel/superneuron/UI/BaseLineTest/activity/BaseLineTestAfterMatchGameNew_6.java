@@ -968,8 +968,13 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
                 if (play) {
                     stopTimer();
                     StartTime = restoreTime;
-                    startTimer();
-                    click_val=true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val=true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
                 stop = false;
             });
@@ -984,8 +989,13 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
                 if (play) {
                     stopTimer();
                     StartTime = restoreTime;
-                    startTimer();
-                    click_val=true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val=true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
                 stop = false;
             });

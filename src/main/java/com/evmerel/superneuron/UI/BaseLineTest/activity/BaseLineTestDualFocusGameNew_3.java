@@ -1347,8 +1347,13 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
 
                     stopTimer();
                     StartTime = resumeTime;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
 
                 }
                 stop = false;
@@ -1367,8 +1372,13 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
                 if (play) {
                     stopTimer();
                     StartTime = resumeTime;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
 
                 }
                 stop = false;

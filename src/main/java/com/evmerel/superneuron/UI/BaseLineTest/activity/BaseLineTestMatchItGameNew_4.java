@@ -766,8 +766,13 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
                 if (play) {
                     stopTimer();
                     StartTime = tempTime;
-                    startTimer();
-                    click_val=true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val=true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
                 stop = false;
 
@@ -782,8 +787,13 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
                 if (play) {
                     stopTimer();
                     StartTime = tempTime;
-                    startTimer();
-                    click_val=true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val=true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
                 stop = false;
 

@@ -73,6 +73,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
     TimerTask mTimerTask;
     Timer timer;
     ImageView timer_iv;
+    private ObjectAnimator clockAnimator;
     LinearLayout instruction_lo;
     TextView instruction_text;
     private ProgressBar progress;
@@ -592,8 +593,10 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
                 if (play) {
                     stopTimer();
                     StartTime = tempTime;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    }
                 }
                 stop = false;
             };
@@ -696,6 +699,9 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
     }
 
     private void exitFromCurrent() {
@@ -720,9 +726,13 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
     }
 
     private void animateClock(final ImageView view) {
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0, 20, 0, -20, 0);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(800);
+        clockAnimator = animator;
         animator.start();
     }
 

@@ -840,8 +840,10 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
                 if(play){
                     stopTimer();
                     StartTime =start_time;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    }
                 }
                 else {
                     dialog.cancel();
@@ -860,8 +862,10 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
                 if(play){
                     stopTimer();
                     StartTime =start_time;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    }
                 }
                 else {
                     dialog.cancel();

@@ -642,8 +642,10 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
                 if (play) {
                     stopTimer();
                     StartTime = starttimestoring;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    }
                 } else {
                     dialog.cancel();
                 }
@@ -662,8 +664,10 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
                 if (play) {
                     stopTimer();
                     StartTime = starttimestoring;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    }
                 } else {
                     dialog.cancel();
                 }

@@ -1066,6 +1066,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
 
 
     private void gameover() {
+        if (!gameover) return;
         stopTimer();
         stopMusic();
         gameover = false;
@@ -1145,6 +1146,10 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
         numberList2 = null;
 
         timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         System.gc();
     }
     public void stopTimer() {

@@ -1462,6 +1462,7 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
      * before leaving.
      */
     private void gameover() {
+        if (!gameOver) return;
         stopTimer();
         stopMusic();
         gameOver = false;

@@ -941,6 +941,7 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
     ///// game over
 
     private void gameover(){
+        if (!gameOver) return;
         stopTimer();
         stopMusic();
         // false marks the ended round. It blocks later startTimer calls and scoring in
@@ -1033,6 +1034,7 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
     private void startMusic(){
         try {
             if (mediaPlayer != null){
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);
@@ -1069,6 +1071,7 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
 
         // The timer is cancelled so no further ticks are scheduled after destruction.
         timer.cancel();
+        if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         System.gc();
     }
     ///function for exit from current activity

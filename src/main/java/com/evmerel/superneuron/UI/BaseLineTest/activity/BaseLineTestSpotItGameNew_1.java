@@ -784,6 +784,7 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
     }
 
     private void gameover() {
+        if (!gameOver) return;
 
         stopTimer();
         stopMusic();
@@ -897,6 +898,10 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
         randomimage.clear();
         randomimage = null;
         image = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Cancelling the timer stops ticks from reaching views after the activity is destroyed.
         timer.cancel();
 

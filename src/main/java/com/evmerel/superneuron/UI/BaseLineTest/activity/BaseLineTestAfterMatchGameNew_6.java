@@ -80,6 +80,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
     private int rightval = 0;
     private int wrongval = 0;
     ImageView timer_iv;
+    private ObjectAnimator clockAnimator;
 
     LinearLayout instruction_lo;
     TextView instruction_text;
@@ -1032,7 +1033,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
                             if (StartTime > 0) {
                                 StartTime--;
                                 // The clock wobble starts once, when six seconds remain, and its
-                                // animator repeats without end.
+                                // animator repeats until the activity is destroyed.
                                 if (StartTime == 6) {
                                     animateClock(timer_iv);
                                 }
@@ -1146,6 +1147,9 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
         numberList2 = null;
 
         timer.cancel();
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -1219,10 +1223,14 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
     }
 
     private void animateClock(ImageView oneTimerIV) {
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
         ObjectAnimator anim = ObjectAnimator.ofFloat(oneTimerIV, "rotation", 0f, 20f, 0f, -20f, 0f);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setDuration(800);
         anim.start();
+        clockAnimator = anim;
     }
 
     private static String getPrefString(Context context, String key, String defValue) {

@@ -87,6 +87,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
     TimerTask mTimerTask;
     Timer timer;
     ImageView timer_iv;
+    private ObjectAnimator clockAnimator;
     LinearLayout instruction_lo;
 
     View.OnClickListener listner1 = new View.OnClickListener() {
@@ -831,7 +832,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
                                 if (StartTime > 0) {
                                     StartTime--;
                                     // The clock starts shaking with 6 seconds left and keeps
-                                    // going, since the animator repeats without end.
+                                    // going until the activity is destroyed.
                                     if (StartTime == 6) {
                                         animateClock(timer_iv);
                                     }
@@ -987,6 +988,9 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
         color = null;
 
         timer.cancel();
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -1023,6 +1027,9 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
 
 
     private void animateClock(final ImageView view) {
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
         // Rotate the stopwatch 20 degrees back and forth for 800 ms
         ObjectAnimator animator = ObjectAnimator.ofFloat(
                 view, "rotation", 0, 20, 0, -20, 0);
@@ -1033,6 +1040,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
 
         // Start the animation
         animator.start();
+        clockAnimator = animator;
     }
 
     private void appendGreenTick(Bitmap myBitmap, TextView textView) {

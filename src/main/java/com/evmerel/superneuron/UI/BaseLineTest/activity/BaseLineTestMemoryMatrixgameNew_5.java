@@ -108,11 +108,13 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
                 pausepopup();
             } else if (view.getId() == R.id.resume || view.getId() == R.id.close_iv) {
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -267,6 +269,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
         if (click_puse) {
             if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                 if (StartTime != 0) {
+                    StartTime++;
                     startTimer();
                 }
             }
@@ -596,6 +599,9 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
                     }
                 }
                 stop = false;

@@ -76,6 +76,7 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
     private boolean gameOver = true;
     Boolean stop = false;
     ImageView timer_iv;
+    private ObjectAnimator clockAnimator;
     Boolean play = false;
     private boolean click_val = true;
     TimerTask mTimerTask;
@@ -260,12 +261,14 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
                 pausepopup();
             } else if (v.getId() == R.id.resume || v.getId() == R.id.close_iv) {
                 // Resume and close restart the timer and hide the popup through the same toggle.
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -333,6 +336,7 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
         if(click_puse) {
             if(((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility()==View.GONE){
                 if(StartTime!=0) {
+                    StartTime++;
                     startTimer();
                 }
             }
@@ -843,6 +847,9 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
                     }
                 }
                 else {
@@ -865,6 +872,9 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
                     }
                 }
                 else {
@@ -1071,6 +1081,7 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
 
         // The timer is cancelled so no further ticks are scheduled after destruction.
         timer.cancel();
+        if (clockAnimator != null) { clockAnimator.cancel(); }
         if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
         System.gc();
     }
@@ -1106,12 +1117,16 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
 
     /// animation of timer image
     private void animateClock(ImageView image) {
-        // Swings 20 degrees each way over an 800 ms cycle and repeats without end. Each call
-        // starts another animator on the view.
+        // Swings 20 degrees each way over an 800 ms cycle and repeats until cancelled. Each call
+        // cancels the animator of the call before.
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(image, "rotation", 0f, 20f, 0f, -20f, 0f);
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.setDuration(800);
         objectAnimator.start();
+        clockAnimator = objectAnimator;
 
     }
 

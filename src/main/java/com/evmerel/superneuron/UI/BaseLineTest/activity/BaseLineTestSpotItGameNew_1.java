@@ -239,6 +239,7 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
         if (click_puse) {
             if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                 if (StartTime != 0) {
+                    StartTime++;
                     startTimer();
                 }
             }
@@ -645,6 +646,9 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
                     }
                 } else {
                     dialog.cancel();
@@ -667,6 +671,9 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
                     }
                 } else {
                     dialog.cancel();
@@ -689,11 +696,13 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
                 pausepopup();
             } else if (view.getId() == R.id.resume || view.getId() == R.id.close_iv) {
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -747,7 +756,7 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
                                 if (StartTime > 0) {
                                     StartTime--;
                                     // The clock icon starts wobbling with six seconds left and
-                                    // keeps going, because animateClock repeats forever.
+                                    // keeps going until the activity is destroyed.
                                     if (StartTime == 6) {
                                         animateClock(timer_iv);
                                     }
@@ -871,6 +880,7 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
 
     private void startMusic() {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(BaseLineTestSpotItGameNew_1.this, R.raw.time_clock_5_sec);
@@ -904,6 +914,9 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
         }
         // Cancelling the timer stops ticks from reaching views after the activity is destroyed.
         timer.cancel();
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
 
         System.gc();
     }
@@ -938,9 +951,16 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
     }
 
 
+    private ObjectAnimator clockAnimator;
+
     private void animateClock(ImageView view) {
-        // The clock swings 20 degrees each way over 800 ms and repeats until the view goes away.
+        // The clock swings 20 degrees each way over 800 ms and repeats until the activity is
+        // destroyed.
+        if (clockAnimator != null) {
+            clockAnimator.cancel();
+        }
         ObjectAnimator g = ObjectAnimator.ofFloat(view, "rotation", 0f, 20f, 0f, -20f, 0f);
+        clockAnimator = g;
         g.setRepeatCount(ObjectAnimator.INFINITE);
         g.setDuration(800);
         g.start();

@@ -54,6 +54,7 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
     RelativeLayout see_result_lo, animation_lo;
     RelativeLayout result_lo, finish_setting_up_account_lo;
     ProgressBar progressBar1, progressBar2, progressBar3, progressBar4, progressBar5, progressBar6;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +143,7 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
     /**
      * Schedules the reveal steps by delay in milliseconds: preparing panel and beginner tooltip at
      * 100, intermediate at 2300, advanced at 3800, pro at 5300, "being prepared" with spinner at
-     * 6500, and "prepared" with the see-result button at 8000. Each Timer runs its task on its own
+     * 6500, and "prepared" with the see-result button at 8000. The Timer runs its tasks on a
      * background thread, so every view change goes through runOnUiThread.
      */
     private void setData() {
@@ -150,7 +151,8 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
 
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.center_to_top);
             gif_iv.startAnimation(animation);
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -172,7 +174,7 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
                     }
                 }
             }, 100);
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -189,7 +191,7 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
                     }
                 }
             }, 2300);
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -206,7 +208,7 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
                     }
                 }
             }, 3800);
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -223,7 +225,7 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
                     }
                 }
             }, 5300);
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -240,7 +242,7 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
                 }
             }, 6500);
 
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -425,6 +427,14 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Returns defValue when the key is absent from the default shared preferences.

@@ -111,8 +111,12 @@ public class BlogActivity extends AppCompatActivity {
                             filterRecommended(s.toString());
                             filterTopArticles(s.toString());
                         } else {
-                            blogRecommendedAdapter.updateList(recommended_list);
-                            blogTopArticlesAdapter.updateList(top_articles_list);
+                            if (blogRecommendedAdapter != null) {
+                                blogRecommendedAdapter.updateList(recommended_list);
+                            }
+                            if (blogTopArticlesAdapter != null) {
+                                blogTopArticlesAdapter.updateList(top_articles_list);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -245,6 +249,8 @@ public class BlogActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(@NonNull Call<ResponseGetBlogList> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(BlogActivity.this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -293,6 +293,8 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
                 @Override
                 public void onFailure(Call<ResponseGetItemStories> call, Throwable t) {
                     t.printStackTrace();
+                    progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(StoryActivity2.this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -56,6 +56,9 @@ public class BlogRecommendedAdapter extends RecyclerView.Adapter<BlogRecommended
                         .load(list.get(position).getImageUrl())
                         .error(R.mipmap.app_icon)
                         .into(holder.blog_img);
+            } else {
+                Glide.with(context).clear(holder.blog_img);
+                holder.blog_img.setImageResource(R.mipmap.app_icon);
             }
             holder.blog_title_tv.setText(Utils.capitalize(list.get(position).getTitle()));
             // only the date part before the first space is shown

@@ -88,6 +88,8 @@ public class ComparisonFragmentNew extends Fragment {
 
     ApiInterface apiInterface;
 
+    private static RequestQueue comparisonQueue;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_comparison, container, false);
@@ -355,7 +357,7 @@ public class ComparisonFragmentNew extends Fragment {
                             // Percentage reads the six fields, so they must all be assigned before
                             // this call.
                             Percentage();
-                        } else {
+                        } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -386,8 +388,11 @@ public class ComparisonFragmentNew extends Fragment {
      * contain spaces and differ from the Retrofit model's getters.
      */
     public void ComparisonApi() {
-        // Each call builds a new request queue.
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one request queue.
+        if (comparisonQueue == null) {
+            comparisonQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue rQueue = comparisonQueue;
         JSONObject object = null;
 
         // Only whether a token exists is logged, not its value.

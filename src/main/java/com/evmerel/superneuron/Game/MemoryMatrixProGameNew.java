@@ -2414,12 +2414,9 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
         // Always the same file, so each share overwrites the previous image. A write error is only
         // logged, and the path is still returned.
         File imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {

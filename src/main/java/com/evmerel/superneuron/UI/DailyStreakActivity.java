@@ -1105,10 +1105,10 @@ public class DailyStreakActivity extends AppCompatActivity implements MvpView {
         {
             // A timestamp name gives each share its own file in the app's external cache.
             File file = new File(this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream fOut = new FileOutputStream(file);
-            // PNG is lossless, so Android ignores the quality value of 90.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                // PNG is lossless, so Android ignores the quality value of 90.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+            }
             // The authority string must match a FileProvider declared for this app, or
             // getUriForFile throws.
             uri = FileProvider.getUriForFile(DailyStreakActivity.this, "com.evmerel.superneuron.provider", file);

@@ -863,10 +863,10 @@ public class MyChallengesActivity extends AppCompatActivity implements MvpView2 
         Uri imagePath = null;
         try {
             File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream stream = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 90 has no effect.
-            getBitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 90 has no effect.
+                getBitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+            }
             // The authority has to match a FileProvider declared for this app, or this call throws
             // and the method returns null.
             imagePath = FileProvider.getUriForFile(

@@ -763,11 +763,10 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
             // Named by the current time in milliseconds, so repeated shares write separate files
             // in the app's external cache.
             File imagefolder = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream fileOutputStream = null;
-            fileOutputStream = new FileOutputStream(imagefolder);
-            // PNG is lossless, so the quality argument 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imagefolder)) {
+                // PNG is lossless, so the quality argument 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+            }
             // The authority must match the FileProvider declared for the app. On any failure this
             // method returns null, and the share intent then carries no usable stream.
             uri = FileProvider.getUriForFile(this, "com.evmerel.superneuron.provider", imagefolder);

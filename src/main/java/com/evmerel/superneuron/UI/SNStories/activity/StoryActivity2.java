@@ -708,10 +708,10 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
         Uri uri = null;
         try {
             imagefolder = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(imagefolder);
-            // PNG is lossless, so the quality value 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(imagefolder)) {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
             // The authority has to match the FileProvider declared for this app, or getUriForFile
             // throws and null is returned.
             uri = FileProvider.getUriForFile(this, "com.evmerel.superneuron.provider", imagefolder);

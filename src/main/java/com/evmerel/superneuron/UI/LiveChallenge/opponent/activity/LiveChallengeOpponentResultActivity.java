@@ -1349,10 +1349,10 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
             // Every share writes a new PNG named by the current millisecond into the external
             // cache dir. Nothing here deletes old files.
             File outputFile = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream outPutStream = new FileOutputStream(outputFile);
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outPutStream);
-            outPutStream.close();
+            try (FileOutputStream outPutStream = new FileOutputStream(outputFile)) {
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outPutStream);
+            }
             // The authority string must match the FileProvider declared for the app, or
             // getUriForFile throws. The exception is caught and this method returns null, so the
             // share intent is then sent with a null stream.

@@ -75,7 +75,7 @@ public class History extends Fragment {
     LineChart lineChart;
     LineData lineData;
     LineDataSet lineDataSet;
-    ArrayList lineEntries;
+    ArrayList lineEntries = new ArrayList<>();
     ArrayList<Double>changesnq;
     TextView textView,textView1,textView2,textView3,textView4,textView5,textView6,retry;
     ImageView attentiongame1,attentiongame2,attentiongame3,attentiongame4,attentiongame5,memorygame1,memorygame2,memorygame3,memorygame4,memorygame5,flexgame1,flexgame2,flexgame3,flexgame4,flexgame5,visualgame1,visualgame2,visualgame3,visualgame4,visualgame5,processgame1,processgame2,processgame3,processgame4,processgame5,
@@ -110,6 +110,23 @@ public class History extends Fragment {
      * click gets past the lock check.
      */
     String currentClick = "daily";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
     @Nullable
     @Override
@@ -362,8 +379,7 @@ public class History extends Fragment {
                     try
                     {
                         changeBackgroundOfTabs(dailydata, weeklydata, monthlydata);
-                        // daily is cleared here because Weekly and Monthly append to it rather
-                        // than replacing it.
+                        // daily is cleared here as well as in each response handler.
                         daily.clear();
                         // The lock is read again on every tab click. A locked tab shows the lock
                         // layout, sends no request and leaves currentClick unchanged.
@@ -560,8 +576,8 @@ public class History extends Fragment {
         try
         {
             if (CheckNetwork.isInternetAvailable(getActivity())){
-                // A new RequestQueue is created on every call.
-                RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+                // The shared RequestQueue is created on first use.
+                RequestQueue requestQueue= getRequestQueue();
                 // Any Volley error, including a timeout or a server error, makes no_internet_page
                 // visible, not only a lost connection.
                 JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, ApiClient.url("brainProfile/newDaily"), null,new Response.Listener<JSONObject>() {
@@ -756,7 +772,7 @@ public class History extends Fragment {
         try
         {
             if (CheckNetwork.isInternetAvailable(getActivity())){
-                RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+                RequestQueue requestQueue= getRequestQueue();
                 JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, ApiClient.url("brainProfile/newWeekly"), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -768,6 +784,7 @@ public class History extends Fragment {
                             no_internet_page.setVisibility(View.GONE);
 
                             changesnq.clear();
+                            daily.clear();
 
                             JSONObject object = new JSONObject(response.toString());
 
@@ -776,8 +793,7 @@ public class History extends Fragment {
                             JSONArray change_snq = object.getJSONArray("snq");
                             JSONArray dateArray = object.getJSONArray("date");
                             if (jsonArray.length() > 0) {
-                                // This appends to daily without clearing it first. The tab click
-                                // handlers clear daily before calling Weekly.
+                                // daily was cleared above, so it holds only this response.
                                 for (int i = jsonArray.length() - 1; i >= 0; i--) {
                                     snq1 = (int) jsonArray.getDouble(i);
                                     daily.add(snq1);
@@ -844,7 +860,7 @@ public class History extends Fragment {
         try
         {
             if (CheckNetwork.isInternetAvailable(getActivity())){
-                RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+                RequestQueue requestQueue= getRequestQueue();
                 JsonObjectRequest jsonArrayRequest= new JsonObjectRequest(Request.Method.GET, ApiClient.url("brainProfile/newMonthly"), null,new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -857,6 +873,7 @@ public class History extends Fragment {
                             no_internet_page.setVisibility(View.GONE);
 
                             changesnq.clear();
+                            daily.clear();
                             JSONObject object=new JSONObject(response.toString());
 
                             snq= (int) object.getDouble("cognitiveChange");
@@ -866,8 +883,7 @@ public class History extends Fragment {
                             if (jsonArray.length() > 0)
                             {
 
-                                // This appends to daily without clearing it first. The tab click
-                                // handlers clear daily before calling Monthly.
+                                // daily was cleared above, so it holds only this response.
                                 for (int i=jsonArray.length()-1;i>=0;i--)
                                 {
                                     snq1=(int)jsonArray.getDouble(i);

@@ -109,9 +109,19 @@ public class Overview extends Fragment {
     RelativeLayout take_baseline_test_lo;
 
     RefrenceWrapper refrenceWrapper;
+    private RequestQueue rq;
 
     public Overview() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rq != null) {
+            rq.stop();
+            rq = null;
+        }
     }
 
     @Override
@@ -574,7 +584,9 @@ public class Overview extends Fragment {
         try {
             if (CheckNetwork.isInternetAvailable(getActivity())) {
 
-                RequestQueue rq = Volley.newRequestQueue(getActivity());
+                if (rq == null) {
+                    rq = Volley.newRequestQueue(getActivity());
+                }
                 String url = ApiClient.url("brainProfile/newOverview");
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
@@ -608,6 +620,7 @@ public class Overview extends Fragment {
                                 progress.add(value);
 
                             }
+                            CountGame(counter);
                             ScoreUpdate(jsonArray);
                         } catch (Exception e) {
                             e.printStackTrace();

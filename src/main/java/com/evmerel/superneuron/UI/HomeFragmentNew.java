@@ -761,6 +761,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiClient.url("score/saveListOfScores"), new JSONObject(params1), new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    requestQueue1.stop();
                     try {
                         Log.d("Response: ", response.toString());
 
@@ -774,6 +775,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue1.stop();
                 }
             }) {
                 @Override
@@ -807,6 +809,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
                         new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                queue.stop();
                                 no_internet_page.setVisibility(View.GONE);
                                 try {
 
@@ -831,6 +834,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
                         }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         try {
                             if (error.networkResponse.statusCode == 401) {
                                 logout();

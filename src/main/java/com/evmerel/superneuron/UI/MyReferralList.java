@@ -106,6 +106,7 @@ public class MyReferralList extends AppCompatActivity {
             progress_bar.setVisibility(View.VISIBLE);
             RequestQueue rq = Volley.newRequestQueue(this);
             StringRequest request = new StringRequest(Request.Method.POST, ApiClient.url("api/getMyReferralsList"), response -> {
+                rq.stop();
                 try {
                     progress_bar.setVisibility(View.GONE);
                     ResponseMyReferralsList data = new Gson().fromJson(response, ResponseMyReferralsList.class);
@@ -123,6 +124,7 @@ public class MyReferralList extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }, error -> {
+                rq.stop();
                 progress_bar.setVisibility(View.GONE);
                 Toast.makeText(MyReferralList.this, R.string.my_referrals_load_failed, Toast.LENGTH_SHORT).show();
             }) {

@@ -371,6 +371,7 @@ public class Statics extends Fragment {
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         try {
                             Log.d("NeuronResponse", url + " : " + response.toString());
                             LoggerUtil.logItem(response);
@@ -476,6 +477,7 @@ public class Statics extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
 
                         // Only the no-internet page is revealed here. Shimmer and chart stay as
                         // they were until a later retry succeeds.

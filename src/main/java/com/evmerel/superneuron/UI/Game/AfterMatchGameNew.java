@@ -147,7 +147,10 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 try{
                     LoggerUtil.logItem("AUTH NULL");
                     auth_user.signInAnonymously()
-                            .addOnCompleteListener(task -> user = task.getResult().getUser());
+                            .addOnCompleteListener(task -> {
+                                if (task.isSuccessful())
+                                    user = task.getResult().getUser();
+                            });
                 } catch (Error | Exception e){
                     e.printStackTrace();
                 }
@@ -163,6 +166,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
         // The listener is added here and removed in onDestroy.
         super.onStart();
         // Adding the `listener` to the `Auth` object instance
+        auth_user.removeAuthStateListener(authStateListener);
         auth_user.addAuthStateListener(authStateListener);
     }
 
@@ -417,7 +421,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 int ran2 = random1.nextInt(3);
                 if (ran2 == 0)
                     return 2;
-                else if (ran2 == 0)
+                else if (ran2 == 1)
                     return 3;
                 else
                     return 4;
@@ -427,7 +431,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 int ran2 = random1.nextInt(3);
                 if (ran2 == 0)
                     return 4;
-                else if (ran2 == 0)
+                else if (ran2 == 1)
                     return 5;
                 else
                     return 6;
@@ -437,7 +441,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 int ran2 = random1.nextInt(3);
                 if (ran2 == 0)
                     return 6;
-                else if (ran2 == 0)
+                else if (ran2 == 1)
                     return 7;
                 else
                     return 8;
@@ -447,7 +451,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 int ran2 = random1.nextInt(3);
                 if (ran2 == 0)
                     return 8;
-                else if (ran2 == 0)
+                else if (ran2 == 1)
                     return 9;
                 else
                     return 10;
@@ -457,7 +461,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 int ran2 = random1.nextInt(3);
                 if (ran2 == 0)
                     return 10;
-                else if (ran2 == 0)
+                else if (ran2 == 1)
                     return 15;
                 else
                     return 20;
@@ -467,7 +471,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 int ran2 = random1.nextInt(3);
                 if (ran2 == 0)
                     return 10;
-                else if (ran2 == 0)
+                else if (ran2 == 1)
                     return 15;
                 else
                     return 20;
@@ -477,7 +481,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 int ran2 = random1.nextInt(3);
                 if (ran2 == 0)
                     return 10;
-                else if (ran2 == 0)
+                else if (ran2 == 1)
                     return 15;
                 else
                     return 20;
@@ -487,7 +491,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 int ran2 = random1.nextInt(3);
                 if (ran2 == 0)
                     return 10;
-                else if (ran2 == 0)
+                else if (ran2 == 1)
                     return 20;
                 else
                     return 30;
@@ -740,11 +744,13 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
                 pausepopup();
             } else if (v.getId() == R.id.resume || v.getId() == R.id.close_iv) {
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -783,6 +789,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
             // popup restarts it.
             if ((findViewById(R.id.pausepopup)).getVisibility() == GONE) {
                 if (StartTime != 0) {
+                    StartTime++;
                     startTimer();
                 }
             }
@@ -961,6 +968,8 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                     public void onAnimationEnd(Animation animation) {
                         ((LinearLayout) findViewById(R.id.wrongcross)).setVisibility(GONE);
                         (findViewById(R.id.imagewrong)).setVisibility(GONE);
+                        if (!gameover)
+                            return;
 
                         // A wrong answer below 60 empties the bar. From 60 or above it drops back
                         // to 60, so the multiplier already earned is kept, but three more correct
@@ -1003,10 +1012,10 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
             }
             prog += 20;
             if (prog == 60) {
-                multiplierval += 1;
+                multiplierval = Math.min(multiplierval + 1, 8);
             }
             if (prog == 120) {
-                multiplierval += 1;
+                multiplierval = Math.min(multiplierval + 1, 8);
                 for (int i = prog; i > 0; i--) {
                     progress.setProgress(i);
                 }
@@ -1060,14 +1069,19 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
             Button cancel = dialog.findViewById(R.id.No_Button);
             close.setOnClickListener(v -> {
                 dialog.dismiss();
-                // Once play has started the timer is restarted with the saved time; before that
-                // only the countdown resumes.
+                // Once play has started the timer is restarted with the saved time, unless the
+                // pause popup is open; before that only the countdown resumes.
                 if (play) {
                     stopTimer();
                     animationSet.resume();
                     StartTime = starTime;
-                    startTimer();
-                    click_val = true;
+                    if ((findViewById(R.id.pausepopup)).getVisibility() == GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 } else
                     animationSet.resume();
                 stop = false;
@@ -1083,8 +1097,13 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                     stopTimer();
                     animationSet.resume();
                     StartTime = starTime;
-                    startTimer();
-                    click_val = true;
+                    if ((findViewById(R.id.pausepopup)).getVisibility() == GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 } else
                     animationSet.resume();
                 stop = false;
@@ -1276,6 +1295,10 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
         numberList2 = null;
 
         timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         System.gc();
     }
 
@@ -1295,6 +1318,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
         // The new player starts only when music is on. It is created even when music is off, so
         // stopMusic can release it.
         if (mediaPlayer != null) {   // for stop media player
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(AfterMatchGameNew.this, R.raw.time_clock_5_sec);
@@ -1528,6 +1552,9 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                         t.printStackTrace();
+                        progressBar2.setVisibility(View.GONE);
+                        showGameOverDialog();
+                        new Handler().postDelayed(() -> finish(), ConstantData.DIALOG_DISMISS_TIME);
                     }
                 });
     }
@@ -1556,6 +1583,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                             @SuppressLint("HardwareIds")
                             @Override
                             public void onResponse(JSONObject response) {
+                                requestQueue.stop();
                                 Log.d("response", response.toString());
                                 // The best score of the reply shows on the score card.
                                 bestScoreStr = response.optString("bestScore");
@@ -1573,6 +1601,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                                 }
                             }
                         }, error -> {
+                    requestQueue.stop();
                     Log.d("Response: ", error.toString());
                     try {
                         progressBar2.setVisibility(View.GONE);
@@ -1645,6 +1674,11 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 public void onResponse(Call<ResponseGetChallengeSave> call, retrofit2.Response<ResponseGetChallengeSave> response) {
                     try {
                         progressBar2.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            if (from.equalsIgnoreCase("save_score"))
+                                showGameOverDialog();
+                            return;
+                        }
                         Log.e(">>>>>> ", response.body().getMessage());
 
                         // Calls with "create_challenge" only hide the progress bar; no dialog is
@@ -1669,6 +1703,9 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score"))
+                        showGameOverDialog();
                 }
             });
         } catch (Exception e){
@@ -1684,7 +1721,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
             String userName = getPrefString(this.getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
 
             String uid = getPrefString(this.getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5");
-            String link = "https://invite.app.example/?invitedby=" + uid + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + userName;
+            String link = "https://invite.app.example/?invitedby=" + uid + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(userName);
             Log.e("link==>", link);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(Uri.parse(link))
@@ -1749,12 +1786,9 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
 
     public File saveBitmap(Bitmap bitmap) {
         File imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {

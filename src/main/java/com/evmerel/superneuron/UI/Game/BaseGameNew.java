@@ -142,8 +142,9 @@ public abstract class BaseGameNew extends AppCompatActivity {
     private static final String[] REQUESTED_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int PERMISSION_REQ_ID = 22;
     private ProgressBar progressBar2;
+    private static RequestQueue scoreRequestQueue;
     ProgressBar progress;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
     String from_str = "", snqStr = "", nextRecommendedGameNameStr = "", bestScore;
     String overAllHeighestScore = "";
     String brainFact = "";
@@ -184,6 +185,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         try {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -331,11 +333,13 @@ public abstract class BaseGameNew extends AppCompatActivity {
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
                 pausepopup();
             } else if (view.getId() == R.id.resume || view.getId() == R.id.close_iv) {
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -381,6 +385,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
         // Restarts the clock only when onPause() stopped it and the pause popup is closed.
         if (click_puse) {
             if (findViewById(R.id.pausepopup).getVisibility() == View.GONE && StartTime != 0) {
+                StartTime++;
                 startTimer();
             }
             click_puse = false;
@@ -420,8 +425,8 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 fade_in.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
+                        addPoints(100 * multiplierval);
                         if (progStep > 0) {
-                            addPoints(100 * multiplierval);
                             process();
                         }
                     }
@@ -624,8 +629,13 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 if (play) {
                     stopTimer();
                     StartTime = count;
-                    startTimer();
-                    click_val = true;
+                    if (findViewById(R.id.pausepopup).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
             };
             wordDialog.findViewById(R.id.close_iv).setOnClickListener(resume);
@@ -777,6 +787,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
     MediaPlayer mediaPlayer;
 
     private void startMusic() {
+        stopMusic();
         mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);
         if (mediaPlayer != null && refrence.getMusicStatus()) {
             mediaPlayer.start();
@@ -1105,6 +1116,11 @@ public abstract class BaseGameNew extends AppCompatActivity {
         // This overloads Context.checkSelfPermission(String), so two-argument calls land here.
         // When the permission is missing it asks for it and returns false, which skips the share
         // on this tap. Only a later tap, after the grant, goes through.
+        // The score card is written to the app's external cache, which needs no write permission
+        // from KitKat on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;
@@ -1337,7 +1353,10 @@ public abstract class BaseGameNew extends AppCompatActivity {
 
             Log.d("##score_params", params.toString());
             if (CheckNetwork.isInternetAvailable(this)) {
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                if (scoreRequestQueue == null) {
+                    scoreRequestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+                RequestQueue requestQueue = scoreRequestQueue;
                 String url = ApiClient.url("score/saveScore");
 
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
@@ -1466,6 +1485,12 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 public void onResponse(Call<ResponseGetChallengeSave> call, retrofit2.Response<ResponseGetChallengeSave> response) {
                     try {
                         progressBar2.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            if (from.equalsIgnoreCase("save_score")) {
+                                showGameOverDialog();
+                            }
+                            return;
+                        }
                         Log.e(">>>>>> ", response.body().getMessage());
                         // Only the "save_score" call opens a dialog. The "create_challenge"
                         // follow-up only logs the message.
@@ -1487,6 +1512,10 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -1516,10 +1545,10 @@ public abstract class BaseGameNew extends AppCompatActivity {
         File folder = new File(BaseGameNew.this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
         Uri uri = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(folder);
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(folder)) {
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+            }
 
             // The authority must match the FileProvider declared for the app, and that provider's
             // paths must cover the external cache directory. Otherwise getUriForFile throws, the
@@ -1583,6 +1612,9 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(BaseGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } catch (Exception e) {

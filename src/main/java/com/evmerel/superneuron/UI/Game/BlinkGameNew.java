@@ -202,7 +202,7 @@ public class BlinkGameNew extends BaseGameNew implements View.OnClickListener {
                     step = 1;
                     blinkStep = 0;
                 }
-                if (interpolatedTime / numerofdigit >= step) {
+                while (interpolatedTime / numerofdigit >= step) {
                     if (blinkStep < slots) {
                         if (blinkStep == alphabetposition) {
                             blinkimage.setImageResource(BLUE_LETTERS[alphabet]);

@@ -130,7 +130,7 @@ public class TrackTheRouteGameNew extends BaseGameNew {
                 if (interpolatedTime == 0) {
                     step = 1;
                 }
-                if (interpolatedTime / 0.3 >= step) {
+                while (interpolatedTime / 0.3 >= step) {
                     if (step == 2) {
                         route();
                     }

@@ -604,7 +604,7 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
                             step = 1;
 
                         }
-                        if (interpolatedTime / 0.3 >= step) {
+                        while (interpolatedTime / 0.3 >= step) {
                             if (ab == 0) {
                                 ab = 1;
                             } else if (ab == 1) {

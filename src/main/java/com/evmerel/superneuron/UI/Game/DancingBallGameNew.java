@@ -145,7 +145,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
     };
     boolean challenge_frnd_click = false;
     private ProgressBar progressBar2;
-    FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
 
     String from_str = "",snqStr="",nextRecommendedGameNameStr="",overAllHeighestScore = "",brainFact="";
     String bestScore,lastBestScore;
@@ -174,6 +174,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                     mTimerTask.cancel();
                     click_val = false;
                 }else if(click_val==false){
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
@@ -182,6 +183,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             }else if(v.getId()==R.id.resume || v.getId()==R.id.close_iv){
                 // Resume and the close icon restart the timer, hide the menu and mark the timer as
                 // running again.
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -229,6 +231,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate( @Nullable Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
+        mFirebaseAnalytics=FirebaseAnalytics.getInstance(this);
         try {
 
             // draw without window limits and hide the navigation bar
@@ -460,6 +463,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                 // Restarts the timer only if onPause stopped it, the pause menu is not open and
                 // time remains. With the menu open, the player resumes from the menu instead.
                 if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE && StartTime != 0) {
+                    StartTime++;
                     startTimer();
                 }
                 click_puse = false;
@@ -837,15 +841,20 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             Button playagain = (Button)dialog.findViewById(R.id.play_button);
             Button no = (Button)dialog.findViewById(R.id.No_Button);
 
-            // Resuming restores the captured time before restarting. Calling stopTimer first
-            // ensures the old schedule is gone.
+            // Resuming restores the captured time before restarting; with the pause popup open
+            // the clock stays stopped. Calling stopTimer first ensures the old schedule is gone.
             close_iv.setOnClickListener(v -> {
                 dialog.dismiss();
                 if(play){
                     stopTimer();
                     StartTime = resumeTime;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }else{
                     dialog.cancel();
                 }
@@ -862,8 +871,13 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                 if(play){
                     stopTimer();
                     StartTime = resumeTime;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }else{
                     dialog.cancel();
                 }
@@ -887,7 +901,9 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             setshapeincanvas();
         }else if(lifevalue>=3){
             ((ImageView) findViewById(R.id.imageview3)).setImageResource(R.mipmap.life_brain_new_2);
-            gameover();
+            if (gameOver) {
+                gameover();
+            }
         }
     }
 
@@ -1075,7 +1091,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
      */
     private void startMusic(){
         if(mediaPlayer!=null)
-        mediaPlayer = null;
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);
         if(!mediaPlayer.isPlaying()) {
             if (refrence.getMusicStatus()) {
@@ -1104,6 +1120,10 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
         setshape=null;
         // Cancelling the timer stops it posting further ticks to this activity.
         timer.cancel();
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+            mediaPlayer =null;
+        }
         System.gc();
     }
 
@@ -1418,10 +1438,14 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Returns true only when the permission is already granted. Otherwise it requests every entry
-     * in REQUESTED_PERMISSIONS under requestCode and returns false.
+     * Returns true when the permission is already granted or, from KitKat on, is the storage write
+     * that the score card in the app's external cache does not need. Otherwise it requests every
+     * entry in REQUESTED_PERMISSIONS under requestCode and returns false.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(DancingBallGameNew.this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(DancingBallGameNew.this, REQUESTED_PERMISSIONS, requestCode);
             return false;
@@ -1457,6 +1481,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                 // prepare the Request
                 JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(params),
                         response -> {
+                            queue.stop();
                             Log.d("response", response.toString());
 
                             try {
@@ -1493,6 +1518,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                             showGameOverDialog();
                         },
                         error -> {
+                            queue.stop();
                             Log.d("Response: ", error.toString());
                             try {
                                 progressBar2.setVisibility(View.GONE);
@@ -1568,9 +1594,9 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             Uri uri = null;
 
             File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+            }
             uri = FileProvider.getUriForFile(this, "com.evmerel.superneuron.provider", file);
             return uri;
         } catch (Exception e) {
@@ -1596,6 +1622,10 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             public void onResponse(Call<ResponseGetChallengeSave> call, Response<ResponseGetChallengeSave> response) {
                 try {
                     progressBar2.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        showGameOverDialog();
+                        return;
+                    }
                     String message = response.body().getMessage();
                     if (message.contains("Player 1") || message.contains("Player 2")) {
                         Toast.makeText(DancingBallGameNew.this, "Your score save successfully.", Toast.LENGTH_LONG).show();
@@ -1611,6 +1641,8 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                 t.printStackTrace();
+                progressBar2.setVisibility(View.GONE);
+                showGameOverDialog();
             }
         });
     }
@@ -1696,6 +1728,9 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(DancingBallGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } catch (Exception e) {

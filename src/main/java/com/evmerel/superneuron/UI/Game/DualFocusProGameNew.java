@@ -181,7 +181,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
     boolean mCanShowAd = false,challenge_frnd_click = false;
     private InterstitialAd mInterstitialAd;
     private Uri mInvitationUrl;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
     String from_str = "", snqStr = "", nextRecommendedGameNameStr = "";
     String overAllHeighestScore = "";
     String brainFact = "";
@@ -190,6 +190,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         try {
             // Lets the window extend under the system bars. Together with the hidden,
             // sticky-immersive navigation bar, the board gets the full screen.
@@ -538,9 +539,9 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                         ((LinearLayout) findViewById(R.id.columnlayout11)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
                         // A cell the player found correctly is taken out of the pool, so later
                         // rounds pick other cells. gamestart() rebuilds the full pool of 32 cells
-                        // once it is empty. This removal relies on imageval still being the index
-                        // used to pick image in the current round.
-                        imagelist.remove(imageval);
+                        // once it is empty. The cell is removed by reference, so a repeated tap
+                        // on it in the same round removes nothing more.
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -549,7 +550,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout12:
                     if ((ImageView) findViewById(R.id.imagecolumn12) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout12)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -558,7 +559,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout13:
                     if ((ImageView) findViewById(R.id.imagecolumn13) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout13)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -568,7 +569,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout14:
                     if ((ImageView) findViewById(R.id.imagecolumn14) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout14)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -577,7 +578,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout15:
                     if ((ImageView) findViewById(R.id.imagecolumn15) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout15)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -586,7 +587,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout16:
                     if ((ImageView) findViewById(R.id.imagecolumn16) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout16)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -595,7 +596,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout21:
                     if ((ImageView) findViewById(R.id.imagecolumn21) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout21)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -604,7 +605,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout22:
                     if ((ImageView) findViewById(R.id.imagecolumn22) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout22)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -613,7 +614,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout23:
                     if ((ImageView) findViewById(R.id.imagecolumn23) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout23)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -622,7 +623,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout24:
                     if ((ImageView) findViewById(R.id.imagecolumn24) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout24)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -631,7 +632,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout25:
                     if ((ImageView) findViewById(R.id.imagecolumn25) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout25)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -640,7 +641,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout26:
                     if ((ImageView) findViewById(R.id.imagecolumn26) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout26)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -649,7 +650,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout31:
                     if ((ImageView) findViewById(R.id.imagecolumn31) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout31)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -658,7 +659,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout32:
                     if ((ImageView) findViewById(R.id.imagecolumn32) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout32)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -667,7 +668,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout33:
                     if ((ImageView) findViewById(R.id.imagecolumn33) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout33)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -676,7 +677,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout34:
                     if ((ImageView) findViewById(R.id.imagecolumn34) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout34)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -685,7 +686,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout41:
                     if ((ImageView) findViewById(R.id.imagecolumn41) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout41)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -694,7 +695,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout42:
                     if ((ImageView) findViewById(R.id.imagecolumn42) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout42)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -703,7 +704,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout43:
                     if ((ImageView) findViewById(R.id.imagecolumn43) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout43)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -712,7 +713,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout44:
                     if ((ImageView) findViewById(R.id.imagecolumn44) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout44)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -721,7 +722,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout51:
                     if ((ImageView) findViewById(R.id.imagecolumn51) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout51)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -730,7 +731,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout52:
                     if ((ImageView) findViewById(R.id.imagecolumn52) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout52)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -739,7 +740,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout53:
                     if ((ImageView) findViewById(R.id.imagecolumn53) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout53)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -748,7 +749,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout54:
                     if ((ImageView) findViewById(R.id.imagecolumn54) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout54)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -757,7 +758,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout55:
                     if ((ImageView) findViewById(R.id.imagecolumn55) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout55)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -766,7 +767,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout56:
                     if ((ImageView) findViewById(R.id.imagecolumn56) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout56)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -775,7 +776,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout61:
                     if ((ImageView) findViewById(R.id.imagecolumn61) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout61)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -784,7 +785,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout62:
                     if ((ImageView) findViewById(R.id.imagecolumn62) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout62)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -793,7 +794,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout63:
                     if ((ImageView) findViewById(R.id.imagecolumn63) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout63)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -802,7 +803,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout64:
                     if ((ImageView) findViewById(R.id.imagecolumn64) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout64)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -811,7 +812,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout65:
                     if ((ImageView) findViewById(R.id.imagecolumn65) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout65)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -820,7 +821,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 case R.id.columnlayout66:
                     if ((ImageView) findViewById(R.id.imagecolumn66) == image) {
                         ((LinearLayout) findViewById(R.id.columnlayout66)).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else
@@ -846,12 +847,14 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
                 pausepopup();
             } else if (v.getId() == R.id.resume || v.getId() == R.id.close_iv) {
                 // Resume and the popup's close icon both restart the clock and hide the popup.
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -902,6 +905,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 // also does not restart once no time is left.
                 if (click_puse) {
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE && StartTime != 0) {
+                        StartTime++;
                         startTimer();
                     }
                     click_puse = false;
@@ -1330,6 +1334,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout16), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout21), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout22), false);
+        enableDisableView((LinearLayout) findViewById(R.id.columnlayout23), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout24), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout25), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout26), false);
@@ -1348,6 +1353,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout55), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout56), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout61), false);
+        enableDisableView((LinearLayout) findViewById(R.id.columnlayout62), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout63), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout64), false);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout65), false);
@@ -1381,6 +1387,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout16), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout21), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout22), true);
+        enableDisableView((LinearLayout) findViewById(R.id.columnlayout23), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout24), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout25), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout26), true);
@@ -1399,6 +1406,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout55), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout56), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout61), true);
+        enableDisableView((LinearLayout) findViewById(R.id.columnlayout62), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout63), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout64), true);
         enableDisableView((LinearLayout) findViewById(R.id.columnlayout65), true);
@@ -1615,8 +1623,13 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 if (play) {
                     stopTimer();
                     StartTime = resumeTime;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
                 stop = false;
             });
@@ -1632,8 +1645,13 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 if (play) {
                     stopTimer();
                     StartTime = resumeTime;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
                 stop = false;
             });
@@ -1794,6 +1812,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
     private void startMusic() {
 
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(DualFocusProGameNew.this, R.raw.time_clock_5_sec);
@@ -1820,6 +1839,10 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
 
         // The timer is cancelled so no more ticks are posted to this finished activity.
         timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         System.gc();
     }
     /**
@@ -2145,9 +2168,13 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
      * This is an overload taking a request code, not the framework's checkSelfPermission(String),
      * and it also starts the permission request. When the permission is not yet granted it asks
      * for it and returns false. The share itself only happens on a later tap, after the user has
-     * granted it.
+     * granted it. The score card is written to the app's external cache, which needs no write
+     * permission from KitKat on.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;
@@ -2378,12 +2405,14 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
 
             Log.d("##score_params",params.toString());
             if (CheckNetwork.isInternetAvailable(DualFocusProGameNew.this)) {
-                // A fresh Volley queue is created for this single request.
+                // A fresh Volley queue is created for this single request and stopped once it
+                // answers.
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
                 JsonObjectRequest jsArrayRequest = new JsonObjectRequest
                         (Request.Method.POST, ApiClient.url("score/saveScore"), new JSONObject(params), new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
+                                requestQueue.stop();
 
                                 Log.d("response", response.toString());
                                 try {
@@ -2421,6 +2450,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                requestQueue.stop();
                                 Log.d("Response: ", error.toString());
                                 try {
                                     // On any network error the request body is handed to
@@ -2477,8 +2507,8 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
     }
     /**
      * This posts the player's score against the current challenge id. The from argument decides
-     * whether a result dialog follows. On failure only the stack trace is printed, the spinner
-     * stays visible and no dialog opens.
+     * whether a result dialog follows. On failure the spinner is hidden and, for a saved score,
+     * the regular score dialog opens.
      */
     public void getChallengeSave(String from) {
         try {
@@ -2495,6 +2525,12 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 public void onResponse(Call<ResponseGetChallengeSave> call, retrofit2.Response<ResponseGetChallengeSave> response) {
                     try {
                         progressBar2.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            if (from.equalsIgnoreCase("save_score")) {
+                                showGameOverDialog();
+                            }
+                            return;
+                        }
                         Log.e(">>>>>> ", response.body().getMessage());
                         if (from.equalsIgnoreCase("save_score")) {
                             // A message naming Player 1 or Player 2 leads to a toast and the plain
@@ -2516,6 +2552,10 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -2536,7 +2576,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
             // It is stored on refrence only after the short link is built.
             String game_challenge_id = Utils.randomString(100);
             String user_name = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
-            String w = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + user_name + "&gameChallengeId=" + game_challenge_id;
+            String w = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(user_name) + "&gameChallengeId=" + game_challenge_id;
             Log.e("link==>", w);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(Uri.parse(w))
@@ -2608,9 +2648,9 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
         File imagefolder = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
         Uri uri = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(imagefolder);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imagefolder)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+            }
 
             // The authority string must match the FileProvider declared for this app, and its
             // paths must cover the external cache directory. Otherwise getUriForFile throws, the
@@ -2665,8 +2705,8 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
     }
     /**
      * This saves the result to the daily-streak endpoint for the streak game id held by refrence.
-     * Numbers are sent as strings, the same as scoring(). On failure only the stack trace is
-     * printed and the spinner stays visible.
+     * Numbers are sent as strings, the same as scoring(). On failure the spinner is hidden, a
+     * toast is shown and the screen closes, as for a rejected save.
      */
     private void getSaveDailyStreakScore() {
         try {
@@ -2708,6 +2748,9 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
                 public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
 
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(DualFocusProGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
 

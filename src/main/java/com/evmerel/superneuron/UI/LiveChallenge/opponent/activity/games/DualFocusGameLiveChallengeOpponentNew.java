@@ -515,7 +515,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
             if (imagelist.size() == 0)
                 imagerefrence();
             // This index is into the current, possibly shrunk, list. The cell listener removes
-            // this same index after a correct tap.
+            // this same cell after a correct tap.
             imageval = new Random().nextInt(imagelist.size());
             image = imagelist.get(imageval);
             ((TextView) findViewById(R.id.imageviewquestion)).setText("" + digit);
@@ -661,6 +661,8 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
         enableDisableView(columnlayout21, false);
         LinearLayout columnlayout22 = (LinearLayout) findViewById(R.id.columnlayout22);
         enableDisableView(columnlayout22, false);
+        LinearLayout columnlayout23 = (LinearLayout) findViewById(R.id.columnlayout23);
+        enableDisableView(columnlayout23, false);
         LinearLayout columnlayout24 = (LinearLayout) findViewById(R.id.columnlayout24);
         enableDisableView(columnlayout24, false);
         LinearLayout columnlayout25 = (LinearLayout) findViewById(R.id.columnlayout25);
@@ -748,6 +750,8 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
         enableDisableView(columnlayout21, true);
         LinearLayout columnlayout22 = (LinearLayout) findViewById(R.id.columnlayout22);
         enableDisableView(columnlayout22, true);
+        LinearLayout columnlayout23 = (LinearLayout) findViewById(R.id.columnlayout23);
+        enableDisableView(columnlayout23, true);
         LinearLayout columnlayout24 = (LinearLayout) findViewById(R.id.columnlayout24);
         enableDisableView(columnlayout24, true);
         LinearLayout columnlayout25 = (LinearLayout) findViewById(R.id.columnlayout25);
@@ -1232,9 +1236,8 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
 
                         // The matched cell is removed from imagelist so it is not the target
                         // again. gamestart refills the list once all 32 cells have been used.
-                        // imageval is still the index chosen by gamestart, because nothing else
-                        // changes the list in between.
-                        imagelist.remove(imageval);
+                        // It goes by reference, so a repeated tap on it removes nothing more.
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1245,7 +1248,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn12)) == image) {
                         findViewById(R.id.columnlayout12).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1256,7 +1259,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn13)) == image) {
                         findViewById(R.id.columnlayout13).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1267,7 +1270,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn14)) == image) {
                         findViewById(R.id.columnlayout14).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1278,7 +1281,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn15)) == image) {
                         findViewById(R.id.columnlayout15).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1290,7 +1293,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                         findViewById(R.id.columnlayout16).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1301,7 +1304,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn21)) == image) {
                         findViewById(R.id.columnlayout21).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1312,7 +1315,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn22)) == image) {
                         findViewById(R.id.columnlayout22).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1324,7 +1327,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn23)) == image) {
                         findViewById(R.id.columnlayout23).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1335,7 +1338,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn24)) == image) {
                         findViewById(R.id.columnlayout24).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1347,7 +1350,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn25)) == image) {
                         findViewById(R.id.columnlayout25).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1358,7 +1361,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn26)) == image) {
                         findViewById(R.id.columnlayout26).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1369,7 +1372,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn31)) == image) {
                         findViewById(R.id.columnlayout31).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1380,7 +1383,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn32)) == image) {
                         findViewById(R.id.columnlayout32).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1392,7 +1395,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn33)) == image) {
                         findViewById(R.id.columnlayout33).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1403,7 +1406,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn34)) == image) {
                         findViewById(R.id.columnlayout34).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1415,7 +1418,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn41)) == image) {
                         findViewById(R.id.columnlayout41).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1427,7 +1430,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn42)) == image) {
                         findViewById(R.id.columnlayout42).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1439,7 +1442,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn43)) == image) {
                         findViewById(R.id.columnlayout43).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1450,7 +1453,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn44)) == image) {
                         findViewById(R.id.columnlayout44).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1462,7 +1465,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn51)) == image) {
                         findViewById(R.id.columnlayout51).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1473,7 +1476,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn52)) == image) {
                         findViewById(R.id.columnlayout52).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1484,7 +1487,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn53)) == image) {
                         findViewById(R.id.columnlayout53).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1495,7 +1498,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn54)) == image) {
                         findViewById(R.id.columnlayout54).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1506,7 +1509,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn55)) == image) {
                         findViewById(R.id.columnlayout55).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1517,7 +1520,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn56)) == image) {
                         findViewById(R.id.columnlayout56).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1529,7 +1532,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn61)) == image) {
                         findViewById(R.id.columnlayout61).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1540,7 +1543,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn62)) == image) {
                         findViewById(R.id.columnlayout62).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1551,7 +1554,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn63)) == image) {
                         findViewById(R.id.columnlayout63).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1563,7 +1566,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn64)) == image) {
                         findViewById(R.id.columnlayout64).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1574,7 +1577,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn65)) == image) {
                         findViewById(R.id.columnlayout65).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {
@@ -1585,7 +1588,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                     if (((ImageView) findViewById(R.id.imagecolumn66)) == image) {
                         findViewById(R.id.columnlayout66).setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
 
-                        imagelist.remove(imageval);
+                        imagelist.remove(image);
                         rightimage = true;
                         rightanswer();
                     } else {

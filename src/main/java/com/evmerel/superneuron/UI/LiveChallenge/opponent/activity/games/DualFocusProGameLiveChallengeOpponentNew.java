@@ -221,10 +221,9 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image11 == image) {
                             LinearLayout Layout11 = (LinearLayout) findViewById(R.id.columnlayout11);
                             Layout11.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            // remove(int) drops by index, and imageval is the picked view's index
-                            // in imagelist, so the cell leaves the pool. This must happen before
-                            // the next gamestart() picks a new index.
-                            imagelist.remove(imageval);
+                            // The picked view leaves the pool by reference, so a repeated tap on
+                            // it in the same question removes nothing more.
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -235,7 +234,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image12 == image) {
                             LinearLayout Layout12 = (LinearLayout) findViewById(R.id.columnlayout12);
                             Layout12.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -246,7 +245,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image13 == image) {
                             LinearLayout Layout13 = (LinearLayout) findViewById(R.id.columnlayout13);
                             Layout13.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -257,7 +256,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image14 == image) {
                             LinearLayout Layout14 = (LinearLayout) findViewById(R.id.columnlayout14);
                             Layout14.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -268,7 +267,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image15 == image) {
                             LinearLayout Layout15 = (LinearLayout) findViewById(R.id.columnlayout15);
                             Layout15.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -279,7 +278,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image16 == image) {
                             LinearLayout Layout16 = (LinearLayout) findViewById(R.id.columnlayout16);
                             Layout16.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -290,7 +289,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image21 == image) {
                             LinearLayout Layout21 = (LinearLayout) findViewById(R.id.columnlayout21);
                             Layout21.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -301,7 +300,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image22 == image) {
                             LinearLayout Layout22 = (LinearLayout) findViewById(R.id.columnlayout22);
                             Layout22.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -312,7 +311,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image23 == image) {
                             LinearLayout Layout23 = (LinearLayout) findViewById(R.id.columnlayout23);
                             Layout23.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -323,7 +322,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image24 == image) {
                             LinearLayout Layout24 = (LinearLayout) findViewById(R.id.columnlayout24);
                             Layout24.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -334,7 +333,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image25 == image) {
                             LinearLayout Layout25 = (LinearLayout) findViewById(R.id.columnlayout25);
                             Layout25.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -345,7 +344,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image26 == image) {
                             LinearLayout Layout26 = (LinearLayout) findViewById(R.id.columnlayout26);
                             Layout26.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -356,7 +355,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image31 == image) {
                             LinearLayout Layout31 = (LinearLayout) findViewById(R.id.columnlayout31);
                             Layout31.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -367,7 +366,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image32 == image) {
                             LinearLayout Layout32 = (LinearLayout) findViewById(R.id.columnlayout32);
                             Layout32.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -378,7 +377,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image33 == image) {
                             LinearLayout Layout33 = (LinearLayout) findViewById(R.id.columnlayout33);
                             Layout33.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -389,7 +388,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image34 == image) {
                             LinearLayout Layout34 = (LinearLayout) findViewById(R.id.columnlayout34);
                             Layout34.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -400,7 +399,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image41 == image) {
                             LinearLayout Layout41 = (LinearLayout) findViewById(R.id.columnlayout41);
                             Layout41.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -411,7 +410,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image42 == image) {
                             LinearLayout Layout42 = (LinearLayout) findViewById(R.id.columnlayout42);
                             Layout42.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -422,7 +421,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image43 == image) {
                             LinearLayout Layout43 = (LinearLayout) findViewById(R.id.columnlayout43);
                             Layout43.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -433,7 +432,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image44 == image) {
                             LinearLayout Layout44 = (LinearLayout) findViewById(R.id.columnlayout44);
                             Layout44.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -444,7 +443,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image51 == image) {
                             LinearLayout Layout51 = (LinearLayout) findViewById(R.id.columnlayout51);
                             Layout51.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -455,7 +454,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image52 == image) {
                             LinearLayout Layout52 = (LinearLayout) findViewById(R.id.columnlayout52);
                             Layout52.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -466,7 +465,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image53 == image) {
                             LinearLayout Layout53 = (LinearLayout) findViewById(R.id.columnlayout53);
                             Layout53.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -477,7 +476,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image54 == image) {
                             LinearLayout Layout54 = (LinearLayout) findViewById(R.id.columnlayout54);
                             Layout54.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -488,7 +487,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image55 == image) {
                             LinearLayout Layout55 = (LinearLayout) findViewById(R.id.columnlayout55);
                             Layout55.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -499,7 +498,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image56 == image) {
                             LinearLayout Layout56 = (LinearLayout) findViewById(R.id.columnlayout56);
                             Layout56.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -510,7 +509,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image61 == image) {
                             LinearLayout Layout61 = (LinearLayout) findViewById(R.id.columnlayout61);
                             Layout61.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -521,7 +520,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image62 == image) {
                             LinearLayout Layout62 = (LinearLayout) findViewById(R.id.columnlayout62);
                             Layout62.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -532,7 +531,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image63 == image) {
                             LinearLayout Layout63 = (LinearLayout) findViewById(R.id.columnlayout63);
                             Layout63.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -543,7 +542,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image64 == image) {
                             LinearLayout Layout64 = (LinearLayout) findViewById(R.id.columnlayout64);
                             Layout64.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -554,7 +553,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image65 == image) {
                             LinearLayout Layout65 = (LinearLayout) findViewById(R.id.columnlayout65);
                             Layout65.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -565,7 +564,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         if (image66 == image) {
                             LinearLayout Layout66 = (LinearLayout) findViewById(R.id.columnlayout66);
                             Layout66.setBackgroundResource(R.mipmap.dual_focus_blink_bg_selected_new_1);
-                            imagelist.remove(imageval);
+                            imagelist.remove(image);
                             rightimage = true;
                             rightanswer();
                         } else
@@ -1005,6 +1004,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout16), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout21), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout22), false);
+            enableDisableView((LinearLayout) findViewById(R.id.columnlayout23), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout24), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout25), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout26), false);
@@ -1023,6 +1023,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout55), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout56), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout61), false);
+            enableDisableView((LinearLayout) findViewById(R.id.columnlayout62), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout63), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout64), false);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout65), false);
@@ -1058,6 +1059,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout16), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout21), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout22), true);
+            enableDisableView((LinearLayout) findViewById(R.id.columnlayout23), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout24), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout25), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout26), true);
@@ -1076,6 +1078,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout55), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout56), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout61), true);
+            enableDisableView((LinearLayout) findViewById(R.id.columnlayout62), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout63), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout64), true);
             enableDisableView((LinearLayout) findViewById(R.id.columnlayout65), true);
@@ -1120,7 +1123,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
             if (imagelist.size() == 0)
                 imagerefrence();
             // imageval is the index in imagelist of this question's cell. A correct cell tap
-            // removes that index, so cells are not repeated until the list runs empty and is
+            // removes that cell, so cells are not repeated until the list runs empty and is
             // refilled.
             imageval = new Random().nextInt(imagelist.size());
             image = imagelist.get(imageval);

@@ -142,7 +142,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
     private static final int PERMISSION_REQ_ID = 22;
     private Uri mInvitationUrl;
     private ProgressBar progressBar,progress,progressBar2;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
     String from_str = "", snqStr = "", nextRecommendedGameNameStr = "", bestScore;
     String overAllHeighestScore = "";
     String  brainFact = "";
@@ -150,6 +150,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         try {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -388,6 +389,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    StartTime++;
                     startTimer();
                     click_val = true;
                 }
@@ -396,6 +398,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             } else if (view.getId() == R.id.resume || view.getId()==R.id.close_iv) {
                 // Resume and close always restart the clock and toggle the popup, which is
                 // expected to be open at this point.
+                StartTime++;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -453,6 +456,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                 if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                     if (StartTime != 0) {
                         Log.d("##onresume", "" + StartTime);
+                        StartTime++;
                         startTimer();
                     }
                 }
@@ -465,8 +469,8 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         // Cancels only the task and keeps StartTime, and records that onPause() did it so
-        // onResume() restarts the clock once. Because the first tick after a restart fires at
-        // once, each pause and resume takes one second off: 00:20 resumes as 00:19.
+        // onResume() restarts the clock once. The first tick after a restart fires at once, so
+        // onResume() adds that second back first: 00:20 resumes as 00:20.
         if (!click_puse) {
             if (mTimerTask != null) {
                 mTimerTask.cancel();
@@ -663,7 +667,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                 // position, not by value. The next pick runs from the feedback animation's end
                 // callback, after this removal, so it already sees the shorter lists. A fresh fill
                 // of eight names gives eight questions before init() refills them.
-                color.remove(indexColor);
+                color.remove(indexMeaning);
                 meaning.remove(indexMeaning);
             }
         } catch (Exception e) {
@@ -955,8 +959,13 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                     // 0 whenever a task exists. In the reverse order the first tick would find 0
                     // and end the round at once.
                     StartTime = count;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
                 stop = false;
             });
@@ -972,8 +981,13 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                     // Same order as the close button: restore StartTime after stopTimer(), then
                     // start. Otherwise the zeroed value would end the round on the first tick.
                     StartTime = count;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Left paused: Resume on the popup adds the second back itself.
+                        StartTime--;
+                    }
                 }
                 stop = false;
             });
@@ -1170,6 +1184,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
         // A new player is created for each start. Playback happens only when sound is on, but the
         // player is created either way, so stopMusic() has one to release.
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -1201,6 +1216,10 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
         // Cancels the timer so its background thread stops posting ticks for this destroyed
         // activity.
         timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         meaning.clear();
         meaning = null;
         color.clear();
@@ -1223,7 +1242,9 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             game();
         } else if (lifevalue >= 3) {
             ((ImageView) findViewById(R.id.imageview3)).setImageResource(R.mipmap.disabled_bulb_icon_new_2);
-            gameover();
+            if (gameOver) {
+                gameover();
+            }
         }
 
     }
@@ -1530,6 +1551,11 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
         // This overloads Context.checkSelfPermission(String), so two-argument calls land here.
         // When the permission is missing it asks for it and returns false, which skips the share
         // on this tap. Only a later tap, after the grant, goes through.
+        // The score card is written to the app's external cache, which needs no write permission
+        // from KitKat on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;
@@ -1771,6 +1797,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
 
                             @Override
                             public void onResponse(JSONObject response) {
+                                requestQueue.stop();
 
                                 Log.d("response", response.toString());
                                 try {
@@ -1817,6 +1844,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d("Response: ", error.toString());
                         try {
                             progressBar2.setVisibility(View.GONE);
@@ -1894,6 +1922,12 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                 public void onResponse(Call<ResponseGetChallengeSave> call, retrofit2.Response<ResponseGetChallengeSave> response) {
                     try {
                         progressBar2.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            if (from.equalsIgnoreCase("save_score")) {
+                                showGameOverDialog();
+                            }
+                            return;
+                        }
                         Log.e(">>>>>> ", response.body().getMessage());
                         // Only the "save_score" call opens a dialog. The "create_challenge"
                         // follow-up only logs the message.
@@ -1915,6 +1949,10 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -1936,7 +1974,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             // and into getCreateChallenge().
             String challenge_id = Utils.randomString(100);
             String user_name = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
-            String invite_link = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + user_name + "&gameChallengeId=" + challenge_id;
+            String invite_link = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(user_name) + "&gameChallengeId=" + challenge_id;
             Log.e("link==>", invite_link);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(Uri.parse(invite_link))
@@ -2010,10 +2048,10 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
         File folder = new File(MatchItGameNew.this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
         Uri uri = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(folder);
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(folder)) {
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+            }
 
             // The authority must match the FileProvider declared for the app, and that provider's
             // paths must cover the external cache directory. Otherwise getUriForFile throws, the
@@ -2127,6 +2165,9 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(MatchItGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } catch (Exception e) {

@@ -680,8 +680,8 @@ public class MyChallengesActivity extends AppCompatActivity implements MvpView2 
             String sharedUrl = getResources().getString(R.string.invite_msg_part_1) + " " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.invite_msg_part_2) + " https://play.google.com/store/apps/details?id=com.evmerel.superneuron";
             whatsapp_ll.setOnClickListener(view14 -> {
                 try {
-                    // The first tap without the permission only triggers the system request, so
-                    // the user has to tap again after granting it.
+                    // Before Android 10, the first tap without the permission only triggers the
+                    // system request, so the user has to tap again after granting it.
                     if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
                         // The URI can be null if writing the file fails. The share intent is still
                         // sent, just without an image.
@@ -831,10 +831,14 @@ public class MyChallengesActivity extends AppCompatActivity implements MvpView2 
     }
 
     /**
-     * Returns true only if the permission is already granted. Otherwise it starts the system
-     * request for all REQUESTED_PERMISSIONS and returns false at once.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only if the permission is already granted. Otherwise
+     * it starts the system request for all REQUESTED_PERMISSIONS and returns false at once.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;

@@ -143,7 +143,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
     String bestScore;
     String lastBestScore;
     OfflineData offlineData;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
 
     private Uri mInvitationUrl;
 
@@ -216,6 +216,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         try {
             // FLAG_LAYOUT_NO_LIMITS lets the layout extend under the system bars. The immersive
             // sticky flag hides the navigation bar, which returns only briefly after a swipe.
@@ -932,8 +933,14 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                     // Restores the saved time after stopTimer. The restart cancels the current
                     // Timer first, so only one countdown runs.
                     StartTime = i;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Behind the pause popup the clock stays stopped at the
+                        // second shown; the popup's resume restarts it.
+                        StartTime--;
+                    }
                 }
                 stop = false;
             });
@@ -950,8 +957,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                     // Same restore as the close icon: play resumes at the second shown when the
                     // dialog opened.
                     StartTime = i;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        StartTime--;
+                    }
                 }
                 stop = false;
             });
@@ -1027,10 +1038,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
      * game over layout logic
      */
     private void gameover(){
+        if (!gameOver) return;
         // The timer and clock clip stop before the results overlay appears. Buttons are disabled
         // so no answer lands after time runs out or the last life is lost.
         stopTimer();
         stopMusic();
+        gameOver = false;
 
         Log.d("TAG", "The interstitial wasn't loaded yet.");
 
@@ -1190,6 +1203,10 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         // Cancelling the Timer stops further ticks from posting into the handler after the views
         // are gone.
         timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         System.gc();
     }
@@ -1557,10 +1574,15 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Overload of the platform method with an extra request code. It returns true only when the
-     * permission is already granted; otherwise it starts the system request and returns false.
+     * Overload of the platform method with an extra request code. From Android 10 on it returns
+     * true, since the shared image is written to the app's own cache directory. Before that it
+     * returns true only when the permission is already granted; otherwise it starts the system
+     * request and returns false.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;
@@ -1817,6 +1839,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
+                                requestQueue.stop();
                                 Log.d("response", response.toString());
 
                                 try{
@@ -1865,6 +1888,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d("Response: ", error.toString());
 
                         try{
@@ -1974,6 +1998,10 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if(from.equalsIgnoreCase("save_score")){
+                        showGameOverDialog();
+                    }
                 }
             });
         }catch (Exception e){
@@ -1991,7 +2019,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
 
             String gameChallengeId = Utils.randomString(100);
             String userName = getPrefString(getApplicationContext(),getApplication().getResources().getString(R.string.name),null);
-            String link = "https://invite.example/?invitedby="+getPrefString(getApplicationContext(),getApplication().getResources().getString(R.string.used_id),"-5")+ "&" +"type=challenge_friend&gameName="+ refrence.getInstructions()+"&userName="+ userName +"&gameChallengeId=" + gameChallengeId;
+            String link = "https://invite.example/?invitedby="+getPrefString(getApplicationContext(),getApplication().getResources().getString(R.string.used_id),"-5")+ "&" +"type=challenge_friend&gameName="+ refrence.getInstructions()+"&userName="+ Uri.encode(userName) +"&gameChallengeId=" + gameChallengeId;
 
             Log.e("link==>", link);
 
@@ -2085,9 +2113,9 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         try {
             imageFolder = new File(getExternalCacheDir(), System.currentTimeMillis()+".png");
 
-            FileOutputStream stream = new FileOutputStream(imageFolder);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(imageFolder)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+            }
             uri = FileProvider.getUriForFile(MatchItProGameNew.this, "com.evmerel.superneuron.provider",imageFolder);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2197,6 +2225,9 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(MatchItProGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }catch (Exception e){

@@ -2406,10 +2406,14 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
     }
 
     /**
-     * Returns true only if the permission is already granted. Otherwise it starts the request and
-     * returns false at once, without waiting for the user's answer.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only if the permission is already granted. Otherwise
+     * it starts the request and returns false at once, without waiting for the user's answer.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;

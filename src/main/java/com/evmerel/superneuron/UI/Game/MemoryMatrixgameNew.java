@@ -1610,10 +1610,14 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
         }
     }
     /**
-     * Returns true only when the permission is already granted. Otherwise it fires the system
-     * request and returns false without waiting for the result.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only when the permission is already granted. Otherwise
+     * it fires the system request and returns false without waiting for the result.
      */
     private boolean checkSelfPermission(String permission,int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this,permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;

@@ -2226,11 +2226,15 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Returns true only if the permission is already granted. Otherwise it requests it and returns
-     * false at once, so the tap that asked does not share; the user has to tap again after
-     * granting.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only if the permission is already granted. Otherwise
+     * it requests it and returns false at once, so the tap that asked does not share; the user has
+     * to tap again after granting.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;

@@ -1498,10 +1498,14 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Returns true only when the permission is already granted. Otherwise it starts the request
-     * and returns false at once, without waiting for the answer.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only when the permission is already granted. Otherwise
+     * it starts the request and returns false at once, without waiting for the answer.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;

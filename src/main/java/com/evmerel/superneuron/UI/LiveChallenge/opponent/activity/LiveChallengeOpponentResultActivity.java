@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -945,11 +946,15 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
     private static final String[] REQUESTED_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
-     * Returns true only if the permission is already granted. Otherwise it starts the system
-     * request and returns false. The user then has to tap the share option again after granting,
-     * because nothing here retries the share.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only if the permission is already granted. Otherwise
+     * it starts the system request and returns false. The user then has to tap the share option
+     * again after granting, because nothing here retries the share.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);

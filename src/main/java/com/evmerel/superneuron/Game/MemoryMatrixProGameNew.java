@@ -722,8 +722,8 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
      */
     private void levelvaluesblue() {
         Log.e("TotalBlue", number.size() + " ");
-        // This is where the grid becomes enabled again after wronganswer disabled it, so the next
-        // board takes taps.
+        // This is where the grid becomes enabled again after wronganswer or rightanswer disabled
+        // it, so the next board takes taps.
         enablelayout();
         if (levelvalue >= 1) {
             Random r12 = new Random();
@@ -1301,6 +1301,8 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
 
                 if (rightanswer.getVisibility() == View.GONE) {
 
+                    // The board stays locked through the tick and the delay until the next board.
+                    disablelayout();
                     Random r = new Random();
                     // The target colour for the next round is drawn 50/50 here. The toggle mirrors
                     // it: unchecked means red, checked means green.
@@ -2313,6 +2315,10 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
 

@@ -169,7 +169,7 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
     private int prog = 0;
     OfflineData offlineData;
     boolean challenge_frnd_click = false;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
     String from_str = "";
     private InterstitialAd mInterstitialAd;
     private Uri mInvitationUrl;
@@ -294,6 +294,7 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         try {
             // The layout may extend under the system bars, and immersive-sticky keeps the
             // navigation bar hidden until the user swipes it in.
@@ -882,8 +883,8 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
     private void levelvaluesblue() {
        try{
         Log.e("TotalBlue", number.size() + " ");
-        // This is where the board becomes tappable again after wronganswer disabled it. Every new
-        // round passes through here before its tiles are built.
+        // This is where the board becomes tappable again after wronganswer or rightanswer disabled
+        // it. Every new round passes through here before its tiles are built.
         enablelayout();
 
         if (levelvalue >= 1) {
@@ -1474,6 +1475,8 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
                 // The tick overlay is visible while the feedback animation plays. This check stops
                 // a second completion from scoring twice during that time.
                 if (rightanswer.getVisibility() == View.GONE) {
+                    // The board stays locked through the tick and the delay until the next board.
+                    disablelayout();
                     // The target colour for the next round is chosen now, before the next board
                     // exists. 0 means red and 1 means green.
                     randomsweatch = new Random().nextInt(2);
@@ -2640,6 +2643,7 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
+                                requestQueue.stop();
                                 Log.d("response", response.toString());
                                 try {
                                     // If any field is missing, the JSONException skips the
@@ -2683,6 +2687,7 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d("Response: ", error.toString());
                         try {
                             progressBar2.setVisibility(View.GONE);
@@ -2774,6 +2779,10 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -2788,7 +2797,7 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
             // once the short link exists.
             String gameChallengeId = Utils.randomString(100);
             String userFullName = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
-            String link = "https://links.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + userFullName + "&gameChallengeId=" + gameChallengeId;
+            String link = "https://links.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(userFullName) + "&gameChallengeId=" + gameChallengeId;
             Log.e("link==>", link);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(Uri.parse(link))
@@ -2860,10 +2869,10 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
             // The millisecond timestamp in the name keeps repeated shares from overwriting a file
             // another app may still be reading.
             File file = new File(this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality argument has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality argument has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
             // The authority must match the FileProvider declared for this app. Otherwise
             // getUriForFile throws and the method returns null.
             uri = FileProvider.getUriForFile(this, "com.evmerel.superneuron.provider", file);
@@ -2955,6 +2964,9 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
                 @Override
                 public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(MemoryMatrixProGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } catch (Exception e) {

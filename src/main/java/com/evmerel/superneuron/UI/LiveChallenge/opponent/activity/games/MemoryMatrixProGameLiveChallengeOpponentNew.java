@@ -745,8 +745,8 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
     private void levelvaluesblue() {
         try{
             Log.e("TotalBlue",number.size()+" ");
-            // wronganswer disables the board, so building the next board here is where it becomes
-            // tappable again.
+            // wronganswer and rightanswer disable the board, so building the next board here is
+            // where it becomes tappable again.
             enablelayout();
             int i=0;
             if(levelvalue>=1){
@@ -1209,6 +1209,8 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
             // tile coloured. The tick-overlay check keeps a second completion from starting during
             // the 300 ms feedback.
             if(checkanswer() && rightanswer.getVisibility()==View.GONE) {
+                // The board stays locked through the tick and the delay until the next board.
+                disablelayout();
 
                 // Your own right or wrong mark is skipped in group challenges.
                 if(!from_str.equalsIgnoreCase("group_challenge")){

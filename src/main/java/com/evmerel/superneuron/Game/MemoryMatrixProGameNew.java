@@ -2309,6 +2309,9 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (from.equalsIgnoreCase("save_score")) {
+                            showGameOverDialog();
+                        }
                     }
                 }
 

@@ -1992,6 +1992,9 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        if(from.equalsIgnoreCase("save_score")){
+                            showGameOverDialog();
+                        }
                     }
                 }
 

@@ -2773,6 +2773,9 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (from.equalsIgnoreCase("save_score")) {
+                            showGameOverDialog();
+                        }
                     }
                 }
 

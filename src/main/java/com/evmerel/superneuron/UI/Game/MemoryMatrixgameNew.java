@@ -133,7 +133,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
     private InterstitialAd mInterstitialAd;
     InMobiInterstitial interstitialAd;
     boolean challenge_frnd_click = false;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
     private ProgressBar progressBar;
     private Uri mInvitationUrl;
     String from_str = "";
@@ -144,6 +144,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         try {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -1807,6 +1808,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiClient.url("score/saveScore"), new JSONObject(params), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         Log.d("response", response.toString());
                         try{
                             bestScore = response.getString("bestScore");
@@ -1841,6 +1843,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d("Response: ", error.toString());
                         //keep the score offline when the request fails
                         try {
@@ -1915,12 +1918,21 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
                                 showGameOverChallengeDialog(response.body().getScore(),response.body().getUserName(),response.body().getUserImageUrl());
                             }
                         }
-                    } catch (Exception e) {e.printStackTrace();}
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if(from.equalsIgnoreCase("save_score")) {
+                            showGameOverDialog();
+                        }
+                    }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseGetChallengeSave> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if(from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
         }catch (Exception e){e.printStackTrace();}
@@ -1937,7 +1949,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
             String userName = getPrefString(getApplicationContext(),getApplication().getResources().getString(R.string.name),null);
             String link = "https://links.example/?invitedby="
                     + getPrefString(getApplicationContext(),
-                    getApplication().getResources().getString(R.string.used_id), "-5")+"&type=challenge_friend&gameName="+refrence.getInstructions()+"&userName="+userName+"&gameChallengeId="+gameChallengeId;
+                    getApplication().getResources().getString(R.string.used_id), "-5")+"&type=challenge_friend&gameName="+refrence.getInstructions()+"&userName="+Uri.encode(userName)+"&gameChallengeId="+gameChallengeId;
             Log.e("link==>",link);
             FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link))
                     .setDomainUriPrefix("https://links.example")
@@ -1994,9 +2006,9 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
         Uri bmpUri = null;
         try {
             File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
 
             bmpUri = FileProvider.getUriForFile(this,"com.evmerel.superneuron.provider", file);
 
@@ -2080,6 +2092,9 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(@NonNull Call<ResponseSaveDailStreakScore> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(MemoryMatrixgameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }catch (Exception e){e.printStackTrace();}

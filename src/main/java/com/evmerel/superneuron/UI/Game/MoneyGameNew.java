@@ -2458,6 +2458,9 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (from.equalsIgnoreCase("save_score")) {
+                            showGameOverDialog();
+                        }
                     }
                 }
 

@@ -1391,6 +1391,9 @@ public class SpeedShopGameNew extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (from.equalsIgnoreCase("save_score")) {
+                            showGameOverDialog();
+                        }
                     }
                 }
 

@@ -1852,6 +1852,9 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (from.equalsIgnoreCase("save_score")) {
+                            showGameOverDialog();
+                        }
                     }
                 }
 

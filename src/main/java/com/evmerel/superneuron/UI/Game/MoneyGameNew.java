@@ -185,7 +185,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
     boolean mCanShowAd = false;
     private Uri mInvitationUrl;
     boolean challenge_frnd_click = false;
-    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalytics;
     String from_str = "",snqStr="",nextRecommendedGameNameStr="",overAllHeighestScore="",brainFact="";
     OfflineData offlineData;
     int val=0;
@@ -208,11 +208,13 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                     mTimerTask.cancel();
                     click_val = false;
                 }else if (click_val == false){
+                    StartTime = StartTime + 1;
                     startTimer();
                     click_val =true;
                 }
                 pausepopup();
             } else if (view.getId() ==  R.id.resume || view.getId() ==  R.id.close_iv) {
+                StartTime = StartTime + 1;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -316,6 +318,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         try {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -1518,6 +1521,10 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
         imageview2 = null;
         digite = null;
         timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         System.gc();
     }
 
@@ -1568,8 +1575,14 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                     // second off straight away. With 30 seconds left, StartTime becomes 31 and the
                     // first tick shows 00:30 again.
                     StartTime =  time + 1;
-                    startTimer();
-                   click_val=true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val=true;
+                    } else {
+                        // Behind the pause popup the clock stays stopped at the
+                        // second shown; the popup's resume restarts it.
+                        StartTime--;
+                    }
                 }else{
                     dialog.cancel();
                 }
@@ -1588,8 +1601,12 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                     // Same restore as the close button: the saved count plus one, to absorb the
                     // immediate first tick.
                     StartTime =  time + 1;
-                    startTimer();
-                    click_val=true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val=true;
+                    } else {
+                        StartTime--;
+                    }
                 }else{
                     dialog.cancel();
                 }
@@ -1658,11 +1675,12 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Ends the round. It stops the ticking and the sound, and sets gameOver to false so that
-     * startTimer and rightanswer do nothing afterwards. It then disables the answer buttons and
-     * plays the game-over panel.
+     * Ends the round, once. It stops the ticking and the sound, and sets gameOver to false so that
+     * startTimer, rightanswer and a second gameover do nothing afterwards. It then disables the
+     * answer buttons and plays the game-over panel.
      */
     private void gameover() {
+        if (!gameOver) return;
         stopTimer();
         stopMusic();
         gameOver = false;
@@ -1793,7 +1811,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
      */
     private void startMusic() {
         if (mediaPlayer != null)
-            mediaPlayer = null;
+            mediaPlayer.release();
         mediaPlayer =  MediaPlayer.create(MoneyGameNew.this, R.raw.time_clock_5_sec);
         if (!mediaPlayer.isPlaying()) {
             if(refrence.getMusicStatus()) {
@@ -1838,6 +1856,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL, new JSONObject(params), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         Log.d("response", response.toString());
                         try {
                             bestScore = response.getString("bestScore");
@@ -1873,6 +1892,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d("Response: ", error.toString());
                         progressBar2.setVisibility(View.GONE);
 
@@ -2467,8 +2487,10 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
-
-
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -2489,7 +2511,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
 
             String gameChallengeId = Utils.randomString(100);
             String userName = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
-            String dynamicLink = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + userName + "&gameChallengeId=" + gameChallengeId;
+            String dynamicLink = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(userName) + "&gameChallengeId=" + gameChallengeId;
             Log.e("link==>", dynamicLink);
 
             FirebaseDynamicLinks.getInstance()
@@ -2561,9 +2583,9 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
         Uri imagePath = null;
         try {
             File file = new File(this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+            }
             imagePath = FileProvider.getUriForFile(this, "com.evmerel.superneuron.provider", file);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2667,6 +2689,9 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(MoneyGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
 

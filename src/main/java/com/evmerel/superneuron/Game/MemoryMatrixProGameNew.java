@@ -162,7 +162,7 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
                     // uid. The listener runs on every auth change, including once right after it
                     // is added in onStart.
                     auth_user.signInAnonymously()
-                            .addOnCompleteListener(task -> user = task.getResult().getUser());
+                            .addOnCompleteListener(task -> { if (task.isSuccessful()) user = task.getResult().getUser(); });
                 } catch (Error | Exception error) {
                     error.printStackTrace();
                 }
@@ -174,6 +174,12 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
     public void onStart() {
         super.onStart();
         auth_user.addAuthStateListener(authStateListener);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        auth_user.removeAuthStateListener(authStateListener);
     }
 
     /**

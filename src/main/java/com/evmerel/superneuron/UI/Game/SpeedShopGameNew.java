@@ -147,6 +147,11 @@ public class SpeedShopGameNew extends Activity {
         auth_user.addAuthStateListener(authStateListener);
     }
 
+    public void onStop() {
+        super.onStop();
+        auth_user.removeAuthStateListener(authStateListener);
+    }
+
     private boolean click_val = true;
     private boolean click_puse = false;
 
@@ -167,7 +172,11 @@ public class SpeedShopGameNew extends Activity {
                         LoggerUtil.logItem("AUTH NULL");
                         // With no signed-in user this signs in anonymously, so user is set before
                         // createLink reads its uid.
-                        SpeedShopGameNew.this.auth_user.signInAnonymously().addOnCompleteListener(task -> SpeedShopGameNew.this.user = task.getResult().getUser());
+                        SpeedShopGameNew.this.auth_user.signInAnonymously().addOnCompleteListener(task -> {
+                            if (task.isSuccessful()) {
+                                SpeedShopGameNew.this.user = task.getResult().getUser();
+                            }
+                        });
                     } catch (Error | Exception e) {
                         e.printStackTrace();
                     }
@@ -264,7 +273,10 @@ public class SpeedShopGameNew extends Activity {
 
             public void onAnimationEnd(Animation animation) {
                 SpeedShopGameNew.this.checkval();
-                SpeedShopGameNew.this.rotation();
+                // After a miss, life() brings up the next item once the cross ends.
+                if (((LinearLayout) SpeedShopGameNew.this.findViewById(R.id.wrongcross)).getVisibility() == 8) {
+                    SpeedShopGameNew.this.rotation();
+                }
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -610,8 +622,8 @@ public class SpeedShopGameNew extends Activity {
             this.anim.setDuration(200);
             ((ImageView) this.findViewById(R.id.imageview)).startAnimation(this.anim);
             // The listener is attached after the start, but only its end callback does work. That
-            // callback fires after the 200 ms slide, where the answer is checked and the wheel
-            // turns.
+            // callback fires after the 200 ms slide, where the answer is checked and, unless a miss
+            // is showing, the wheel turns.
             this.anim.setAnimationListener(this.animlistner);
         }
     }
@@ -777,9 +789,9 @@ public class SpeedShopGameNew extends Activity {
     int multyplyer;
     int multiplierval;
     /**
-     * Each right answer moves the bar 15 steps. The multiplier rises only when prog lands exactly
-     * on 60 or 120, and at 120 the bar empties again. From an empty bar with no misses, answers 4
-     * and 8 give x1 and x2.
+     * Each right answer moves the bar 15 steps. The multiplier rises when prog lands on 60 and
+     * when it reaches or passes 120, where the bar empties again. A miss leaves prog at 0 or, once
+     * 60 was reached, at 50. From an empty bar with no misses, answers 4 and 8 give x1 and x2.
      */
     private void process() {
         try {
@@ -793,7 +805,7 @@ public class SpeedShopGameNew extends Activity {
                 ++this.multiplierval;
             }
 
-            if (this.prog == 120) {
+            if (this.prog >= 120) {
                 ++this.multiplierval;
 
                 for (i = this.prog; i > 0; --i) {
@@ -850,8 +862,14 @@ public class SpeedShopGameNew extends Activity {
                     stopTimer();
                     animationSet.resume();
                     StartTime = i;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Behind the pause popup the clock stays stopped at the
+                        // second shown; the popup's resume restarts it.
+                        StartTime--;
+                    }
                 } else {
                     animationSet.resume();
                     dialog.cancel();
@@ -869,8 +887,12 @@ public class SpeedShopGameNew extends Activity {
                     stopTimer();
                     animationSet.resume();
                     StartTime = i;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        StartTime--;
+                    }
                 } else {
                     animationSet.resume();
                     dialog.cancel();
@@ -957,11 +979,12 @@ public class SpeedShopGameNew extends Activity {
 
     /**
      * gameOver is true while a round is playable and turns false in gameover(). Swipes, right
-     * answers and startTimer all check it.
+     * answers, startTimer and gameover itself all check it.
      */
     private boolean gameOver = true;
 
     private void gameover() {
+        if (!this.gameOver) return;
         this.stopTimer();
         this.stopMusic();
         // Once this is false, late swipes, hits and timer restarts do nothing for the finished
@@ -1063,6 +1086,7 @@ public class SpeedShopGameNew extends Activity {
 
     private void startMusic() {
         if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
 
@@ -1098,6 +1122,7 @@ public class SpeedShopGameNew extends Activity {
         this.buildingicon = null;
         this.sportsicon = null;
         this.timer.cancel();
+        this.stopMusic();
         System.gc();
     }
 
@@ -1270,6 +1295,8 @@ public class SpeedShopGameNew extends Activity {
                     @Override
                     public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                         t.printStackTrace();
+                        Toast.makeText(SpeedShopGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
     }
@@ -1302,6 +1329,7 @@ public class SpeedShopGameNew extends Activity {
                 // Method 1 is POST in Volley's Request.Method.
                 JsonObjectRequest request = new JsonObjectRequest(1, ApiClient.url("score/saveScore"), new JSONObject(params), new Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         Log.d("response", response.toString());
                         // The best score of the reply shows on the score card.
                         bestScoreStr = response.optString("bestScore");
@@ -1315,6 +1343,7 @@ public class SpeedShopGameNew extends Activity {
                     }
                 }, new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d("Response: ", error.toString());
                         try {
                             progressBar2.setVisibility(View.GONE);
@@ -1400,6 +1429,10 @@ public class SpeedShopGameNew extends Activity {
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -1414,7 +1447,7 @@ public class SpeedShopGameNew extends Activity {
             Log.e("uid==>", user.getUid());
             String userName = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
             String regLink = "https://invite-links.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend"
-                    + "&gameName=" + refrence.getInstructions() + "&userName=" + userName;
+                    + "&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(userName);
             Log.e("link==>", regLink);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(Uri.parse(regLink))
@@ -1481,11 +1514,9 @@ public class SpeedShopGameNew extends Activity {
         // One fixed file in the external storage root, written over on each share.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + "screenshot" + ".png");
 
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
-            stream.close();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
         } catch (IOException e) {

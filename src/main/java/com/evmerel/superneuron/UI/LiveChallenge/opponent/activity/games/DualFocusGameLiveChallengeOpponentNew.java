@@ -1179,12 +1179,13 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                 progress.setProgress(i);
             }
             prog = prog + 15;
-            // The multiplier only moves when prog lands exactly on 60 or 120. From a start of 0,
-            // the fourth correct answer reaches 60 and gives x2. The eighth reaches 120, gives x3
-            // and rewinds the bar to 0, so the next four answers climb toward x4.
+            // The multiplier moves when prog lands on 60 and when it reaches or passes 120, so
+            // after a miss leaves prog at 50 it still moves at 125. From a start of 0, the fourth
+            // correct answer reaches 60 and gives x2. The eighth reaches 120, gives x3 and rewinds
+            // the bar to 0, so the next four answers climb toward x4.
             if (prog == 60)
                 multiplierval++;
-            if (prog == 120) {
+            if (prog >= 120) {
                 multiplierval++;
                 for (int i = prog; i > 0; i--) {
                     progress.setProgress(i);

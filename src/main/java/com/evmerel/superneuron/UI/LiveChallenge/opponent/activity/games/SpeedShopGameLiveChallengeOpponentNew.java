@@ -892,8 +892,9 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
 
     /**
      * Each right answer adds 15 to prog and fills the bar up to it. Reaching exactly 60 raises the
-     * multiplier. Reaching 120 raises it again and empties the bar. Example from 0: four right
-     * answers reach 60 (x2), four more reach 120 (x3), and prog restarts at 0.
+     * multiplier. Reaching or passing 120 raises it again and empties the bar, so after a miss
+     * leaves prog at 50 it still resets at 125. Example from 0: four right answers reach 60 (x2),
+     * four more reach 120 (x3), and prog restarts at 0.
      */
     private void process(){
         try{
@@ -904,7 +905,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
             if (prog == 60){
                 multiplierval++;
             }
-            if (prog == 120){
+            if (prog >= 120){
                 multiplierval++;
                 for (int a = prog; a>0;a--)
                 {    progress.setProgress(a);  }

@@ -171,6 +171,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                     mTimerTask.cancel();
                     click_val = false;
                 }else if(!click_val){
+                    StartTime = StartTime + 1;
                     startTimer();
                     click_val = true;
                 }
@@ -178,6 +179,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
             }else if (v.getId() == R.id.resume || v.getId() == R.id.close_iv) {
                 // Resume and the close icon always restart the timer and hide the popup, whatever
                 // state click_val was in.
+                StartTime = StartTime + 1;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -470,6 +472,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         if(!challenge_frnd_click && click_puse){
             if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility()==View.GONE){
                 if(StartTime!=0){
+                    StartTime = StartTime + 1;
                     startTimer();}
             }
             click_puse = false;
@@ -481,8 +484,8 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         super.onPause();
         // Only the task is cancelled here, not the Timer. click_puse records that this pause
         // stopped the countdown, so onResume restarts only what onPause stopped. StartTime is
-        // kept, and the immediate first tick of the restart takes one more second: paused at 20,
-        // the clock shows 00:19 on return.
+        // kept, and onResume adds back the second that the restart's immediate first tick takes:
+        // paused at 20, the clock shows 00:20 on return.
         if(!click_puse && mTimerTask!=null) {
             mTimerTask.cancel();
             click_puse = true;
@@ -1173,6 +1176,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
      */
     private void startMusic(){
         if(mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 

@@ -505,8 +505,9 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
         // up here because the field is assigned only in popuplayout.
         if (!challenge_frnd_click && click_puse==true) {
             if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
-                // startTimer's immediate first tick takes one second off the remaining time.
+                // One second is added back for startTimer's immediate first tick.
                 if(StartTime!=0){
+                    StartTime = StartTime + 1;
                     startTimer();
                 }
             }

@@ -236,11 +236,13 @@ public class SpeedShopGameNew extends Activity {
                         SpeedShopGameNew.this.mTimerTask.cancel();
                         SpeedShopGameNew.this.click_val = false;
                     } else if (!SpeedShopGameNew.this.click_val) {
+                        ++StartTime;
                         SpeedShopGameNew.this.startTimer();
                         SpeedShopGameNew.this.click_val = true;
                     }
                     SpeedShopGameNew.this.pausepopup();
                 } else if (view.getId() == R.id.resume || view.getId() == R.id.close_iv) {
+                    ++StartTime;
                     SpeedShopGameNew.this.startTimer();
                     SpeedShopGameNew.this.pausepopup();
                     SpeedShopGameNew.this.click_val = true;
@@ -405,6 +407,7 @@ public class SpeedShopGameNew extends Activity {
         // popup is hidden and time remains.
         if (!challenge_frnd_click && click_puse) {
             if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8 && StartTime != 0) {
+                ++StartTime;
                 startTimer();
             }
             click_puse = false;

@@ -171,12 +171,12 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
     OfflineData offlineData;
 
     public SpotItGameNew() {
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         try {
             // Draws under the system bars and hides the navigation bar. Immersive sticky lets a
             // swipe show the bar briefly without leaving full screen.
@@ -369,11 +369,13 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                     mTimerTask.cancel();
                     click_val = false;
                 } else if (!click_val) {
+                    StartTime = StartTime + 1;
                     startTimer();
                     click_val = true;
                 }
                 pausepopup();
             } else if (v.getId() == R.id.resume || v.getId() == R.id.close_iv) {
+                StartTime = StartTime + 1;
                 startTimer();
                 pausepopup();
                 click_val = true;
@@ -433,8 +435,10 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
         // challenge_frnd_click blocks the restart.
         if (!challenge_frnd_click) {
             if (click_puse) {
-                if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE && StartTime != 0)
+                if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE && StartTime != 0) {
+                    StartTime = StartTime + 1;
                     startTimer();
+                }
                 click_puse = false;
             }
         }
@@ -964,8 +968,14 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                 if (play) {
                     stopTimer();
                     StartTime = startTimePause;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        // Behind the pause popup the clock stays stopped at the
+                        // second shown; the popup's resume restarts it.
+                        StartTime--;
+                    }
                 } else {
                     dialog.cancel();
                 }
@@ -982,8 +992,12 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                 if (play) {
                     stopTimer();
                     StartTime = startTimePause;
-                    startTimer();
-                    click_val = true;
+                    if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+                        startTimer();
+                        click_val = true;
+                    } else {
+                        StartTime--;
+                    }
                 } else {
                     dialog.cancel();
                 }
@@ -1178,7 +1192,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
      */
     private void startMusic() {
         if (mediaPlayer != null)
-            mediaPlayer = null;
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);
         if (!mediaPlayer.isPlaying()) {
             if (refrence.getMusicStatus()) mediaPlayer.start();
@@ -1208,6 +1222,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
         randomimage = null;
         image = null;
         timer.cancel();
+        stopMusic();
         System.gc();
 
 
@@ -1731,6 +1746,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
+                                requestQueue.stop();
                                 Log.d("response", response.toString());
                                 try {
                                     // These fields are read in order. A missing key stops at that
@@ -1767,6 +1783,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                requestQueue.stop();
                                 Log.d("Response: ", error.toString());
                                 try {
                                     progressBar2.setVisibility(View.GONE);
@@ -1861,6 +1878,10 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onFailure(Call<ResponseGetChallengeSave> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    if (from.equalsIgnoreCase("save_score")) {
+                        showGameOverDialog();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -1879,7 +1900,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                     .getString(R.string.used_id), "-5") +
                     "&type=challenge_friend" +
                     "&gameName=" + refrence.getInstructions() +
-                    "&userName=" + user_name +
+                    "&userName=" + Uri.encode(user_name) +
                     "&gameChallengeId=" + challangeid;
             Log.e("link==>", link);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
@@ -1948,14 +1969,13 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
      * declared for the app. On any failure the result is null.
      */
     private Uri getImageToShare(Bitmap bitmap) {
-        FileOutputStream fos = null;
         File file = null;
         Uri contentUri = null;
         try {
             file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            }
             contentUri = FileProvider.getUriForFile(this,
                     "com.evmerel.superneuron.provider",
                     file);
@@ -2050,6 +2070,9 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onFailure(Call<ResponseSaveDailStreakScore> call, Throwable t) {
                             t.printStackTrace();
+                            progressBar2.setVisibility(View.GONE);
+                            Toast.makeText(SpotItGameNew.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     });
         } catch (Exception e) {

@@ -171,6 +171,7 @@ public class ReversalInstructionFragmentNew extends Fragment implements Fragment
 
         try {
             instruction_text_tv.setVisibility(View.VISIBLE);
+            instruction_text_tv.setTextColor(Color.parseColor("#FFFFFF"));
             instruction_text_tv.setText(getActivity().getString(R.string.reversal_instruction_text_1_new));
 
             handler1.postDelayed(new Runnable() {
@@ -216,8 +217,8 @@ public class ReversalInstructionFragmentNew extends Fragment implements Fragment
                 @Override
                 public void run() {
                     instruction_text_tv.setText(getActivity().getString(R.string.reversal_instruction_text_1_new));
-                    // The text colour carries over when the loop restarts. This step is the only
-                    // place it returns to white after the green set at 33801.
+                    // The loop start and this step both return the text colour to white after
+                    // the green set at 33801.
                     instruction_text_tv.setTextColor(Color.parseColor("#FFFFFF"));
                 }
             }, 24201);

@@ -91,8 +91,8 @@ public abstract class GameGifInstructionFragmentNew extends Fragment implements 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
     }
 }

@@ -33,7 +33,7 @@ public class MemoryMatrixInstructionFragmentNew extends Fragment implements Frag
 
     /**
      * One handler per timed step, so every pending step can be cancelled. All six are cleared
-     * before a restart and in onDestroy.
+     * before a restart and in onDestroyView.
      */
     Handler handler1, handler2, handler3, handler4 , handler5, handler6;
 
@@ -203,10 +203,10 @@ public class MemoryMatrixInstructionFragmentNew extends Fragment implements Frag
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // handler6 reposts itself, so without clearing here the cycle would keep changing the text
-        // after the fragment is destroyed.
+        // after the view is destroyed.
         handler1.removeCallbacksAndMessages(null);
         handler2.removeCallbacksAndMessages(null);
         handler3.removeCallbacksAndMessages(null);

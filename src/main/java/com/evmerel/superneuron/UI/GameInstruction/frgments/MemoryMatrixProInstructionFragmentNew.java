@@ -32,7 +32,7 @@ public class MemoryMatrixProInstructionFragmentNew extends Fragment implements F
 
     /**
      * One handler per scheduled step so each can be cancelled. They are all cleared before a
-     * restart and in onDestroy.
+     * restart and in onDestroyView.
      */
     Handler handler1, handler2, handler3, handler4, handler5, handler6;
 
@@ -204,8 +204,8 @@ public class MemoryMatrixProInstructionFragmentNew extends Fragment implements F
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels every pending step, including the self-repost on handler6, which would otherwise
         // keep the loop alive after destruction.
         handler1.removeCallbacksAndMessages(null);

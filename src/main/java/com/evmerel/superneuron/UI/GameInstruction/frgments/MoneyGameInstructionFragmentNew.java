@@ -32,7 +32,7 @@ public class MoneyGameInstructionFragmentNew extends Fragment implements Fragmen
 
     /**
      * Eight steps, each on its own handler so each can be cancelled. All are cleared before a
-     * restart and in onDestroy.
+     * restart and in onDestroyView.
      */
     Handler handler1, handler2, handler3, handler4, handler5, handler6, handler7, handler8;
 
@@ -218,8 +218,8 @@ public class MoneyGameInstructionFragmentNew extends Fragment implements Fragmen
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // handler8 reschedules the whole cycle, so all handlers must be emptied here to stop
         // caption updates after destruction.
         handler1.removeCallbacksAndMessages(null);

@@ -256,8 +256,8 @@ public class ReversalInstructionFragmentNew extends Fragment implements Fragment
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Removing handler9's messages ends the self-reposting loop. The other removals drop steps
         // that are already queued.

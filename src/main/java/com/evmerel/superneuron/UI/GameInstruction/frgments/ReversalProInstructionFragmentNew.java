@@ -255,9 +255,10 @@ public class ReversalProInstructionFragmentNew extends Fragment implements Fragm
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
+        // The caption loop is bound to this view, so it ends with it. onResume replays it.
         // Cancelling handler9 stops the loop from reposting itself. The rest drop queued caption
         // steps.
         handler1.removeCallbacksAndMessages(null);

@@ -225,8 +225,8 @@ public class ShapesInstructionFragmentNew extends Fragment implements FragmentVi
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Removing handler6's messages ends the self-reposting loop. The others drop queued
         // caption steps.

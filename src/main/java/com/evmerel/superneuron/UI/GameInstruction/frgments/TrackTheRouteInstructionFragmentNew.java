@@ -190,9 +190,9 @@ public class TrackTheRouteInstructionFragmentNew extends Fragment implements Fra
     }
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
-        super.onDestroy();
+        super.onDestroyView();
         // Pending steps are dropped so none calls getActivity() after the fragment is destroyed.
         handler1.removeCallbacksAndMessages(null);
         handler2.removeCallbacksAndMessages(null);

@@ -1424,7 +1424,7 @@ public class HomeMainActivity extends AppCompatActivity {
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                                    anfe.printStackTrace();
                                 }
                             } else {
                                 Toast.makeText(HomeMainActivity.this, getResources().getString(R.string.thank_you_for_rating), Toast.LENGTH_SHORT).show();
@@ -1574,7 +1574,15 @@ public class HomeMainActivity extends AppCompatActivity {
                                 Toast.makeText(HomeMainActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(HomeMainActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            String message = response.message();
+                            try {
+                                ResponseCreateAlarm error = new Gson().fromJson(response.errorBody().string(), ResponseCreateAlarm.class);
+                                if (error != null && error.getMessage() != null) {
+                                    message = error.getMessage();
+                                }
+                            } catch (Exception ignored) {
+                            }
+                            Toast.makeText(HomeMainActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

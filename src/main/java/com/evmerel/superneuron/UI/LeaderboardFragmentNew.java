@@ -327,8 +327,12 @@ public class LeaderboardFragmentNew extends Fragment implements MvpView3, MvpVie
 
 
             retry.setOnClickListener(view -> {
-                // Retry always runs the overall request, whatever category is selected.
-                leaderboard();
+                // Retry reloads whichever view is current, keyed on cat.
+                if (cat.equals("ALL")) {
+                    leaderboard();
+                } else {
+                    CategoryLeaderBoard();
+                }
             });
 
             recyclerView = root.findViewById(R.id.recycle);
@@ -582,9 +586,9 @@ public class LeaderboardFragmentNew extends Fragment implements MvpView3, MvpVie
                         try {
                             no_internet_page.setVisibility(View.GONE);
                             if (response != null) {
-                                // Only a 200 with a non-empty body changes the screen. Any other
-                                // code, an empty list or onFailure leaves the shimmer and the
-                                // earlier rows as they are. no_data is never made visible here.
+                                // A 200 with a non-empty body shows the rows; a 200 with an empty
+                                // or missing body clears them and shows no_data. Any other code or
+                                // onFailure leaves the shimmer and the earlier rows as they are.
                                 if (response.code() == 200 && (response.body() != null && response.body().size() != 0)) {
                                     no_data.setVisibility(View.GONE);
                                     shimmer_container.stopShimmer();
@@ -608,6 +612,14 @@ public class LeaderboardFragmentNew extends Fragment implements MvpView3, MvpVie
                                     } else {
                                         leaderAdapter.updateListItem(modelLeaderBoards, "0");
                                     }
+                                } else if (response.code() == 200) {
+                                    shimmer_container.stopShimmer();
+                                    shimmer_container.setVisibility(View.GONE);
+                                    data_lo.setVisibility(View.VISIBLE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    modelLeaderBoards.clear();
+                                    leaderAdapter.updateListItem(modelLeaderBoards, "0");
+                                    no_data.setVisibility(View.VISIBLE);
                                 }
                             }
                         } catch (Exception e) {
@@ -632,7 +644,7 @@ public class LeaderboardFragmentNew extends Fragment implements MvpView3, MvpVie
 
     /**
      * Same handling as leaderboard(), with cat added to the request. Here, exceptions inside the
-     * reply handler and network failures are dropped without a trace.
+     * reply handler and network failures are logged and reported with a toast.
      */
     public void CategoryLeaderBoard() {
         try {
@@ -662,14 +674,26 @@ public class LeaderboardFragmentNew extends Fragment implements MvpView3, MvpVie
                                     } else {
                                         leaderAdapter.updateListItem(modelLeaderBoards, "0");
                                     }
+                                } else if (response.code() == 200) {
+                                    shimmer_container.stopShimmer();
+                                    shimmer_container.setVisibility(View.GONE);
+                                    data_lo.setVisibility(View.VISIBLE);
+                                    recyclerView.setVisibility(View.GONE);
+                                    modelLeaderBoards.clear();
+                                    leaderAdapter.updateListItem(modelLeaderBoards, "0");
+                                    no_data.setVisibility(View.VISIBLE);
                                 }
                             }
-                        }catch (Exception ignored){
+                        }catch (Exception e){
+                            e.printStackTrace();
+                            Toast.makeText(FacebookSdk.getApplicationContext(), "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<ModelLeaderBoard>> call, Throwable t) {
+                        t.printStackTrace();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {

@@ -2352,7 +2352,7 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
                     "invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") +
                     "&type=challenge_friend" +
                     "&gameName=" + refrence.getInstructions() +
-                    "&userName=" + user_name;
+                    "&userName=" + Uri.encode(user_name);
             Log.e("link==>", link);
 
             FirebaseDynamicLinks.getInstance()

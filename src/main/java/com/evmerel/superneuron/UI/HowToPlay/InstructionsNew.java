@@ -917,7 +917,7 @@ public class InstructionsNew extends AppCompatActivity {
                     "invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") +
                     "&type=challenge_friend" +
                     "&gameName=" + refrence.getInstructions() +
-                    "&userName=" + name +
+                    "&userName=" + Uri.encode(name) +
                     "&gameChallengeId=" + challengeId;
 
             Log.e("link==>", playStoreUrl);

@@ -173,6 +173,10 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
      * and finishes at once.
      */
     boolean resultVisible=false;
+    /**
+     * Set in onDestroy. The dot blink loop checks it and stops reposting.
+     */
+    boolean destroyed=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,7 +216,7 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
             resetSubscriptions();
 
             // Connect after a 1 s delay. Without network, the activity leaves the room through
-            // getDisConnectSocket, which unregisters and finishes once a response arrives.
+            // getDisConnectSocket, which unregisters and finishes once the request completes.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -281,8 +285,8 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
     }
 
     /**
-     * Toggles the timer dot about every 500 ms. Each toggle calls dotBlink again with no exit
-     * condition, so the blinking never ends on its own and getDisConnectSocket does not stop it.
+     * Toggles the timer dot about every 500 ms. Each toggle calls dotBlink again, so the blinking
+     * continues until the activity is destroyed.
      */
     private void dotBlink() {
         try {
@@ -296,6 +300,9 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
 
                     handler.post(new Runnable() {
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
                             if (timer_dot_iv.getVisibility() == View.VISIBLE) {
                                 timer_dot_iv.setVisibility(View.INVISIBLE);
                             } else {
@@ -422,8 +429,7 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
     /**
      * Registers this user in the room over REST. On success it stores the round id, configures the
      * game, and starts the bot loop. A non-200 code or a status other than "success" shows a toast
-     * and finishes. On network failure only a stack trace is printed, and the progress bar stays
-     * up.
+     * and finishes. On network failure it also shows the toast and finishes.
      */
     final void getRegisterForLiveChallenge() {
         try {
@@ -480,6 +486,8 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseGetRegisterForLiveChallengeGroup> call, Throwable t) {
                     t.printStackTrace();
+                    Toast.makeText(LiveChallengeGroupActivity.this, getString(R.string.oops_something_went_wrong), Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
         } catch (Exception e) {
@@ -712,7 +720,7 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
             String invited_by = userId;
             String room_id = roomId;
 
-            String uri = "https://invite-link.example/?invitedby=" + invited_by + "&type=live_challenge_group&userName=" + userName + "&roomId=" + room_id;
+            String uri = "https://invite-link.example/?invitedby=" + invited_by + "&type=live_challenge_group&userName=" + Uri.encode(userName) + "&roomId=" + room_id;
             String link_url = uri;
 
             DynamicLink.AndroidParameters androidParameters = new DynamicLink.AndroidParameters.Builder("com.evmerel.superneuron").build();
@@ -894,7 +902,7 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
                         Log.d(TAG, "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e(TAG, "Error send STOMP echo", throwable);
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -930,6 +938,7 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
     protected void onDestroy() {
         // This also runs after the back path has already torn everything down. Each step there
         // tolerates running twice.
+        destroyed = true;
         getDisConnectSocket();
         super.onDestroy();
     }
@@ -980,14 +989,14 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
             apiInterface.getUnRegisterUserForLiveChallengeGroup(map, this.roomId).enqueue(new Callback<ResponseGetCloseRoom>() {
                 @Override
                 public void onResponse(Call<ResponseGetCloseRoom> call, Response<ResponseGetCloseRoom> response) {
-                    // Finishes on any HTTP response, error codes included. On network failure the
-                    // activity stays open.
+                    // Finishes on any HTTP response, error codes included, and on network failure.
                     finish();
                 }
 
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    finish();
                 }
             });
         } catch (Exception e) {

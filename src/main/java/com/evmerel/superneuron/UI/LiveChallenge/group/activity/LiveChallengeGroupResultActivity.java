@@ -254,7 +254,7 @@ public class LiveChallengeGroupResultActivity extends AppCompatActivity {
     /**
      * Fills the podium from entries 0, 1 and 2, then the user's own row, then the remaining
      * leaderboard. With fewer than three entries, `get(2)` throws and the outer catch swallows it.
-     * Nothing after that runs, including dismissing the loading dialog.
+     * Nothing after that runs; the catch still dismisses the loading dialog.
      */
     private void setData(Data data) {
         try {
@@ -375,6 +375,9 @@ public class LiveChallengeGroupResultActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (dialogLoading != null) {
+                dialogLoading.dismiss();
+            }
         }
     }
 
@@ -440,8 +443,8 @@ public class LiveChallengeGroupResultActivity extends AppCompatActivity {
 
     private void whatsAppShare() {
         try {
-            // On first denial, `checkSelfPermission` fires the permission request and returns
-            // false, so this share stops and the toast shows.
+            // Before Android 10, on first denial, `checkSelfPermission` fires the permission
+            // request and returns false, so this share stops and the toast shows.
             if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
                 // Hides the title, back button and share button and shows the app name, so they
                 // are or are not in the captured image. They are restored after the share intent
@@ -582,10 +585,14 @@ public class LiveChallengeGroupResultActivity extends AppCompatActivity {
 
 
     /**
-     * Returns true only if the permission is already granted. Otherwise it asks for every
-     * permission in `REQUESTED_PERMISSIONS` and returns false.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only if the permission is already granted. Otherwise
+     * it asks for every permission in `REQUESTED_PERMISSIONS` and returns false.
      */
     private boolean checkSelfPermission(String permission, int requestCode) { //Permission
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(LiveChallengeGroupResultActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(LiveChallengeGroupResultActivity.this, REQUESTED_PERMISSIONS, requestCode);
             return false;

@@ -65,7 +65,11 @@ public class LiveChallengeGroupResultAdapter extends RecyclerView.Adapter<LiveCh
             holder.rank_no.setText(String.valueOf(rank));
             holder.name.setText(Utils.capitalize(model.getUsersName()));
             holder.score.setText(String.valueOf(model.getScore()));
-            holder.country_flag_iv.setImageResource(World.getFlagOf(model.getCountryCode().toLowerCase()));
+            if (model.getCountryCode() == null) {
+                holder.country_flag_iv.setImageDrawable(null);
+            } else {
+                holder.country_flag_iv.setImageResource(World.getFlagOf(model.getCountryCode().toLowerCase()));
+            }
 
             if (model.getUserImage() == null || model.getUserImage().equalsIgnoreCase("")) {
                 // Players without a picture get one of six avatars by position, so neighbouring
@@ -126,7 +130,7 @@ public class LiveChallengeGroupResultAdapter extends RecyclerView.Adapter<LiveCh
             }
 
         } catch (Exception e) {
-            // Any failure while binding, such as a null country code, is only logged. Fields set
+            // Any failure while binding, such as a null live id, is only logged. Fields set
             // before it keep their new values. Later ones keep what the recycled holder showed
             // before.
             e.printStackTrace();

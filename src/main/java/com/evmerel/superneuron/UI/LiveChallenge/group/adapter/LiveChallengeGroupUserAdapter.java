@@ -70,7 +70,11 @@ public class LiveChallengeGroupUserAdapter extends RecyclerView.Adapter<LiveChal
                 }
             }
             holder.user_name_tv.setText(Utils.capitalize(itemsList.get(position).getUserName()));
-            holder.country_flag_iv.setImageResource(World.getFlagOf(itemsList.get(position).getCountryCode().toLowerCase()));
+            if (itemsList.get(position).getCountryCode() == null) {
+                holder.country_flag_iv.setImageDrawable(null);
+            } else {
+                holder.country_flag_iv.setImageResource(World.getFlagOf(itemsList.get(position).getCountryCode().toLowerCase()));
+            }
 
             // A null mySocketId never matches, so no name is emphasized. Both branches set colour
             // and font so recycled rows don't keep the other style.
@@ -82,8 +86,8 @@ public class LiveChallengeGroupUserAdapter extends RecyclerView.Adapter<LiveChal
                 holder.user_name_tv.setTypeface(ResourcesCompat.getFont(context, R.font.opensans_semi_bold));
             }
         } catch (Exception e) {
-            // A null country code throws after the name is set. This row's name then keeps the
-            // colour and font from the holder's earlier use.
+            // An exception stops the bind part way. This row may then keep the colour and font
+            // from the holder's earlier use.
             e.printStackTrace();
         }
     }

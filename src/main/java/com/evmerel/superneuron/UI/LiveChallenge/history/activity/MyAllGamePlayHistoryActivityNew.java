@@ -300,6 +300,7 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
             // Resetting page to 0 makes the fetch below replace the tab's list rather than append
             // to it.
             page=0;
+            loading = false;
             bold_tc.setBackgroundColor(getResources().getColor(R.color.new_purple_2));
             bold_tc.setTextColor(getResources().getColor(R.color.new_heading_txt_color));
             bold_tc.setTypeface(ResourcesCompat.getFont(this, R.font.sansation_700));
@@ -356,6 +357,11 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 public void onResponse(Call<ResponseGetGamePlayHistory> call, Response<ResponseGetGamePlayHistory> response) {
                     try {
                         progress_bar.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            loading = false;
+                            Toast.makeText(MyAllGamePlayHistoryActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (response.body().getData() != null && response.body().getData().size() > 0) {
                             // Only page 0 clears the list. Later pages append, so the adapter
                             // always gets the full accumulated list.
@@ -407,13 +413,19 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
             Map<String, String> params = new HashMap<>();
             params.put("X-Custom-Token", getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.token), null));
 
+            final int requestPage = page;
             apiInterface.getLiveChallengeOpponentHistory(params, page).enqueue(new Callback<ResponseGetLiveChallengeOpponentHistory>() {
                 @Override
                 public void onResponse(Call<ResponseGetLiveChallengeOpponentHistory> call, Response<ResponseGetLiveChallengeOpponentHistory> response) {
                     try {
                         progress_bar.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            loading = false;
+                            Toast.makeText(MyAllGamePlayHistoryActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (response.body().getData() != null && response.body().getData().getList().size() > 0) {
-                            if (page == 0) {
+                            if (requestPage == 0) {
                                 opponent_challenges_list.clear();
                             }
                             loading = false;
@@ -469,6 +481,11 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 public void onResponse(Call<ResponseGetLiveChallengeGroupHistory> call, Response<ResponseGetLiveChallengeGroupHistory> response) {
                     try {
                         progress_bar.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            loading = false;
+                            Toast.makeText(MyAllGamePlayHistoryActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (response.body().getData() != null && response.body().getData().getList().size() > 0) {
                             if (page == 0) {
                                 live_challenges_list_new.clear();

@@ -82,6 +82,7 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
     List<DataItem> practice_list = new ArrayList<>();
     LinearLayoutManager practice_manager;
     String from_click = "";
+    String current_tab = "";
 
 
     @Override
@@ -131,9 +132,9 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     try {
-                        // Only a fling (settling) arms paging. A slow drag that reaches the end
-                        // does not load more until a fling follows.
-                        if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                        // A drag or a fling arms paging, so reaching the end either way loads
+                        // more.
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                             isScrolling = true;
                         }
                     } catch (Exception e) {
@@ -177,7 +178,7 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     try {
-                        if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                             isScrolling = true;
                         }
                     } catch (Exception e) {
@@ -215,7 +216,7 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     try {
-                        if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                             isScrolling = true;
                         }
                     } catch (Exception e) {
@@ -301,6 +302,7 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
             // to it.
             page=0;
             loading = false;
+            current_tab = tag;
             bold_tc.setBackgroundColor(getResources().getColor(R.color.new_purple_2));
             bold_tc.setTextColor(getResources().getColor(R.color.new_heading_txt_color));
             bold_tc.setTypeface(ResourcesCompat.getFont(this, R.font.sansation_700));
@@ -357,6 +359,9 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 public void onResponse(Call<ResponseGetGamePlayHistory> call, Response<ResponseGetGamePlayHistory> response) {
                     try {
                         progress_bar.setVisibility(View.GONE);
+                        if (!current_tab.equalsIgnoreCase("practice")) {
+                            return;
+                        }
                         if (response.body() == null) {
                             loading = false;
                             Toast.makeText(MyAllGamePlayHistoryActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -389,6 +394,9 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 @Override
                 public void onFailure(Call<ResponseGetGamePlayHistory> call, Throwable t) {
                     t.printStackTrace();
+                    if (loading && page > 0) {
+                        page = page - 1;
+                    }
                     loading = false;
                     progress_bar.setVisibility(View.GONE);
                 }
@@ -419,6 +427,9 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 public void onResponse(Call<ResponseGetLiveChallengeOpponentHistory> call, Response<ResponseGetLiveChallengeOpponentHistory> response) {
                     try {
                         progress_bar.setVisibility(View.GONE);
+                        if (!current_tab.equalsIgnoreCase("opponent")) {
+                            return;
+                        }
                         if (response.body() == null) {
                             loading = false;
                             Toast.makeText(MyAllGamePlayHistoryActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -455,6 +466,9 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 @Override
                 public void onFailure(Call<ResponseGetLiveChallengeOpponentHistory> call, Throwable t) {
                     t.printStackTrace();
+                    if (loading && page > 0) {
+                        page = page - 1;
+                    }
                     loading = false;
                     progress_bar.setVisibility(View.GONE);
                 }
@@ -481,6 +495,9 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 public void onResponse(Call<ResponseGetLiveChallengeGroupHistory> call, Response<ResponseGetLiveChallengeGroupHistory> response) {
                     try {
                         progress_bar.setVisibility(View.GONE);
+                        if (current_tab.equalsIgnoreCase("practice") || current_tab.equalsIgnoreCase("opponent")) {
+                            return;
+                        }
                         if (response.body() == null) {
                             loading = false;
                             Toast.makeText(MyAllGamePlayHistoryActivityNew.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -509,6 +526,9 @@ public class MyAllGamePlayHistoryActivityNew extends AppCompatActivity implement
                 @Override
                 public void onFailure(Call<ResponseGetLiveChallengeGroupHistory> call, Throwable t) {
                     t.printStackTrace();
+                    if (loading && page > 0) {
+                        page = page - 1;
+                    }
                     loading = false;
                     progress_bar.setVisibility(View.GONE);
                 }

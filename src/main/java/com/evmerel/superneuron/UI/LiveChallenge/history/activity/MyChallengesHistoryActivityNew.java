@@ -72,6 +72,7 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
     boolean isScrolling=false;
     boolean loading=false;
     int page=0;
+    boolean opponentTab=true;
     RefrenceWrapper refrenceWrapper;
     int won=0,lose=0;
 
@@ -127,9 +128,9 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // Only a fling reaches SETTLING, so a slow drag to the bottom never sets
-                    // isScrolling and never loads the next page.
-                    if(newState==RecyclerView.SCROLL_STATE_SETTLING){
+                    // A drag or a fling sets isScrolling, so reaching the bottom either way
+                    // loads the next page.
+                    if(newState==RecyclerView.SCROLL_STATE_DRAGGING || newState==RecyclerView.SCROLL_STATE_SETTLING){
                         try {
                             isScrolling = true;
                         }catch (Exception e){
@@ -177,7 +178,7 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if(newState==RecyclerView.SCROLL_STATE_SETTLING){
+                    if(newState==RecyclerView.SCROLL_STATE_DRAGGING || newState==RecyclerView.SCROLL_STATE_SETTLING){
                         try {
                             isScrolling = true;
                         }catch (Exception e){
@@ -245,6 +246,7 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
     private void changeBackgroundColor(TextView logInView, TextView signUpView, String status) {
         try {
             page=0;
+            opponentTab = status.equalsIgnoreCase("opponent");
             logInView.setBackgroundColor(getResources().getColor(R.color.new_purple_2));
             logInView.setTextColor(getResources().getColor(R.color.new_heading_txt_color));
             logInView.setTypeface(ResourcesCompat.getFont(this, R.font.sansation_700));
@@ -283,8 +285,21 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
                     public void onResponse(Call<ResponseGetLiveChallengeOpponentHistory> call, Response<ResponseGetLiveChallengeOpponentHistory> response) {
                         try {
                                 progress_bar.setVisibility(View.GONE);
-                                // A null body throws here and the catch below swallows it. In that
-                                // case the progress bar is already hidden but loading stays set.
+                                if (!opponentTab) {
+                                    loading = false;
+                                    return;
+                                }
+                                if (response.body() == null) {
+                                    if (page == 0) {
+                                        no_data_lo.setVisibility(View.VISIBLE);
+                                        opponent_rv.setVisibility(View.GONE);
+                                    } else if (loading) {
+                                        page = page - 1;
+                                    }
+                                    loading = false;
+                                    return;
+                                }
+                                // A null body is handled above, so the body can be read here.
                                 if (response.body().getData()!=null && response.body().getData().getList().size() > 0) {
                                 // The old items are cleared only when page 0 returns data. An
                                 // empty page 0 leaves them in the list, hidden behind no_data_lo.
@@ -322,6 +337,9 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
                     @Override
                     public void onFailure(Call<ResponseGetLiveChallengeOpponentHistory> call, Throwable t) {
                         t.printStackTrace();
+                        if (loading && page > 0) {
+                            page = page - 1;
+                        }
                         loading=false;
                         progress_bar.setVisibility(View.GONE);
                     }
@@ -350,6 +368,20 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
                 public void onResponse(Call<ResponseGetLiveChallengeGroupHistory> call, Response<ResponseGetLiveChallengeGroupHistory> response) {
                     try {
                         progress_bar.setVisibility(View.GONE);
+                        if (opponentTab) {
+                            loading = false;
+                            return;
+                        }
+                        if (response.body() == null) {
+                            if (page == 0) {
+                                no_data_lo.setVisibility(View.VISIBLE);
+                                live_challenge_rv.setVisibility(View.GONE);
+                            } else if (loading) {
+                                page = page - 1;
+                            }
+                            loading = false;
+                            return;
+                        }
                         if (response.body().getData()!=null && response.body().getData().getList().size() > 0) {
                             if(page==0){
                                 live_challenges_list_new.clear();
@@ -373,6 +405,9 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
                 @Override
                 public void onFailure(Call<ResponseGetLiveChallengeGroupHistory> call, Throwable t) {
                     t.printStackTrace();
+                    if (loading && page > 0) {
+                        page = page - 1;
+                    }
                     loading=false;
                     progress_bar.setVisibility(View.GONE);
                 }

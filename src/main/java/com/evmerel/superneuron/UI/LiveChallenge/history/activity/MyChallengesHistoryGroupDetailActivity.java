@@ -199,8 +199,8 @@ public class MyChallengesHistoryGroupDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Expects getData() to hold at least three entries, ordered best first. Indexes 0 to 2 fill
-     * the podium without a size check, and any exception ends the method in the catch below.
+     * Expects getData() ordered best first. Indexes 0 to 2 fill the podium as far as entries
+     * exist, and any exception ends the method in the catch below.
      */
     private void setData(ResponseGetLiveChallengeGroupHistoryDetail body) {
         try {
@@ -208,53 +208,59 @@ public class MyChallengesHistoryGroupDetailActivity extends AppCompatActivity {
 
             // A null, empty or literal "string" image counts as no picture and gets the default
             // avatar. Real URLs have carriage returns removed before loading.
-            if (body.getData().get(0).getImage() != null && !body.getData().get(0).getImage().equalsIgnoreCase("") && !body.getData().get(0).getImage().equalsIgnoreCase("string")) {
-                Glide.with(MyChallengesHistoryGroupDetailActivity.this)
-                        .load(body.getData().get(0).getImage().replaceAll("\\r", ""))
-                        .error(R.mipmap.leaderboard_avatar_3)
-                        .into(winner_profile_civ);
-            } else {
-                Glide.with(MyChallengesHistoryGroupDetailActivity.this)
-                        .load(R.mipmap.leaderboard_avatar_3)
-                        .error(R.mipmap.leaderboard_avatar_3)
-                        .into(winner_profile_civ);
+            if (body.getData().size() > 0) {
+                if (body.getData().get(0).getImage() != null && !body.getData().get(0).getImage().equalsIgnoreCase("") && !body.getData().get(0).getImage().equalsIgnoreCase("string")) {
+                    Glide.with(MyChallengesHistoryGroupDetailActivity.this)
+                            .load(body.getData().get(0).getImage().replaceAll("\\r", ""))
+                            .error(R.mipmap.leaderboard_avatar_3)
+                            .into(winner_profile_civ);
+                } else {
+                    Glide.with(MyChallengesHistoryGroupDetailActivity.this)
+                            .load(R.mipmap.leaderboard_avatar_3)
+                            .error(R.mipmap.leaderboard_avatar_3)
+                            .into(winner_profile_civ);
+                }
+                winner_name_tv.setText(Utils.capitalize(body.getData().get(0).getName()));
+
+                winner_country_flag_iv.setImageResource(World.getFlagOf(body.getData().get(0).getCountryCode().toLowerCase()));
+                winner_score_tv.setText(String.valueOf(body.getData().get(0).getScore()));
             }
-            winner_name_tv.setText(Utils.capitalize(body.getData().get(0).getName()));
 
-            winner_country_flag_iv.setImageResource(World.getFlagOf(body.getData().get(0).getCountryCode().toLowerCase()));
-            winner_score_tv.setText(String.valueOf(body.getData().get(0).getScore()));
+            if (body.getData().size() > 1) {
+                if (body.getData().get(1).getImage() != null && !body.getData().get(1).getImage().equalsIgnoreCase("") && !body.getData().get(1).getImage().equalsIgnoreCase("string")) {
+                    Glide.with(MyChallengesHistoryGroupDetailActivity.this)
+                            .load(body.getData().get(1).getImage().replaceAll("\\r", ""))
+                            .error(R.mipmap.leaderboard_avatar_3)
+                            .into(winner_2_profile_civ);
+                } else {
+                    Glide.with(MyChallengesHistoryGroupDetailActivity.this)
+                            .load(R.mipmap.leaderboard_avatar_3)
+                            .error(R.mipmap.leaderboard_avatar_3)
+                            .into(winner_2_profile_civ);
+                }
+                winner_name_2_tv.setText(Utils.capitalize(body.getData().get(1).getName()));
 
-            if (body.getData().get(1).getImage() != null && !body.getData().get(1).getImage().equalsIgnoreCase("") && !body.getData().get(1).getImage().equalsIgnoreCase("string")) {
-                Glide.with(MyChallengesHistoryGroupDetailActivity.this)
-                        .load(body.getData().get(1).getImage().replaceAll("\\r", ""))
-                        .error(R.mipmap.leaderboard_avatar_3)
-                        .into(winner_2_profile_civ);
-            } else {
-                Glide.with(MyChallengesHistoryGroupDetailActivity.this)
-                        .load(R.mipmap.leaderboard_avatar_3)
-                        .error(R.mipmap.leaderboard_avatar_3)
-                        .into(winner_2_profile_civ);
+                winner_2_country_flag_iv.setImageResource(World.getFlagOf(body.getData().get(1).getCountryCode().toLowerCase()));
+                winner_score_2_tv.setText(String.valueOf(body.getData().get(1).getScore()));
             }
-            winner_name_2_tv.setText(Utils.capitalize(body.getData().get(1).getName()));
 
-            winner_2_country_flag_iv.setImageResource(World.getFlagOf(body.getData().get(1).getCountryCode().toLowerCase()));
-            winner_score_2_tv.setText(String.valueOf(body.getData().get(1).getScore()));
+            if (body.getData().size() > 2) {
+                if (body.getData().get(2).getImage() != null && !body.getData().get(2).getImage().equalsIgnoreCase("") && !body.getData().get(2).getImage().equalsIgnoreCase("string")) {
+                    Glide.with(MyChallengesHistoryGroupDetailActivity.this)
+                            .load(body.getData().get(2).getImage().replaceAll("\\r", ""))
+                            .error(R.mipmap.leaderboard_avatar_3)
+                            .into(winner_3_profile_civ);
+                } else {
+                    Glide.with(MyChallengesHistoryGroupDetailActivity.this)
+                            .load(R.mipmap.leaderboard_avatar_3)
+                            .error(R.mipmap.leaderboard_avatar_3)
+                            .into(winner_3_profile_civ);
+                }
+                winner_name_3_tv.setText(Utils.capitalize(body.getData().get(2).getName()));
 
-            if (body.getData().get(2).getImage() != null && !body.getData().get(2).getImage().equalsIgnoreCase("") && !body.getData().get(2).getImage().equalsIgnoreCase("string")) {
-                Glide.with(MyChallengesHistoryGroupDetailActivity.this)
-                        .load(body.getData().get(2).getImage().replaceAll("\\r", ""))
-                        .error(R.mipmap.leaderboard_avatar_3)
-                        .into(winner_3_profile_civ);
-            } else {
-                Glide.with(MyChallengesHistoryGroupDetailActivity.this)
-                        .load(R.mipmap.leaderboard_avatar_3)
-                        .error(R.mipmap.leaderboard_avatar_3)
-                        .into(winner_3_profile_civ);
+                winner_3_country_flag_iv.setImageResource(World.getFlagOf(body.getData().get(2).getCountryCode().toLowerCase()));
+                winner_score_3_tv.setText(String.valueOf(body.getData().get(2).getScore()));
             }
-            winner_name_3_tv.setText(Utils.capitalize(body.getData().get(2).getName()));
-
-            winner_3_country_flag_iv.setImageResource(World.getFlagOf(body.getData().get(2).getCountryCode().toLowerCase()));
-            winner_score_3_tv.setText(String.valueOf(body.getData().get(2).getScore()));
 
 
             // Must run before subList(...).clear() below. The rank is the position in the full
@@ -287,7 +293,7 @@ public class MyChallengesHistoryGroupDetailActivity extends AppCompatActivity {
             List<DataItem> list = body.getData();
             // Removes the podium entries from the response list itself, so the adapter starts at
             // fourth place. A 10-entry response leaves 7 rows.
-            list.subList(0, 3).clear();
+            list.subList(0, Math.min(3, list.size())).clear();
             MyChallengesHistoryGroupDetailAdapter adapter = new MyChallengesHistoryGroupDetailAdapter(MyChallengesHistoryGroupDetailActivity.this, list, getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), null));
             // A span count of 1 makes the grid behave as a single-column vertical list.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(MyChallengesHistoryGroupDetailActivity.this, 1);
@@ -391,8 +397,9 @@ public class MyChallengesHistoryGroupDetailActivity extends AppCompatActivity {
      */
     private void whatsAppShare() {
         try {
-            // Without the permission this call starts the system request and returns false, so the
-            // share does not run on this tap; the user has to tap again after granting.
+            // Before Android 10, without the permission this call starts the system request and
+            // returns false, so the share does not run on this tap; the user has to tap again
+            // after granting.
             if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
                 leaderboard_txt.setVisibility(View.INVISIBLE);
                 back_iv.setVisibility(View.INVISIBLE);
@@ -520,10 +527,14 @@ public class MyChallengesHistoryGroupDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when the permission is already granted. Otherwise it asks for every entry
-     * in REQUESTED_PERMISSIONS and returns false.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only when the permission is already granted.
+     * Otherwise it asks for every entry in REQUESTED_PERMISSIONS and returns false.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;

@@ -570,10 +570,10 @@ public class LiveChallengeGroupResultActivity extends AppCompatActivity {
         Uri outPutUri = null;
         try {
             File imageFile = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality value 90 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                // PNG is lossless, so the quality value 90 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
             // The authority string must match the FileProvider declared for the app, or
             // `getUriForFile` throws.
             outPutUri = FileProvider.getUriForFile(LiveChallengeGroupResultActivity.this, "com.evmerel.superneuron.provider", imageFile);

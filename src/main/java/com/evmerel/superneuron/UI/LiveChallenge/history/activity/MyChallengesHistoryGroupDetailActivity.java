@@ -177,8 +177,8 @@ public class MyChallengesHistoryGroupDetailActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseGetLiveChallengeGroupHistoryDetail> call, Response<ResponseGetLiveChallengeGroupHistoryDetail> response) {
                     try {
                         // Only an HTTP 200 whose status equals "success" (any case) fills the
-                        // screen. Other responses and network failures leave the progress bar
-                        // showing and nothing else changes.
+                        // screen. Other responses leave the progress bar showing and nothing else
+                        // changes.
                         if (response.code() == 200 && response.body().getStatus().equalsIgnoreCase("success")) {
                             setData(response.body());
                         }
@@ -191,6 +191,8 @@ public class MyChallengesHistoryGroupDetailActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseGetLiveChallengeGroupHistoryDetail> call, Throwable t) {
                     t.printStackTrace();
+                    progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(MyChallengesHistoryGroupDetailActivity.this, "Could not load details. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -512,10 +514,10 @@ public class MyChallengesHistoryGroupDetailActivity extends AppCompatActivity {
         File imagefolder = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
         Uri uri = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(imagefolder);
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imagefolder)) {
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+            }
             // The authority must match the FileProvider declared for this package, or
             // getUriForFile throws.
             uri = FileProvider.getUriForFile(this, "com.evmerel.superneuron" + ".provider", imagefolder);

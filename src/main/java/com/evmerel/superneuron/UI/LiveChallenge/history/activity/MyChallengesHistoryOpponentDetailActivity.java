@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
@@ -246,7 +247,7 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
                     try {
                         // progressBar2 is hidden only inside setData. It therefore goes away only
                         // after a 200 response whose status is "success", and stays visible on any
-                        // other outcome.
+                        // other response.
                         if (response.code() == 200 && response.body().getStatus().equalsIgnoreCase("success")) {
                             setData(response.body().getData());
                         }
@@ -258,6 +259,8 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
                 @Override
                 public void onFailure(Call<ResponseGetLiveChallengeOpponentHistoryDetail> call, Throwable t) {
                     t.printStackTrace();
+                    progressBar2.setVisibility(View.GONE);
+                    Toast.makeText(MyChallengesHistoryOpponentDetailActivity.this, "Could not load details. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -848,10 +851,15 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
     }
 
     /**
-     * Returns true only when the permission is already granted. Otherwise it starts the system
-     * request and returns false, so nothing is shared on that tap and the caller shows a toast.
+     * From Android 10 on it returns true, since the shared image is written to the app's own cache
+     * directory. Before that it returns true only when the permission is already granted.
+     * Otherwise it starts the system request and returns false, so nothing is shared on that tap
+     * and the caller shows a toast.
      */
     private boolean checkSelfPermission(String permission, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, REQUESTED_PERMISSIONS, requestCode);
             return false;
@@ -877,10 +885,10 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
             // The timestamp name gives each share its own file in the external cache directory
             // instead of overwriting the previous one.
             File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
             // The authority must match a FileProvider registered for the app. Otherwise
             // getUriForFile throws and this method returns null.
             imageUri = FileProvider.getUriForFile(MyChallengesHistoryOpponentDetailActivity.this, "com.evmerel.superneuron.provider", file);

@@ -62,9 +62,13 @@ public class MyChallengesHistoryGroupDetailAdapter extends RecyclerView.Adapter<
             myviewholder.rank_no.setText(String.valueOf(rankNo));
             myviewholder.name.setText(Utils.capitalize(modelLeaderBoard.getName()));
             myviewholder.score.setText(String.valueOf(modelLeaderBoard.getScore()));
-            // The country code is lowercased before the flag lookup. A null code throws here, and
-            // the catch then skips the avatar and highlight steps for this row.
-            myviewholder.country_flag_iv.setImageResource(World.getFlagOf(modelLeaderBoard.getCountryCode().toLowerCase()));
+            // The country code is lowercased before the flag lookup. A null code clears the flag
+            // so the row does not keep an earlier user's flag.
+            if (modelLeaderBoard.getCountryCode() != null) {
+                myviewholder.country_flag_iv.setImageResource(World.getFlagOf(modelLeaderBoard.getCountryCode().toLowerCase()));
+            } else {
+                myviewholder.country_flag_iv.setImageDrawable(null);
+            }
             //Set Image
             if (modelLeaderBoard.getImage() != null && !modelLeaderBoard.getImage().equalsIgnoreCase("")) {
                 // Carriage returns are stripped from the URL before loading. A failed load falls

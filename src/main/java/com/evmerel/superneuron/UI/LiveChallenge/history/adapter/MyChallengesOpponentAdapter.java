@@ -49,15 +49,15 @@ public class MyChallengesOpponentAdapter extends RecyclerView.Adapter<MyChalleng
     public void onBindViewHolder(MyChallengesOpponentAdapter.ViewHolder holder, int position) {
         try {
             // The result is matched ignoring case. Any value other than "won" or "lost" is shown
-            // as a draw. A null result throws, and the catch leaves the row unbound.
-            if (itemsList.get(position).getResult().equalsIgnoreCase("won")) {
+            // as a draw. A null result is also shown as a draw.
+            if ("won".equalsIgnoreCase(itemsList.get(position).getResult())) {
                 holder.status_tv.setText(context.getString(R.string.you_won_only));
                 holder.win_iv.setVisibility(View.VISIBLE);
                 holder.my_crown_iv.setVisibility(View.VISIBLE);
                 holder.opponent_crown_iv.setVisibility(View.INVISIBLE);
                 holder.status_tv.setBackground(context.getResources().getDrawable(R.drawable.rect_challenge_won));
                 holder.main_lo.setBackground(context.getResources().getDrawable(R.drawable.rect_lco_challenge_won_bg_new));
-            } else if (itemsList.get(position).getResult().equalsIgnoreCase("lost")) {
+            } else if ("lost".equalsIgnoreCase(itemsList.get(position).getResult())) {
                 holder.status_tv.setText(context.getString(R.string.you_lost));
                 holder.win_iv.setVisibility(View.INVISIBLE);
                 holder.my_crown_iv.setVisibility(View.INVISIBLE);
@@ -83,25 +83,28 @@ public class MyChallengesOpponentAdapter extends RecyclerView.Adapter<MyChalleng
             // else branch runs.
             if (String.valueOf(itemsList.get(position).getOpponent1Id()).equalsIgnoreCase(getPrefString(context, context.getResources().getString(R.string.used_id), null))) {
                 holder.my_score_tv.setText(String.valueOf(itemsList.get(position).getOpponent1Score()));
-                // The opponent image must be non-null, or this throws and the rest of the row is
-                // skipped. Carriage returns are stripped before loading.
-                Glide.with(context).load(itemsList.get(position).getOpponent2Image().replaceAll("\\r","")).error(R.mipmap.leaderboard_avatar_4).into(holder.opponent_profile_civ);
+                // A null opponent image falls back to the error avatar. Carriage returns are
+                // stripped before loading.
+                Glide.with(context).load(itemsList.get(position).getOpponent2Image() == null ? null : itemsList.get(position).getOpponent2Image().replaceAll("\\r","")).error(R.mipmap.leaderboard_avatar_4).into(holder.opponent_profile_civ);
                 holder.opponent_name_tv.setText(String.valueOf(itemsList.get(position).getOpponent2()));
                 holder.opponent_score_tv.setText(String.valueOf(itemsList.get(position).getOpponent2Score()));
-                // The flag is only set when a country is present. Otherwise it keeps the flag from
-                // the previously bound row.
+                // The flag is only set when a country is present. Otherwise it is cleared.
                 if(itemsList.get(position).getOpponent2Country()!=null){
                     int opFlag=World.getFlagOf(itemsList.get(position).getOpponent2Country().toLowerCase());
                     holder.opponent_flag_iv.setImageResource(opFlag);
+                } else {
+                    holder.opponent_flag_iv.setImageDrawable(null);
                 }
             } else {
                 holder.my_score_tv.setText(String.valueOf(itemsList.get(position).getOpponent2Score()));
-                Glide.with(context).load(itemsList.get(position).getOpponent1Image().replaceAll("\\r","")).error(R.mipmap.leaderboard_avatar_4).into(holder.opponent_profile_civ);
+                Glide.with(context).load(itemsList.get(position).getOpponent1Image() == null ? null : itemsList.get(position).getOpponent1Image().replaceAll("\\r","")).error(R.mipmap.leaderboard_avatar_4).into(holder.opponent_profile_civ);
                 holder.opponent_name_tv.setText(String.valueOf(itemsList.get(position).getOpponent1()));
                 holder.opponent_score_tv.setText(String.valueOf(itemsList.get(position).getOpponent1Score()));
                 if(itemsList.get(position).getOpponent1Country()!=null){
                     int opFlag=World.getFlagOf(itemsList.get(position).getOpponent1Country().toLowerCase());
                     holder.opponent_flag_iv.setImageResource(opFlag);
+                } else {
+                    holder.opponent_flag_iv.setImageDrawable(null);
                 }
             }
         }catch (Exception e){

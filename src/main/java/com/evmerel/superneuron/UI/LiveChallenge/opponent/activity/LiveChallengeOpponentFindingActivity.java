@@ -429,7 +429,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
                         Log.d(TAG, "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e(TAG, "Error send STOMP echo", throwable);
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -710,7 +710,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
                         Log.d(TAG, "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e(TAG, "Error send STOMP echo", throwable);
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -925,7 +925,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
                         Log.d(TAG, "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e(TAG, "Error send STOMP echo", throwable);
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }));
 
         } catch (Exception e) {

@@ -588,7 +588,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                         Log.d(TAG, "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e(TAG, "Error send STOMP echo", throwable);
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -885,7 +885,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                         Log.d(TAG, "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e(TAG, "Error send STOMP echo", throwable);
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1049,7 +1049,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                         Log.d(TAG, "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e(TAG, "Error send STOMP echo", throwable);
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }));
             Disposable dispTopic = mStompClient.topic("/subscribe/" + roomId + "/queue/messages")
                     .subscribeOn(Schedulers.io())

@@ -997,7 +997,7 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
                             Toast.makeText(LiveChallengeOpponentResultActivity.this, getString(R.string.re_match_request_sent_successfully), Toast.LENGTH_SHORT).show();
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from.equalsIgnoreCase("opponent_friend")) {
                 LiveChallengeOpponentFriendWaitingActivity lcofw = new LiveChallengeOpponentFriendWaitingActivity();
@@ -1008,7 +1008,7 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
                             Toast.makeText(LiveChallengeOpponentResultActivity.this, getString(R.string.re_match_request_sent_successfully), Toast.LENGTH_SHORT).show();
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
 
@@ -1160,7 +1160,7 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
                             }
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
 
             } else if (from.equalsIgnoreCase("opponent_friend")) {
@@ -1186,7 +1186,7 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
 
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
 

@@ -150,7 +150,7 @@ public class WebSocketConnectionActivity extends AppCompatActivity {
                         Log.d(TAG, "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e(TAG, "Error send STOMP echo", throwable);
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }));
         }
         catch (Exception e) {

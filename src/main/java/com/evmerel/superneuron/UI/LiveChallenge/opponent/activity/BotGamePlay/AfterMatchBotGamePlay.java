@@ -972,7 +972,7 @@ public class AfterMatchBotGamePlay {
                         // A failed send is logged and not retried, so the receiver may miss this
                         // update until the next answer sends the totals again.
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             e.printStackTrace();

@@ -942,7 +942,7 @@ public class BlinkBotGamePlay {
                         // A failed send is only logged. Nothing retries it, so the receiver misses
                         // that update while the bot's local totals still advance.
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
 
         } catch (Exception e) {

@@ -831,7 +831,7 @@ public class DancingBallsBotGamePlay {
                         // A failed send is only logged and never retried, so the other side misses
                         // this update.
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1101,7 +1101,7 @@ public class MoneyGameBotGamePlay{
                                 // A failed send is only logged. There is no retry, and the
                                 // counters already updated for this answer are kept.
                                 Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                                Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                                Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                             }));
 
         }catch (Exception e){

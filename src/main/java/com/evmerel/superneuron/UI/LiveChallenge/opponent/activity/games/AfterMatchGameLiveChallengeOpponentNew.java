@@ -1202,7 +1202,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 LiveChallengeOpponentFriendWaitingActivity liveChallengeOpponentFriendWaitingActivity = new LiveChallengeOpponentFriendWaitingActivity();
@@ -1212,7 +1212,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
                 LiveChallengeGroupActivity liveChallengeGroupActivity = new LiveChallengeGroupActivity();
@@ -1222,7 +1222,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
         } catch (Exception e) {

@@ -1774,7 +1774,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 LiveChallengeOpponentFriendWaitingActivity activity = new LiveChallengeOpponentFriendWaitingActivity();
@@ -1785,7 +1785,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
                 LiveChallengeGroupActivity activity = new LiveChallengeGroupActivity();
@@ -1796,7 +1796,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
         } catch (Exception e) {

@@ -1202,7 +1202,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
                                 Log.d("TAG-STOMP", "STOMP echo send successfully");
                             }, throwable -> {
                                 Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                Log.e("TAG-STOMP", throwable.getMessage());
+                                Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                             }
                     ));
 
@@ -1267,7 +1267,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
                                     Log.d("TAG-STOMP", "STOMP echo send successfully");
                                 }, throwable -> {
                                     Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                    Log.e("TAG-STOMP", throwable.getMessage());
+                                    Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                                 }
                         ));
             }
@@ -1281,7 +1281,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
                                     Log.d("TAG-STOMP", "STOMP echo send successfully");
                                 }, throwable -> {
                                     Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                    Log.e("TAG-STOMP", throwable.getMessage());
+                                    Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                                 }
                         ));
             }

@@ -939,7 +939,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
 
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
@@ -951,7 +951,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
                 LiveChallengeGroupActivity liveChallengeGroupActivity = new LiveChallengeGroupActivity();
@@ -962,7 +962,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
         } catch (Exception e) {

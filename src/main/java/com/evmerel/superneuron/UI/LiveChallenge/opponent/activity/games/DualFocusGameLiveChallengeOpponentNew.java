@@ -1845,7 +1845,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                                 .compose(mLiveChallengeOpponentFindingActivity.applySchedulers())
                                 .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                                     Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                    Log.e("TAG-STOMP", throwable.getMessage());
+                                    Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
 
                                 })
                 );
@@ -1858,7 +1858,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                                 .compose(mLiveChallengeOpponentFriendWaitingActivity.applySchedulers())
                                 .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                                     Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                    Log.e("TAG-STOMP", throwable.getMessage());
+                                    Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
 
                                 })
                 );
@@ -1871,7 +1871,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                                 .compose(mLiveChallengeGroupActivity.applySchedulers())
                                 .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                                     Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                    Log.e("TAG-STOMP", throwable.getMessage());
+                                    Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
 
                                 })
                 );

@@ -1819,7 +1819,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         .compose(call.applySchedulers())
                         .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 LiveChallengeOpponentFriendWaitingActivity call = new LiveChallengeOpponentFriendWaitingActivity();
@@ -1827,7 +1827,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         .compose(call.applySchedulers())
                         .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
                 LiveChallengeGroupActivity call = new LiveChallengeGroupActivity();
@@ -1835,7 +1835,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         .compose(call.applySchedulers())
                         .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
 

@@ -1004,7 +1004,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }
                 ));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
@@ -1014,7 +1014,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }
                 ));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
@@ -1024,7 +1024,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }
                 ));
             }

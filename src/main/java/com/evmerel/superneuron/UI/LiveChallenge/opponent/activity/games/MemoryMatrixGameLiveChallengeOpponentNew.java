@@ -1650,7 +1650,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
 
                         }));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
@@ -1661,7 +1661,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
 
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
@@ -1673,7 +1673,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
 
                         }));
             }

@@ -1891,7 +1891,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
 
                         }));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
@@ -1902,7 +1902,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
 
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
@@ -1913,7 +1913,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
         }catch (Exception e){

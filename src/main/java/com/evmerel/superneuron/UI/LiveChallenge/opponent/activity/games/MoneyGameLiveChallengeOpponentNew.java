@@ -1596,7 +1596,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 LiveChallengeOpponentFriendWaitingActivity mLiveChallengeOpponentFriendWaitingActivity = new LiveChallengeOpponentFriendWaitingActivity();
@@ -1606,7 +1606,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
                 LiveChallengeGroupActivity mLiveChallengeGroupActivity = new LiveChallengeGroupActivity();
@@ -1616,7 +1616,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
         } catch (Exception e) {

@@ -1192,7 +1192,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
                                 () -> Log.d("TAG-STOMP", "STOMP echo send successfully"),
                                 throwable -> {
                                     Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                    Log.e("TAG-STOMP",throwable.getMessage());
+                                    Log.e("TAG-STOMP",String.valueOf(throwable.getMessage()));
                                 }
                         )
                 );
@@ -1204,7 +1204,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
                                 () -> Log.d("TAG-STOMP", "STOMP echo send successfully"),
                                 throwable -> {
                                     Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                    Log.e("TAG-STOMP",throwable.getMessage());
+                                    Log.e("TAG-STOMP",String.valueOf(throwable.getMessage()));
                                 }
                         )
                 );
@@ -1217,7 +1217,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
                                 () -> Log.d("TAG-STOMP", "STOMP echo send successfully"),
                                 throwable -> {
                                     Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                                    Log.e("TAG-STOMP",throwable.getMessage());
+                                    Log.e("TAG-STOMP",String.valueOf(throwable.getMessage()));
                                 }
                         )
                 );

@@ -1047,7 +1047,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable1 -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable1);
-                            Log.e("TAG-STOMP", throwable1.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable1.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 LiveChallengeOpponentFriendWaitingActivity liveChallengeOpponentFriendWaitingActivity = new LiveChallengeOpponentFriendWaitingActivity();
@@ -1057,7 +1057,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable1 -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable1);
-                            Log.e("TAG-STOMP", throwable1.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable1.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
                 LiveChallengeGroupActivity liveChallengeGroupActivity = new LiveChallengeGroupActivity();
@@ -1067,7 +1067,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
                             Log.d("TAG-STOMP", "STOMP echo send successfully");
                         }, throwable1 -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable1);
-                            Log.e("TAG-STOMP", throwable1.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable1.getMessage()));
                         }));
             }
         } catch (Exception e) {

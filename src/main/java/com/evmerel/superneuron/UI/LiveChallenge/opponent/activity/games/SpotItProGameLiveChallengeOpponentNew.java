@@ -973,7 +973,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
                         .compose(mLiveChallengeOpponentFindingActivity.applySchedulers())
                         .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
 
@@ -982,7 +982,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
                         .compose(mLiveChallengeOpponentFriendWaitingActivity.applySchedulers())
                         .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             } else if (from_str.equalsIgnoreCase("group_challenge")) {
                 LiveChallengeGroupActivity mLiveChallengeGroupActivity = new LiveChallengeGroupActivity();
@@ -990,7 +990,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
                         .compose(mLiveChallengeGroupActivity.applySchedulers())
                         .subscribe(() -> Log.d("TAG-STOMP", "STOMP echo send successfully"), throwable -> {
                             Log.e("TAG-STOMP", "Error send STOMP echo", throwable);
-                            Log.e("TAG-STOMP", throwable.getMessage());
+                            Log.e("TAG-STOMP", String.valueOf(throwable.getMessage()));
                         }));
             }
         }  catch (Exception e) {

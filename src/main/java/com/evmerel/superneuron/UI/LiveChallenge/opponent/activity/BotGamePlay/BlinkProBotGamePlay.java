@@ -924,9 +924,9 @@ public class BlinkProBotGamePlay {
                         Log.d("TAG-STOMP-BOT", "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        // getMessage() can be null, and Log.e rejects a null message. That throws
-                        // inside this error callback.
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        // getMessage() can be null, and Log.e rejects a null message, so it goes
+                        // through String.valueOf first.
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
 
                     }));
         } catch (Exception e) {

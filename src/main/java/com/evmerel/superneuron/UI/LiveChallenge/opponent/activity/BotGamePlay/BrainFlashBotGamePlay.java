@@ -662,7 +662,7 @@ public class BrainFlashBotGamePlay {
                     .compose(liveChallengeOpponentFindingActivity.applySchedulers())
                     .subscribe(() -> Log.d("TAG-STOMP-BOT", "STOMP echo send successfully"), throwable -> {
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1204,7 +1204,7 @@ public class DualFocusBotGamePlay {
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
                         // The throwable is logged twice, once with its stack trace and once with
                         // just its message.
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
         } catch (Exception e) {
             // A failure while building the message skips the send, but the score already shown on

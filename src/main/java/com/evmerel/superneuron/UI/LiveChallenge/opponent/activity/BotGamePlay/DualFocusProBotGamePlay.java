@@ -1078,9 +1078,9 @@ public class DualFocusProBotGamePlay {
                             Log.d("TAG-STOMP-BOT", "STOMP echo send successfully");
                         }, throwable -> {
                             Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                            // getMessage() can be null for some throwables, and Log.e then
-                            // receives a null message.
-                            Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                            // getMessage() can be null for some throwables, so it is passed
+                            // through String.valueOf before Log.e receives it.
+                            Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                         }));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1193,7 +1193,7 @@ public class MatchItProBotGamePlay {
                         Log.d("TAG-STOMP-BOT", "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
 
         } catch (Exception e) {

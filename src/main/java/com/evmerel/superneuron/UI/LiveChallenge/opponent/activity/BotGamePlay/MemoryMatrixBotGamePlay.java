@@ -1260,7 +1260,7 @@ public class MemoryMatrixBotGamePlay {
                         // A failed send is only logged. The bot's fields stay advanced, and
                         // nothing here retries the message.
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
 
         }catch(Exception e){

@@ -1345,7 +1345,7 @@ public class ReversalBotGamePlay  {
                         // A failed send is logged and not retried. The next scripted answer sends
                         // a fresh full tally.
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
         }catch (Exception e){
             e.printStackTrace();

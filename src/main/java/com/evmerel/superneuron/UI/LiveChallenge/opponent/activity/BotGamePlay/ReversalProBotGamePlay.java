@@ -1085,7 +1085,7 @@ public class ReversalProBotGamePlay {
                         Log.d("TAG-STOMP-BOT", "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
 
                     }));
         } catch (Exception e) {

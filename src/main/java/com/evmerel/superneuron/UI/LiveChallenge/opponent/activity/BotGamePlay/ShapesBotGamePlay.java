@@ -827,7 +827,7 @@ public class ShapesBotGamePlay {
                         // rolled back, so the other side can miss this update until the next
                         // answer sends fresh totals.
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
 
         }catch (Exception e) {

@@ -940,7 +940,7 @@ public class SpeedShopBotGamePlay {
                         // Errors are logged and dropped. There is no retry, so the opponent's view
                         // can miss this update until the next score is sent.
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
                     }));
         }catch (Exception e){
             e.printStackTrace();

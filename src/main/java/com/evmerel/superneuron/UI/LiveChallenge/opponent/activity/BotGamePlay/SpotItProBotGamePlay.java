@@ -1130,7 +1130,7 @@ public class SpotItProBotGamePlay {
                         // A failed send is only logged. The totals were already updated, so the
                         // bot's state can run ahead of what the other side received.
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT", throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT", String.valueOf(throwable.getMessage()));
 
                     }));
 

@@ -771,7 +771,7 @@ public class TrackTheRouteBotGamePlay {
                         Log.d("TAG-STOMP-BOT", "STOMP echo send successfully");
                     }, throwable -> {
                         Log.e("TAG-STOMP-BOT", "Error send STOMP echo", throwable);
-                        Log.e("TAG-STOMP-BOT",   throwable.getMessage());
+                        Log.e("TAG-STOMP-BOT",   String.valueOf(throwable.getMessage()));
                     }));
         }
         catch (Exception e){

@@ -1436,7 +1436,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
                 });
                 if (mRestPingDisposable != null) mRestPingDisposable.dispose();
 
-                if (compositeDisposable != null) compositeDisposable.dispose();
+                resetSubscriptions();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1445,24 +1445,23 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
 
 
     /**
-     * Back from the background. Without a home press, a room closed by getCloseRoom (roomId
-     * cleared) gets a new live id. After a home press during a match, the player is told the match
-     * was left.
+     * Back from the background. A search torn down by onStop, home press or not, reconnects, gets
+     * a new live id and starts its bot timer again. After a home press during a match, the player
+     * is told the match was left.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
         try {
             Log.e(">>>> ", "onRestart");
-            if (!isHomeButtonPressed) {
-                if (roomId.equalsIgnoreCase("")) {
-                    getUserLiveId();
-                }
+            if (!isOpponentFound) {
+                isHomeButtonPressed = false;
+                connectSocket();
+                if (botCountDownTimer != null) botCountDownTimer.cancel();
+                startOneMinuteTimeOut();
             } else {
-                if (isOpponentFound) {
-                    if (isHomeButtonPressed) {
-                        myQuitInfoDialog("home_pressed");
-                    }
+                if (isHomeButtonPressed) {
+                    myQuitInfoDialog("home_pressed");
                 }
             }
         } catch (Exception e) {
@@ -1517,8 +1516,8 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
     }
 
     /**
-     * isHomeButtonPressed is never reset in this class, so after one home press every later onStop
-     * tears down the connection.
+     * isHomeButtonPressed is reset only when the player comes back to a search, so after a home
+     * press during a match every later onStop tears down the connection.
      */
     private void getWatchHomePress() {
         try {
@@ -1636,8 +1635,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
 
 
     /**
-     * Closes roomId on the server. Only a 200 with "success" clears the ids, and an empty roomId
-     * is what onRestart reads as needing a new room.
+     * Closes roomId on the server. Only a 200 with "success" clears the ids.
      */
     private void getCloseRoom() {
         try {

@@ -352,7 +352,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
                                 getOpponentFound(responseGetOpponentDetail);
                             } else if (!topicMessage.getPayload().contains("opponent")) {
                                 // Only the first selection message of a round is kept. Later ones
-                                // are ignored until showGameSelectedDialog clears
+                                // are ignored until showGameSelectedDialog or a re-request clears
                                 // responseGetGameSelectDetail. After the opponent has quit,
                                 // nothing more is parsed as a selection.
                                 if (responseGetGameSelectDetail == null && !isOpponentQuitGame) {
@@ -372,6 +372,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
                                                 // A selection message without a game name is
                                                 // answered with a new selection request that carries
                                                 // no gameSelectId.
+                                                responseGetGameSelectDetail = null;
                                                 sendGameSelectDetail(0);
                                             }
                                         }
@@ -629,6 +630,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
                                         dialogShowGameOptions.dismiss();
                                         showGameSelectedDialog(responseGetGameSelectDetail.getGameSelect(), responseGetGameSelectDetail.getGame().getGame().toLowerCase().replaceAll(" ", ""));
                                     } else {
+                                        responseGetGameSelectDetail = null;
                                         sendGameSelectDetail(0);
                                     }
                                 } else if (!sendGameSelection) {
@@ -892,6 +894,7 @@ public class LiveChallengeOpponentFindingActivity extends AppCompatActivity impl
                                                 dialogShowGameOptions.dismiss();
                                                 showGameSelectedDialog(responseGetGameSelectDetail.getGameSelect(), responseGetGameSelectDetail.getGame().getGame().toLowerCase().replaceAll(" ", ""));
                                             } else {
+                                                responseGetGameSelectDetail = null;
                                                 sendGameSelectDetail(0);
                                             }
                                         }

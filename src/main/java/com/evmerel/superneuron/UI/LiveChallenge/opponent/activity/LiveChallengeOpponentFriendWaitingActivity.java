@@ -368,7 +368,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
             String name = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
             // "-5" is used as the inviter id when none is saved.
             String invited_by = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5");
-            String shortLink2 = "https://invite.example/?invitedby=" + invited_by + "&type=live_challenge_opponent_friend&userName=" + name + "&roomId=" + roomId;
+            String shortLink2 = "https://invite.example/?invitedby=" + invited_by + "&type=live_challenge_opponent_friend&userName=" + Uri.encode(name) + "&roomId=" + roomId;
             Log.e("link==>", shortLink2);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(Uri.parse(shortLink2))
@@ -471,7 +471,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
 
     /**
      * Joiner path. A non-success answer is treated as an expired link, so the screen closes. A
-     * network failure is only logged.
+     * network failure shows the no-internet message and closes it too.
      */
     private void getJoinRoom() {
         try {
@@ -502,6 +502,8 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                 @Override
                 public void onFailure(Call<ResponseGetUserLiveId> call, Throwable t) {
                     t.printStackTrace();
+                    Toast.makeText(LiveChallengeOpponentFriendWaitingActivity.this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } catch (Exception e) {
@@ -538,6 +540,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                                                 dialogShowGameOptions.dismiss();
                                                 showGameSelectedDialog(responseGetGameSelectDetail.getGameSelect(), responseGetGameSelectDetail.getGame().getGame().toLowerCase().replaceAll(" ", ""));
                                             } else {
+                                                responseGetGameSelectDetail = null;
                                                 sendGameSelectDetail(0);
                                             }
                                         }
@@ -806,6 +809,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                                         dialogShowGameOptions.dismiss();
                                         showGameSelectedDialog(responseGetGameSelectDetail.getGameSelect(), responseGetGameSelectDetail.getGame().getGame().toLowerCase().replaceAll(" ", ""));
                                     } else {
+                                        responseGetGameSelectDetail = null;
                                         sendGameSelectDetail(0);
                                     }
                                 } else {
@@ -1071,6 +1075,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                                         dialogShowGameOptions.dismiss();
                                         showGameSelectedDialog(responseGetGameSelectDetail.getGameSelect(), responseGetGameSelectDetail.getGame().getGame().toLowerCase().replaceAll(" ", ""));
                                     } else {
+                                        responseGetGameSelectDetail = null;
                                         sendGameSelectDetail(0);
                                     }
                                 }
@@ -1654,6 +1659,8 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
                 if (isHomeButtonPressed) {
                     myQuitInfoDialog("home_pressed");
                 }
+            } else {
+                isHomeButtonPressed = false;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -433,8 +433,8 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                     complitequition("*");
                     break;
                 case "/":
-                    fristvalue = fristvalue * multiplierval;
-                    answer = fristvalue / multiplierval;
+                    fristvalue = fristvalue * secondvalue;
+                    answer = fristvalue / secondvalue;
                     complitequition("/");
                     break;
             }
@@ -1490,6 +1490,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
     private void startMusic() {
         try {
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);

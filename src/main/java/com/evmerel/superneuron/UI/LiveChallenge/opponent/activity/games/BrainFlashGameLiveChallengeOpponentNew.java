@@ -1046,6 +1046,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
     private void startMusic() {
         try {
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(BrainFlashGameLiveChallengeOpponentNew.this, R.raw.time_clock_5_sec);

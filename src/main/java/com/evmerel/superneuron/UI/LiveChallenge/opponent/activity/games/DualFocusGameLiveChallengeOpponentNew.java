@@ -2165,6 +2165,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
      */
     private void startMusic() {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);

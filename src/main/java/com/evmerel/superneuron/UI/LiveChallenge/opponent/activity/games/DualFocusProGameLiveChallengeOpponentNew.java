@@ -2255,7 +2255,8 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
     private void startMusic() {
         try {
             if (mediaPlayer != null)
-                mediaPlayer = null;
+                mediaPlayer.release();
+            mediaPlayer = null;
             mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);
             if (!mediaPlayer.isPlaying()) {
                 if (refrence.getMusicStatus())

@@ -1270,6 +1270,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
 
     private void startMusic() {
         if ((mediaPlayer != null)) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         // A new player is made each time, and it plays only while sound is on.

@@ -1497,6 +1497,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
      */
     private void startMusic() {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);

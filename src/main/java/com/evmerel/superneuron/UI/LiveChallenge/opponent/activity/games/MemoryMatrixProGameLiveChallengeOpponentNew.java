@@ -1599,6 +1599,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
     private void startMusic() {
         try {
            if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer  = null;
             }
             mediaPlayer =  MediaPlayer.create(this, R.raw.time_clock_5_sec);

@@ -1882,6 +1882,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
      */
     private void startMusic() {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);

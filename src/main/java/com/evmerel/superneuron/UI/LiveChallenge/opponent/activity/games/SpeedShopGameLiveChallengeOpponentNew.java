@@ -1495,6 +1495,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
     private void startMusic(){
         try{
             if (mediaPlayer !=null){
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);

@@ -1318,6 +1318,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
     private void startMusic() {
         try {
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             // A new player is created from the raw resource on each call. It plays only if sound

@@ -1370,6 +1370,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
     private void startMusic() {
         try {
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);

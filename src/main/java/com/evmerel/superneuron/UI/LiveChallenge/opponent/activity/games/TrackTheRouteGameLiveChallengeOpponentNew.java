@@ -1415,6 +1415,7 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
      */
     private void startMusic() {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 

@@ -854,11 +854,12 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                         step = 1;
                         blinkStep = 0;
                     }
-                    // At most one slot advances per call, since step rises by one. At level 1,
-                    // 5000 ms and 0.125 show a new symbol every 625 ms: the first at 625 ms and
-                    // the blank at the end. At level 19, 1500 ms and 0.07 give 105 ms per slot
-                    // over 14 slots, which is 0.98 of the animation.
-                    if (interpolatedTime / numerofdigit >= step) {
+                    // Every slot boundary passed since the last call is played, so a long frame
+                    // gap still reaches the blank. At level 1, 5000 ms and 0.125 show a new symbol
+                    // every 625 ms: the first at 625 ms and the blank at the end. At level 19,
+                    // 1500 ms and 0.07 give 105 ms per slot over 14 slots, which is 0.98 of the
+                    // animation.
+                    while (interpolatedTime / numerofdigit >= step) {
                         Log.e("bvalueeess", step + "  " + blinkStep + "  " + levelspeed + "  " + rightlevels + "  " + numerofdigit);
                         switch (blinkStep) {
                             case 0:
@@ -1637,6 +1638,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
     private void startMusic() {
         try {
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(this, R.raw.time_clock_5_sec);
@@ -2139,6 +2141,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                 @Override
                 public void onFailure(retrofit2.Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         } catch (Exception e) {

@@ -1540,7 +1540,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
 
     /**
      * Sets isCloseRoomHit first, so an opponent quit message arriving meanwhile shows no dialog.
-     * The STOMP disconnect and the move home both happen only in onResponse.
+     * The STOMP disconnect and the move home both happen in onResponse, which a failure also runs.
      */
     private void getCloseRoom(String value) {
         try {
@@ -1582,6 +1582,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         } catch (Exception e) {

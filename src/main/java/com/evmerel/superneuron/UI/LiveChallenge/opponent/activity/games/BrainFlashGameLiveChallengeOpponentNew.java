@@ -1640,6 +1640,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
                 @Override
                 public void onFailure(@NonNull Call<ResponseGetCloseRoom> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         }catch (Exception e)

@@ -446,17 +446,17 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
         // imag3 indexes a list with two images already removed. The stored value adds 1, 2 or 3
         // depending on where imag3 falls against imag1 and imag2.
         if (imag1 < imag2) {
-            if (imag3 > imag2) {
+            if (imag3 >= imag2) {
                 setshape.add(imag3 + 3);
             } else {
-                if (imag3 > imag1) {
+                if (imag3 >= imag1) {
                     setshape.add(imag3 + 2);
                 } else {
                     setshape.add(imag3 + 1);
                 }
             }
         } else {
-            if (imag3 < imag1 && (imag3 != imag2 || imag3 != imag1)) {
+            if (imag3 < imag1 - 1 || imag3 < imag2) {
                 if (imag3 >= imag2 && imag3 < imag1) {
                     setshape.add(imag3 + 2);
                 } else {
@@ -484,17 +484,15 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
                 wronganswer();
             }
         } else if (v.getId() == R.id.imageviewshape2) {
-            // setshape.get returns an Integer that is unboxed here, so these are numeric
-            // comparisons. Each button accepts every value setImage could have stored for its own
-            // slot: only +1 for the first, +1 or +2 for the second, +1 to +3 for the third.
-            if (setshape.get(shape) == imag2 + 1 || setshape.get(shape) == imag2 + 2) {
+            // The second and third buttons are right only when the canvas shows their own slot;
+            // the first compares the stored value, which only its own slot can hold.
+            if (shape == 1) {
                 rightanswer();
             } else {
                 wronganswer();
             }
         } else if (v.getId() == R.id.imageviewshape3) {
-            if (setshape.get(shape) == imag3 + 1 || setshape.get(shape) == imag3 + 2
-                    || setshape.get(shape) == imag3 + 3) {
+            if (shape == 2) {
                 rightanswer();
             } else {
                 wronganswer();
@@ -1217,6 +1215,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
      */
     private void startMusic() {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(DancingBallGameLiveChallengeOpponentNew.this, R.raw.time_clock_5_sec);
@@ -1276,8 +1275,8 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
 
     /**
      * Marks the room closed before the request, so a later quit message from the opponent opens no
-     * dialog. The STOMP client is disconnected only on a response. On failure the error is printed
-     * and the screen stays.
+     * dialog. The STOMP client is disconnected once the request ends. On failure the error is
+     * printed and the same steps follow.
      */
     private void getCloseRoom(String came_from) {
         try {
@@ -1317,6 +1316,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         } catch (Exception e) {

@@ -2209,7 +2209,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
     /**
      * Asks the server to close the room. On any HTTP response, the socket for this flow is
      * disconnected. Only "exit" then goes home. "home_press" stays here so onRestart can show its
-     * dialog. On failure, nothing is disconnected and the screen does not move.
+     * dialog. A failure takes the same steps.
      */
     private void getCloseRoom(String came_from) {
         try {
@@ -2255,6 +2255,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
 

@@ -2137,6 +2137,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         } catch (Exception e) {

@@ -754,6 +754,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
                 @Override
                 public void onFailure(@NonNull Call<ResponseGetCloseRoom> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         } catch (Exception e) {

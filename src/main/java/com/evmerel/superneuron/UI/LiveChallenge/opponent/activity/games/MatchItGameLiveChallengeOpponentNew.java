@@ -1365,12 +1365,12 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
                     }
                 }
 
-                // Only prints the error. The spinner stays visible and no disconnect or navigation
-                // happens.
+                // Prints the error, then takes the same steps as a response.
                 @Override
                 public void onFailure(@NonNull Call<ResponseGetCloseRoom> call, @NonNull Throwable t) {
                     // Log error here since request failed
                     t.printStackTrace();
+                    onResponse(call, null);
 
                 }
             });

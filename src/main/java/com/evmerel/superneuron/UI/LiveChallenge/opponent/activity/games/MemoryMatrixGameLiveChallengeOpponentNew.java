@@ -2005,6 +2005,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
 
                 }
             });

@@ -2220,9 +2220,10 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
                         }
                         @Override
                         public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
-                            // On failure only the trace is printed: the spinner stays visible and
-                            // no navigation happens.
+                            // On failure the trace is printed and the same steps as on a
+                            // response follow.
                             t.printStackTrace();
+                            onResponse(call, null);
                         }
                     });
         }catch (Exception e){

@@ -1964,6 +1964,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         } catch (Exception e) {

@@ -1615,6 +1615,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         }catch (Exception e){

@@ -1421,6 +1421,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         } catch (Exception e) {

@@ -1518,9 +1518,9 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
 
     /**
      * isCloseRoomHit is set before the request, so an opponent quit message arriving meanwhile
-     * does not open a second dialog. The STOMP client is disconnected only after a response. A
-     * failure is only logged, leaving the progress bar visible and the socket open. Only the
-     * "exit" caller navigates home; after a home press, onRestart shows the quit dialog instead.
+     * does not open a second dialog. The STOMP client is disconnected once the request ends,
+     * with a response or a failure. Only the "exit" caller navigates home; after a home press,
+     * onRestart shows the quit dialog instead.
      */
     private void getCloseRoom(String came_from) {
         try {
@@ -1557,6 +1557,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
 

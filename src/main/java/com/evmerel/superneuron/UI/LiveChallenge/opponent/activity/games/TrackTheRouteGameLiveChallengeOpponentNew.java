@@ -1896,6 +1896,7 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
                 @Override
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
+                    onResponse(call, null);
                 }
             });
         } catch (Exception e) {

@@ -57,6 +57,14 @@ public class GameRulesTest {
         assertEquals("700", GameRound.score(game));
     }
 
+    /** After Math: a long run of right answers stays at the top multiplier, x8, and the game goes on. */
+    @Test
+    public void longRunOfRightAnswersStaysAtTheTopMultiplier() {
+        Activity game = open(R.id.problem_rv, 0);
+        for (int i = 0; i < 25; i++) judge(game, (int) field(game, "tap") == 0, true);
+        assertEquals("x8", ((TextView) game.findViewById(R.id.multiplier_tv)).getText().toString());
+    }
+
     /** With the server out of reach the round still ends on its score card, and the score waits in the queue. */
     @Test
     public void scoreIsQueuedWhenTheServerIsDown() throws Exception {

@@ -99,6 +99,23 @@ public class GameRulesTest {
         assertEquals("0", GameRound.text(result, R.id.looser_score_tv));
     }
 
+    /** A friend's challenge that a third player has already taken still ends the round on the score card. */
+    @Test
+    public void takenChallengeEndsOnTheScoreCard() throws Exception {
+        String challenge = "c" + System.nanoTime();
+        String[] players = {"bob.ray@example.com", "cy.lee@example.com"};
+        for (int i = 0; i < 2; i++) {
+            String token = AppDriver.post("user/testingLogin", "{\"email\":\"" + players[i] + "\"}", null).get("token").getAsString();
+            if (i == 0) AppDriver.post("api/getChallengeSave", "{\"challengeId\":\"" + challenge + "\",\"game\":\"DancingBall\"}", token);
+            AppDriver.post("api/getChallengeSave", "{\"challengeId\":\"" + challenge + "\",\"score\":900}", token);
+        }
+        RefrenceWrapper.getRefrenceWrapper(RuntimeEnvironment.getApplication()).setGameChallengeId(challenge);
+        Activity game = open(R.id.visual_rv, 0);
+        int[] buttons = {R.id.imageviewshape1, R.id.imageviewshape2, R.id.imageviewshape3};
+        for (int i = 0; i < 3; i++) tap(game, buttons[((int) field(game, "shape") + 1) % 3]);
+        assertEquals("0", GameRound.text(GameRound.endDialog(), R.id.score));
+    }
+
     /** Dancing Ball: each button's value names, in the canvas's shape list, the picture the button shows. */
     @Test
     public void dancingBallButtonsMatchTheCanvasShapes() throws Exception {

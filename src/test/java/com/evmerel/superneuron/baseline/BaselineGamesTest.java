@@ -4,7 +4,9 @@ import static com.evmerel.superneuron.AppDriver.text;
 import static com.evmerel.superneuron.baseline.BaselineRound.answer;
 import static com.evmerel.superneuron.baseline.BaselineRound.open;
 import static com.evmerel.superneuron.baseline.BaselineRound.start;
+import static com.evmerel.superneuron.games.GameRound.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
 
 /**
  * The rule every baseline game rests on: a 15-s round, ended by the first wrong answer or by the clock, whose right and
@@ -91,5 +96,20 @@ public class BaselineGamesTest {
     @Test
     public void afterMatch() throws Exception {
         rules(BaseLineTestAfterMatchGameNew_6.class, "Problem Solving", PrepareYourBaseLineTestReportActivity.class);
+    }
+
+    @Test
+    public void clockRunningOutDuringTheWrongAnswerCrossEndsTheRoundOnce() throws Exception {
+        Activity round = open(BaseLineTestMatchItGameNew_4.class);
+        start(round);
+        round.getClass().getField("StartTime").setInt(round, 1);   // the clock's last second
+        List<String> meaning = field(round, "meaning"), color = field(round, "color");
+        boolean match = meaning.get(field(round, "indexMeaning")).equals(color.get(field(round, "indexColor")));
+        round.findViewById(match ? R.id.wrongimageview : R.id.rightimageview).performClick();   // its cross runs 300 ms
+        Thread.sleep(1100);   // the clock's last tick comes while the cross still runs
+        AppDriver.idle(Duration.ofMillis(2500));
+        assertEquals(1, ConstantData.requestBaseLineTest.size());
+        assertEquals(BaseLineTestMemoryMatrixgameNew_5.class.getName(), shadowOf(round).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(round).getNextStartedActivity());
     }
 }

@@ -439,4 +439,17 @@ public class LiveChallengeTest {
         s.addProperty("scoreMultiplier", 1);
         return s;
     }
+
+    @Test
+    public void aGroupChallengeNobodyElseJoinedShowsAnnFirstInItsLeaderboard() {
+        String roomId;
+        do {   // a room of this slot that others had joined is closed, and the next one taken
+            roomId = AppDriver.post("api/getLiveChallengeGroupRoomDetails", "{}", token).getAsJsonArray("data").get(0).getAsJsonObject().get("roomId").getAsString();
+            AppDriver.post("api/getRegisterUserForLiveChallengeGroup?roomId=" + roomId, "{}", token);
+            AppDriver.post("api/getLiveChallengeGroupResult?roomId=" + roomId, "{}", token);
+        } while (AppDriver.post("api/getLiveChallengeGroupHistoryDetail?roomId=" + roomId, "{}", token).getAsJsonArray("data").size() > 1);
+        Activity leaderboard = AppDriver.start(intent(com.evmerel.superneuron.UI.LiveChallenge.history.activity.MyChallengesHistoryGroupDetailActivity.class).putExtra("roomId", roomId));
+        waitFor("the leaderboard", () -> !leaderboard.findViewById(R.id.progress_bar).isShown());
+        assertEquals("1", text(leaderboard, R.id.my_rank_tv));
+    }
 }

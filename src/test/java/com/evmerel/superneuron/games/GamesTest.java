@@ -14,11 +14,13 @@ import android.view.View;
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.Game.SpotItGameNew;
+import com.evmerel.superneuron.Utilities.RefrenceWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -57,6 +59,18 @@ public class GamesTest {
         Activity game = open(R.id.flexibility_rv, 1);
         play(game, () -> judge(game, wordMatchesInk(game, "meaningval"), true),
                 () -> judge(game, wordMatchesInk(game, "meaningval"), false));
+    }
+
+    /** A friend's challenge that another player already took: the round still ends on the score card. */
+    @Test
+    public void takenChallengeStillEndsOnTheScoreCard() {
+        String friend = AppDriver.post("user/testingLogin", "{\"email\":\"bob.ray@example.com\"}", null).get("token").getAsString();
+        String other = AppDriver.post("user/testingLogin", "{\"email\":\"carol.lee@example.com\"}", null).get("token").getAsString();
+        String challenge = "c" + System.nanoTime();
+        AppDriver.post("api/getChallengeSave", "{\"challengeId\":\"" + challenge + "\",\"game\":\"MatchItPro\"}", friend);
+        AppDriver.post("api/getChallengeSave", "{\"challengeId\":\"" + challenge + "\",\"score\":300}", other);
+        RefrenceWrapper.getRefrenceWrapper(RuntimeEnvironment.getApplication()).setGameChallengeId(challenge);
+        matchItPro();
     }
 
     @Test
@@ -156,5 +170,15 @@ public class GamesTest {
     public void speedShop() {
         Activity game = open(R.id.speed_rv, 0);
         play(game, () -> swipe(game, shopDirection(game)), () -> swipe(game, (shopDirection(game) + 1) % 4));
+    }
+
+    /** Speed Shop: a miss past the bar's middle drops it to 50; five more right answers fill it and raise x1 to x2. */
+    @Test
+    public void speedShopBarFillsAgainAfterAMiss() {
+        Activity game = open(R.id.speed_rv, 0);
+        for (int i = 0; i < 4; i++) swipe(game, shopDirection(game));
+        swipe(game, (shopDirection(game) + 1) % 4);
+        for (int i = 0; i < 5; i++) swipe(game, shopDirection(game));
+        assertEquals("x2", AppDriver.text(game, R.id.multiplier_tv));
     }
 }

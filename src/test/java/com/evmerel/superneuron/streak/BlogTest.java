@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmerel.superneuron.ApiClient.ApiClient;
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.Blog.activity.BlogActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
@@ -57,5 +60,15 @@ public class BlogTest {
         Activity detail = AppDriver.start(open);
         AppDriver.until(() -> AppDriver.visibleTexts(detail).contains(title));
         assertTrue(AppDriver.visibleTexts(detail).contains(wanted.get("description").getAsString()));
+    }
+
+    /** With the server out of reach the blog screen stops loading and says so. */
+    @Test
+    public void aFailedBlogListStopsLoadingAndSaysSo() {
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        Activity blog = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), BlogActivity.class));
+        View loading = blog.findViewById(R.id.progress_bar);
+        AppDriver.until(() -> !loading.isShown());
+        assertEquals(blog.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
     }
 }

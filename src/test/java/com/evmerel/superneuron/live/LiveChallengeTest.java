@@ -27,6 +27,7 @@ import com.evmerel.superneuron.UI.HomeMainActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.history.activity.MyAllGamePlayHistoryActivityNew;
 import com.evmerel.superneuron.UI.LiveChallenge.history.activity.MyChallengesHistoryActivityNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentActivity;
+import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentFindingActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentFriendWaitingActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.AfterMatchGameLiveChallengeOpponentNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.BlinkGameLiveChallengeOpponentNew;
@@ -50,8 +51,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +181,23 @@ public class LiveChallengeTest {
         waitFor("the room closed", () -> friend.isFinishing() && Live.roomId(friend).isEmpty());
         bob = new Peer("Bob");
         assertEquals("This link has expired", bob.rest("getJoinRoomLiveChallengeOpponent?roomId=" + roomId).get("message").getAsString());
+    }
+
+    @Test
+    public void aSearchLeftWithHomeForAMomentGoesOnWhenAnnComesBack() {
+        Activity opp = AppDriver.start(intent(LiveChallengeOpponentActivity.class));
+        AppDriver.click(opp, R.id.challenge_an_opponent_tv);
+        ActivityController<LiveChallengeOpponentFindingActivity> search = Robolectric.buildActivity(
+                LiveChallengeOpponentFindingActivity.class, shadowOf(opp).getNextStartedActivity()).setup();
+        Activity find = search.get();
+        AppDriver.idle(Duration.ofSeconds(1));   // the connection starts after 1 s
+        AppDriver.until(() -> !Live.roomId(find).isEmpty());
+        // Home leaves the search (its room is closed); back on the screen, the search goes on and the bot comes.
+        find.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        search.pause().stop();
+        waitFor("the room closed", () -> Live.roomId(find).isEmpty());
+        search.restart().resume();
+        waitFor("the bot", () -> find.findViewById(R.id.opponent_found_lo).isShown());
     }
 
     @Test

@@ -1,19 +1,27 @@
 package com.evmerel.superneuron.live12;
 
 import static com.evmerel.superneuron.AppDriver.text;
+import static com.evmerel.superneuron.games.GameRound.field;
 import static com.evmerel.superneuron.games.GameRound.shown;
 import static com.evmerel.superneuron.games.GameRound.swipe;
 import static com.evmerel.superneuron.games.GameRound.tap;
 import static com.evmerel.superneuron.live12.LiveRound.finish;
 import static com.evmerel.superneuron.live12.LiveRound.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
+import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentFindingActivity;
+import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.AfterMatchGameLiveChallengeOpponentNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.BlinkProGameLiveChallengeOpponentNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.LiveChallengeOpponentGameBase;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.MatchItProGameLiveChallengeOpponentNew;
@@ -26,14 +34,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Each of the six live games as round 1 of a match against the stand-in's bot: one right and one wrong answer
- * read off the screen, then the round's end (see LiveRound.finish).
+ * read off the screen, then the round's end (see LiveRound.finish). After Math's statements are judged as they read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGamesTest {
@@ -150,5 +161,30 @@ public class LiveGamesTest {
             if (shown(game, images[k]).equals(k < 4 ? letter : digit)) tap(game, buttons[k]);
         }
         finish(game, 100);
+    }
+
+    /** After Math, as a player reads it: each statement, a division included, counts as right when judged as shown. */
+    @Test
+    public void afterMath() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity find = AppDriver.start(new Intent(app, LiveChallengeOpponentFindingActivity.class));
+        LiveRound.waitFor("a room", 50, () -> !"".equals(field(find, "roomId")));
+        Intent picked = LiveRound.waitFor("the bot's round", () -> shadowOf(find).getNextStartedActivityForResult()).intent;
+        AfterMatchGameLiveChallengeOpponentNew game = (AfterMatchGameLiveChallengeOpponentNew)
+                AppDriver.start(new Intent(picked).setClass(app, AfterMatchGameLiveChallengeOpponentNew.class));
+        LiveRound.waitFor("the first question", () -> game.findViewById(R.id.rightimageview).isEnabled());
+        for (int i = 0; i < 20; i++) {
+            String shown = text(game, R.id.gametextview);
+            Matcher q = Pattern.compile("(\\d+)(.)(\\d+) (.) (-?\\d+)").matcher(shown);   // a op b, then >, < or =, then c
+            assertTrue(shown, q.matches());
+            double a = Integer.parseInt(q.group(1)), b = Integer.parseInt(q.group(3)), c = Integer.parseInt(q.group(5));
+            double v = q.group(2).equals("+") ? a + b : q.group(2).equals("-") ? a - b : q.group(2).equals("*") ? a * b : a / b;
+            boolean holds = q.group(4).equals(">") ? v > c : q.group(4).equals("<") ? v < c : v == c;
+            game.findViewById(holds ? R.id.rightimageview : R.id.wrongimageview).performClick();
+            assertEquals(shown, View.VISIBLE, game.findViewById(R.id.righttick).getVisibility());
+            AppDriver.idle(Duration.ofMillis(700));
+        }
+        game.StartTime = 1;
+        LiveRound.waitFor("the round's end", game::isFinishing);
     }
 }

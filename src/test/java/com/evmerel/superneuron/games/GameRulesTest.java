@@ -32,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 /** The rules the games rest on: multiplier steps, the offline score queue, a friend's challenge, locked games. */
@@ -63,6 +65,19 @@ public class GameRulesTest {
         Activity game = open(R.id.problem_rv, 0);
         for (int i = 0; i < 25; i++) judge(game, (int) field(game, "tap") == 0, true);
         assertEquals("x8", ((TextView) game.findViewById(R.id.multiplier_tv)).getText().toString());
+    }
+
+    /** Match It: the player pauses, presses Back and stays; the clock stays stopped behind the pause popup. */
+    @Test
+    public void clockStaysPausedAfterStayingInTheQuitPrompt() throws Exception {
+        Activity game = open(R.id.flexibility_rv, 0);
+        tap(game, R.id.layoutepause);
+        String paused = AppDriver.text(game, R.id.time_tv);
+        game.onBackPressed();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.No_Button));
+        Thread.sleep(2500);
+        AppDriver.idle(Duration.ofMillis(100));
+        assertEquals(paused, AppDriver.text(game, R.id.time_tv));
     }
 
     /** With the server out of reach the round still ends on its score card, and the score waits in the queue. */

@@ -559,35 +559,35 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         // name and is not part of the comparison in onClick.
         if (color.get(indexColor).equals(getResources().getString(R.string.blue))) {
             ((TextView) findViewById(R.id.gametextviewcolor)).setTextColor(getResources().getColor(R.color.blue));
-            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(7)));
+            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(8)));
         }
         else if (color.get(indexColor).equals(getResources().getString(R.string.green))) {
             ((TextView) findViewById(R.id.gametextviewcolor)).setTextColor(getResources().getColor(R.color.green));
-            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(7)));
+            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(8)));
         }
         else if (color.get(indexColor).equals(getResources().getString(R.string.white))) {
             ((TextView) findViewById(R.id.gametextviewcolor)).setTextColor(getResources().getColor(R.color.white));
-            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(7)));
+            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(8)));
         }
         else if (color.get(indexColor).equals(getResources().getString(R.string.red))) {
             ((TextView) findViewById(R.id.gametextviewcolor)).setTextColor(getResources().getColor(R.color.red1));
-            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(7)));
+            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(8)));
         }
         else if (color.get(indexColor).equals(getResources().getString(R.string.yellow))) {
             ((TextView) findViewById(R.id.gametextviewcolor)).setTextColor(getResources().getColor(R.color.yellow));
-            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(7)));
+            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(8)));
         }
         else if (color.get(indexColor).equals(getResources().getString(R.string.violet))) {
             ((TextView) findViewById(R.id.gametextviewcolor)).setTextColor(getResources().getColor(R.color.violet));
-            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(7)));
+            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(8)));
         }
         else if (color.get(indexColor).equals(getResources().getString(R.string.brown))) {
             ((TextView) findViewById(R.id.gametextviewcolor)).setTextColor(getResources().getColor(R.color.brown));
-            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(7)));
+            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(8)));
         }
         else if (color.get(indexColor).equals(getResources().getString(R.string.pink))) {
             ((TextView) findViewById(R.id.gametextviewcolor)).setTextColor(getResources().getColor(R.color.pink1));
-            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(7)));
+            ((TextView) findViewById(R.id.gametextviewcolor)).setText(meaningval.get(rand.nextInt(8)));
         }
 
         // Re-arms onClick for one answer in the new round.

@@ -73,7 +73,7 @@ public class MatchItProGameLiveChallengeOpponentNew extends LiveChallengeOpponen
             indexColor = indexMeaning < NAMES.length - 1 ? indexMeaning + 1 : indexMeaning - 1;
         }
         gametextviewmeaning.setText(getString(NAMES[indexMeaning]));
-        gametextviewcolor.setText(getString(NAMES[rand.nextInt(NAMES.length - 1)]));
+        gametextviewcolor.setText(getString(NAMES[rand.nextInt(NAMES.length)]));
         gametextviewcolor.setTextColor(getResources().getColor(TINTS[indexColor]));
     }
 

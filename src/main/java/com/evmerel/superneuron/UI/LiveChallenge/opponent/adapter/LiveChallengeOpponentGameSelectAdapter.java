@@ -140,8 +140,8 @@ public class LiveChallengeOpponentGameSelectAdapter extends RecyclerView.Adapter
      */
     private void setGameName(String name, TextView name_tv, ImageView imgView, TextView game_category_tv,
                              ImageView game_category_iv) {
-        // A name that matches no case keeps -1, which no case below handles, so none of the four
-        // views is set by this call.
+        // A name that matches no case keeps -1, which the default case below handles by clearing
+        // all four views, so a recycled row shows nothing from its previous game.
         int gameIndex = -1;
         try {
             // name is never null here: onBindViewHolder builds it with toLowerCase(), and a null
@@ -385,6 +385,13 @@ public class LiveChallengeOpponentGameSelectAdapter extends RecyclerView.Adapter
                     imgView.setImageDrawable(context.getResources().getDrawable(R.mipmap.cognitive_game_bg_track_the_route_new));
                     game_category_tv.setText(context.getResources().getString(R.string.memory));
                     game_category_iv.setImageResource(R.mipmap.ic_memory_icon_new_dark);
+                    break;
+                }
+                default: {
+                    name_tv.setText("");
+                    imgView.setImageDrawable(null);
+                    game_category_tv.setText("");
+                    game_category_iv.setImageDrawable(null);
                     break;
                 }
             }

@@ -38,6 +38,8 @@ public class WebSocketConnectionActivity extends AppCompatActivity {
 
     private StompClient mStompClient;
 
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +61,7 @@ public class WebSocketConnectionActivity extends AppCompatActivity {
             // connect and would otherwise add to null.
             resetSubscriptions();
 
-            final Handler handler = new Handler();
+            handler = new Handler();
             // Connection starts 500 ms after onCreate, posted to the main looper.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -181,6 +183,8 @@ public class WebSocketConnectionActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+
         // Disconnects the socket before disposing the subscriptions.
         mStompClient.disconnect();
 

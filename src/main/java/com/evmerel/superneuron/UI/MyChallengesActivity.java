@@ -229,11 +229,12 @@ public class MyChallengesActivity extends AppCompatActivity implements MvpView2 
     protected void onResume() {
         super.onResume();
         try {
-            // The current `page` value is reused here, so a resume after scrolling refetches that
-            // page and appends it, rather than reloading from page 0.
-            if (CheckNetwork.isInternetAvailable(getApplicationContext()))
+            // Paging restarts from page 0 here, so a resume after scrolling reloads the list
+            // rather than appending the current page again.
+            if (CheckNetwork.isInternetAvailable(getApplicationContext())) {
+                page = 0;
                 getMyChallengeHistory();
-            else
+            } else
                 Toast.makeText(this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();

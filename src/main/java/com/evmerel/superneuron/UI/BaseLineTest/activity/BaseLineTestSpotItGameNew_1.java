@@ -917,6 +917,9 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
         if (clockAnimator != null) {
             clockAnimator.cancel();
         }
+        if (rocketDialog != null && rocketDialog.isShowing()) {
+            rocketDialog.dismiss();
+        }
 
         System.gc();
     }
@@ -967,9 +970,12 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
     }
 
 
+    private Dialog rocketDialog;
+
     private void showRocketDialog() {
         try {
             final Dialog dialog = new Dialog(BaseLineTestSpotItGameNew_1.this);
+            rocketDialog = dialog;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations = R.style.GetStartedDialogAnimation;
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

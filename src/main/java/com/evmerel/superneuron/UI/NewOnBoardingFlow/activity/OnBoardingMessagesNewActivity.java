@@ -101,6 +101,8 @@ public class OnBoardingMessagesNewActivity extends AppCompatActivity
 
     RelativeLayout next_lo;
     TextView skip_tv;
+    private final Handler rocketHandler = new Handler();
+    private Dialog rocketDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -185,6 +187,7 @@ public class OnBoardingMessagesNewActivity extends AppCompatActivity
         try
         {
             Dialog dialog = new Dialog(OnBoardingMessagesNewActivity.this);
+            rocketDialog = dialog;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The window is read through getWindow(), which is taken as non-null here.
             dialog.getWindow().getAttributes().windowAnimations = R.style.GetStartedDialogAnimation;
@@ -202,9 +205,9 @@ public class OnBoardingMessagesNewActivity extends AppCompatActivity
             // Only the first half of the animation plays.
             lottieAnimationView.setMinAndMaxProgress(0f,0.5f);
 
-            // Handler() binds to the current thread's looper, the main thread in onCreate. The
+            // The handler binds to the main thread's looper, where the activity is created. The
             // dismiss fires 2000 ms after posting, whether or not the animation has finished.
-            new Handler().postDelayed(new Runnable() {
+            rocketHandler.postDelayed(new Runnable() {
                 @Override
                 public void run()
                 {
@@ -218,6 +221,17 @@ public class OnBoardingMessagesNewActivity extends AppCompatActivity
         {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        rocketHandler.removeCallbacksAndMessages(null);
+        if ( rocketDialog != null && rocketDialog.isShowing() )
+        {
+            rocketDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private static void setPrefBoolean(Context context, String key, boolean value)

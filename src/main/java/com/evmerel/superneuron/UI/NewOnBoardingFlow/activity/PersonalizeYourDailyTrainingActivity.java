@@ -241,6 +241,7 @@ public class PersonalizeYourDailyTrainingActivity extends AppCompatActivity {
                 RequestSaveCategoryPreferenceItem model = new RequestSaveCategoryPreferenceItem();
                 model.setCategory("Attention");
                 model.setChoose(select);
+                ConstantData.requestSaveCategoryPreference.clear();
                 ConstantData.requestSaveCategoryPreference.add(model);
             }
             if (category_pos == 1) {

@@ -277,6 +277,7 @@ public class PersonalizationFromProfileActivity extends AppCompatActivity {
                 public void onFailure(Call<ResponseCreateAlarm> call, Throwable t) {
                     t.printStackTrace();
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(PersonalizationFromProfileActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -275,9 +275,10 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseCreateAlarm> call, Throwable t) {
-                    // A transport failure only hides the spinner and shows no message.
+                    // A transport failure hides the spinner and shows the generic message.
                     t.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(SetReminderFromOnBoardingActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -435,7 +436,10 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                showPersonalBrainGymDialog();
+                                if (fdialog.isShowing()) {
+                                    fdialog.dismiss();
+                                    showPersonalBrainGymDialog();
+                                }
                             }
                         }, 1200);
                     }catch (Exception e){e.printStackTrace();}
@@ -452,9 +456,15 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
                 }
             });
 
-            ok_tv.setOnClickListener(view -> showPersonalBrainGymDialog());
+            ok_tv.setOnClickListener(view -> {
+                fdialog.dismiss();
+                showPersonalBrainGymDialog();
+            });
 
-            back_lo.setOnClickListener(view -> showPersonalBrainGymDialog());
+            back_lo.setOnClickListener(view -> {
+                fdialog.dismiss();
+                showPersonalBrainGymDialog();
+            });
             fdialog.show();
         }catch (Exception e){e.printStackTrace();}
     }
@@ -485,6 +495,7 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
                     try{
                         // Ends the whole onboarding reminder screen, not just this dialog, through
                         // the override below.
+                        fdialog.dismiss();
                         onBackPressed();
                     }catch (Exception e){e.printStackTrace();}
                 }
@@ -503,7 +514,10 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
             // Plays only the first 70% of the animation. Reaching that point counts as its end and
             // closes the activity.
             gif_iv.setMinAndMaxProgress(0.0f, 0.7f);
-            back_lo.setOnClickListener(view -> onBackPressed());
+            back_lo.setOnClickListener(view -> {
+                fdialog.dismiss();
+                onBackPressed();
+            });
             fdialog.show();
         }catch (Exception e){e.printStackTrace();}
     }

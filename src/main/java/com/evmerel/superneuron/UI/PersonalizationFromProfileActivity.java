@@ -263,7 +263,7 @@ public class PersonalizationFromProfileActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         // Any status other than "success", compared without case, shows the retry
                         // toast instead of the dialog.
-                        if(response.body().getStatus().equalsIgnoreCase("success")) {
+                        if(response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                             showSuccessDialog();
                         } else {
                             Toast.makeText(PersonalizationFromProfileActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
@@ -391,6 +391,7 @@ public class PersonalizationFromProfileActivity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 onBackPressed();
                             }
                         }, 1200);
@@ -413,8 +414,14 @@ public class PersonalizationFromProfileActivity extends AppCompatActivity {
             // Only the first 84% of the animation plays, and onAnimationEnd fires when that point
             // is reached.
             gif_iv.setMinAndMaxProgress(0f, 0.84f);
-            ok_tv.setOnClickListener(v -> onBackPressed());
-            back_lo.setOnClickListener(v -> onBackPressed());
+            ok_tv.setOnClickListener(v -> {
+                dialog.dismiss();
+                onBackPressed();
+            });
+            back_lo.setOnClickListener(v -> {
+                dialog.dismiss();
+                onBackPressed();
+            });
 
             dialog.show();
 

@@ -68,6 +68,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
      */
     boolean sundaySelected = true, mondaySelected = true, tuesdaySelected = true, wednesdaySelected = true, thursdaySelected = true, fridaySelected = true, saturdaySelected = true;
     String time_zone = "";
+    Handler pagerHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,8 +124,9 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
             reminder_viewpager.addOnPageChangeListener(viewListener);
 
             final Handler handler = new Handler();
-            // Flips between pages 0 and 1 every AUTO_PAGER_CHANGE_TIME and reposts itself, so the
-            // loop never stops on its own.
+            pagerHandler = handler;
+            // Flips between pages 0 and 1 every AUTO_PAGER_CHANGE_TIME and reposts itself until
+            // onDestroy removes it.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -406,6 +408,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
                 public void onFailure(Call<ResponseSaveTrainingReminder> call, Throwable t) {
                     t.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(ReminderActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -605,6 +608,14 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
             // ORs the flag into the existing visibility bits so other flags already set are kept.
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pagerHandler != null) {
+            pagerHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     public void getAdjustFontScale() {

@@ -382,6 +382,7 @@ public class TrainingReminderListFragment extends Fragment implements MvpView {
                 public void onFailure(Call<ResponseCreateAlarm> call, Throwable t) {
                     t.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -359,6 +359,7 @@ public class UpdateReminderFragment extends Fragment {
                     public void onFailure(Call<ResponseCreateAlarm> call, Throwable t) {
                         t.printStackTrace();
                         progress_bar.setVisibility(View.GONE);
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -291,7 +291,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
                     try{
                         progress_bar.setVisibility(View.GONE);
                         // A non-200 reply or an empty or missing story list shows a toast and
-                        // closes the viewer. A network failure is only logged.
+                        // closes the viewer. A network failure does the same.
                         if(response.code()==200 && response.body().getData().getStories()!=null && response.body().getData().getStories().size()>0){
                             stories_list=response.body().getData().getStories();
                             // Requests every story image up front, at most 800x800, before the
@@ -311,6 +311,9 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
                 @Override
                 public void onFailure(Call<ResponseGetItemStories> call, Throwable t) {
                     t.printStackTrace();
+                    progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(StoryActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
 
@@ -594,6 +597,8 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.animate_swipe_left_enter, R.anim.animate_swipe_left_exit);
                                 finish();
+                            } else {
+                                ConstantData.CURRENT_STORY_ITEM_CLICK = ConstantData.STORIES_LIST.size() - 1;
                             }
                         }
                     }
@@ -603,8 +608,8 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
                     // click listener on reverse or skip never fires. Holding the finger down
                     // therefore only pauses and then resumes. For example, a 700 ms hold gives 500
                     // < 700, returns true and changes no story. A 200 ms tap returns false, and
-                    // the click runs.
-                    return limit < now - pressTime;
+                    // the click runs. A swipe returns true as well, so it does not also click.
+                    return limit < now - pressTime || Math.abs(x2 - x1) > MIN_DISTANCE;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -906,6 +911,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
                                 stories_list.get(counter).setLike(false);
                             }
                         }else{
+                            isLike=stories_list.get(counter).isLike();
                             Toast.makeText(StoryActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
 
@@ -919,6 +925,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
                 public void onFailure(Call<ResponseGetCloseRoom> call, Throwable t) {
                     t.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
+                    isLike=stories_list.get(counter).isLike();
                 }
             });
 

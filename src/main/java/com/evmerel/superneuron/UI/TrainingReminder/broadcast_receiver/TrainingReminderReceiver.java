@@ -55,6 +55,7 @@ public class TrainingReminderReceiver extends BroadcastReceiver {
                 releaseMediaPlayer();
 
                 Intent mIntent=new Intent(context, RingActivity.class);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mIntent);
             }else if(intent.getAction().equalsIgnoreCase("stop_media")){
                 // This only schedules the release, so the player keeps playing until the delay

@@ -203,12 +203,13 @@ public class TrainingReminderListFragment extends Fragment implements MvpView {
 
                                 trainingReminderAdapter.updateListItem(reminder_list);
 
-                                // On the first empty result IS_REMINDER_SET is not written. Only
-                                // later empty results set it to false.
+                                // Every empty result sets IS_REMINDER_SET to false. Only the
+                                // first one also opens the create screen.
                                 if(reminder_list.size()==0 && firstClick){
                                     fragment_listalarms_my_reminders.setVisibility(View.GONE);
                                     alarmsRecyclerView.setVisibility(View.GONE);
                                     no_data_lo.setVisibility(View.VISIBLE);
+                                    setPrefBoolean(getActivity(), ConstantData.IS_REMINDER_SET,false);
                                     firstClick = false;
 
                                     ((TrainingReminderActivityNew)getActivity()).loadFragmentWithBack(new CreateReminderFragment(),null);

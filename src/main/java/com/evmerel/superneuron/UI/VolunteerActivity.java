@@ -202,6 +202,7 @@ public class VolunteerActivity extends AppCompatActivity {
                 public void onFailure(Call<ResponseCreateAlarm> call, Throwable t) {
                     t.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(VolunteerActivity.this  , "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

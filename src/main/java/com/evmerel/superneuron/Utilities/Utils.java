@@ -248,19 +248,19 @@ public class Utils {
     }
 
     /**
-     * Parses the timestamp as wall-clock time in the "PST" zone and shows it as "dd MMM yyyy,
-     * hh:mm a" in the device zone. Returns "" if parsing fails or the input is null.
+     * Parses the timestamp using the numeric offset it carries, such as "+0530", and shows it as
+     * "dd MMM yyyy, hh:mm a" in the device zone. Returns "" if parsing fails or the input is null.
      */
     public static String getTimefromUtcFormat2(String original) {
         String timestamp = "";
         try {
-            SimpleDateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS+ssss");
+            SimpleDateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             parserSDF.setTimeZone(TimeZone.getTimeZone("PST"));
             Date date = parserSDF.parse(original);
 
             SimpleDateFormat dateFormatMachine = new SimpleDateFormat("dd MMM yyyy, hh:mm a");
-            // The output zone differs from the parse zone, so the shown hour is shifted by the gap
-            // between PST and the device zone.
+            // The instant comes from the offset in the input, and the shown hour follows the
+            // device zone.
             dateFormatMachine.setTimeZone(TimeZone.getDefault());
 
             timestamp = dateFormatMachine.format(date);

@@ -221,15 +221,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotificationSimple(String messageBody, String notification_type, String messageTitle, String notificationImage) {
         try {
             // The type is written to preferences before the notification is built. Extras do not
-            // make PendingIntents distinct, and with request code 0 and no update flag an existing
-            // one for Splash keeps its first extras. The stored preference always holds the latest
-            // type.
+            // make PendingIntents distinct, so the request code is taken from the type and each
+            // type gets its own PendingIntent for Splash. The stored preference always holds the
+            // latest type.
             setPrefString(this, ConstantData.NOTIFICATION_TYPE, notification_type);
 
             Intent intent = new Intent(this, Splash.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("notification_type", notification_type);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notification_type.hashCode(), intent,
                     PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -382,14 +382,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         + getResources().getString(R.string.turn_off) + "</font>",
                                 0), pendingIntentOffHabit);
 
-                // The receiver is registered before "stop_media" is sent, so it can receive that
-                // broadcast. Only the most recent instance is kept in the field for onDestroy to
+                // The receiver is registered once, before "stop_media" is first sent, so it can
+                // receive that broadcast. The field keeps that instance for onDestroy to
                 // unregister.
-                trainingReminderReceiver = new TrainingReminderReceiver();
-                IntentFilter intentFilter = new IntentFilter("stop_media");
-                // From Android 14 a receiver registered at run time must say whether it is exported.
-                if (Build.VERSION.SDK_INT >= 33) registerReceiver(trainingReminderReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-                else registerReceiver(trainingReminderReceiver, intentFilter);
+                if (trainingReminderReceiver == null) {
+                    trainingReminderReceiver = new TrainingReminderReceiver();
+                    IntentFilter intentFilter = new IntentFilter("stop_media");
+                    // From Android 14 a receiver registered at run time must say whether it is exported.
+                    if (Build.VERSION.SDK_INT >= 33) registerReceiver(trainingReminderReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                    else registerReceiver(trainingReminderReceiver, intentFilter);
+                }
 
                 Intent intent = new Intent();
                 intent.setAction("stop_media");

@@ -948,6 +948,9 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
     @Override
     protected void onDestroy() {
         storiesProgressView.destroy();
+        if(mHandler!=null){
+            mHandler.removeCallbacks(updateTimerThread);
+        }
         super.onDestroy();
     }
 

@@ -295,6 +295,7 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
                     t.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
                     Toast.makeText(StoryActivity2.this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } catch (Exception e) {
@@ -319,6 +320,7 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
             storiesProgressView.startStories(counter);
             ImagePagerAdapter adapter = new ImagePagerAdapter(StoryActivity2.this,stories_list,this);
             view_pager.setAdapter(adapter);
+            view_pager.setCurrentItem(counter, false);
             progress_bar_img.setVisibility(View.GONE);
             // Posting defers the read-more and like setup to a later main-thread message, after
             // the adapter has been attached.
@@ -515,6 +517,8 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.animate_swipe_left_enter, R.anim.animate_swipe_left_exit);
                                 finish();
+                            } else {
+                                ConstantData.CURRENT_STORY_ITEM_CLICK--;
                             }
                         }
                     }
@@ -523,8 +527,8 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
                     // Returning true for a press held longer than limit consumes ACTION_UP, so the
                     // view's click never fires and a hold only pauses. Example: held 700 ms gives
                     // 500 < 700, true, so there is no skip or reverse. A 200 ms tap returns false
-                    // and the click runs.
-                    return limit < now - pressTime;
+                    // and the click runs. A swipe returns true as well, so it does not also click.
+                    return limit < now - pressTime || Math.abs(x2 - x1) > MIN_DISTANCE;
                 }
 
             } catch (Exception e) {
@@ -538,6 +542,9 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
     protected void onDestroy() {
         // Releases the progress view before the activity is torn down.
         storiesProgressView.destroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(updateTimerThread);
+        }
         super.onDestroy();
     }
 
@@ -843,6 +850,7 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
                                 stories_list.get(counter).setLike(false);
                             }
                         } else {
+                            isLike = stories_list.get(counter).isLike();
                             Toast.makeText(StoryActivity2.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
@@ -856,6 +864,7 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
                 public void onFailure(@NonNull Call<ResponseGetCloseRoom> call, @NonNull Throwable t) {
                     t.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
+                    isLike = stories_list.get(counter).isLike();
                 }
             });
         } catch (Exception e) {

@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.Blog.activity.BlogDetailActivity;
@@ -120,5 +122,29 @@ public class StoriesTest {
             }
         }
         throw new AssertionError("no blog " + blogId);
+    }
+
+    @Test
+    public void goingBackToAnItemShowsItsLastStoryPicture() throws Exception {
+        Activity viewer = openItem(1);
+        viewer.findViewById(R.id.reverse).performClick();   // back from the first story: the previous item
+        Activity previous = AppDriver.next(viewer);
+        View loading = previous.findViewById(R.id.progress_bar);
+        waitFor(() -> !loading.isShown());
+        waitFor(() -> previous.findViewById(R.id.read_more_lo).isShown());   // its last story has "read more"
+        assertEquals(2, ((ViewPager) previous.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** Opens the viewer on the home row's item at {@code index}, as a tap on it does, once its stories are shown. */
+    Activity openItem(int index) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        JsonArray items = AppDriver.post("api/getStreakStoriesBlogsHome", "{}", token).getAsJsonObject("data").getAsJsonArray("storyItems");
+        ConstantData.STORIES_LIST = new Gson().fromJson(items, new TypeToken<List<StoryItemsItem>>() { }.getType());
+        ConstantData.CURRENT_STORY_ITEM_CLICK = index;
+        Activity viewer = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), StoryActivity2.class)
+                .putExtra("item_id", ConstantData.STORIES_LIST.get(index).getId()).putExtra("from", "home"));
+        View loading = viewer.findViewById(R.id.progress_bar);
+        waitFor(() -> !loading.isShown());
+        return viewer;
     }
 }

@@ -2,6 +2,7 @@ package com.evmerel.superneuron.streak;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,6 +136,16 @@ public class StoriesTest {
         assertEquals(2, ((ViewPager) previous.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
+    @Test
+    public void quickSwipeBackOpensOnlyThePreviousItem() throws Exception {
+        Activity viewer = openItem(2);
+        swipe(viewer.findViewById(R.id.reverse), 2, 155);
+        AppDriver.idle(Duration.ofMillis(100));
+        assertEquals(ConstantData.STORIES_LIST.get(1).getId(), shadowOf(viewer).getNextStartedActivity().getIntExtra("item_id", 0));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertEquals(1, ConstantData.CURRENT_STORY_ITEM_CLICK);
+    }
+
     /** Opens the viewer on the home row's item at {@code index}, as a tap on it does, once its stories are shown. */
     Activity openItem(int index) throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -146,5 +157,13 @@ public class StoriesTest {
         View loading = viewer.findViewById(R.id.progress_bar);
         waitFor(() -> !loading.isShown());
         return viewer;
+    }
+
+    /** A quick horizontal swipe that stays inside the view. */
+    static void swipe(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 100, 0));
     }
 }

@@ -146,6 +146,17 @@ public class StoriesTest {
         assertEquals(1, ConstantData.CURRENT_STORY_ITEM_CLICK);
     }
 
+    @Test
+    public void swipeOnPastTheLastItemThenBackOpensThePreviousItem() throws Exception {
+        Activity viewer = openItem(2);
+        swipe(viewer.findViewById(R.id.skip), 155, 2);   // there is no next item
+        AppDriver.idle(Duration.ofMillis(100));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        swipe(viewer.findViewById(R.id.reverse), 2, 155);
+        AppDriver.idle(Duration.ofMillis(100));
+        assertEquals(ConstantData.STORIES_LIST.get(1).getId(), shadowOf(viewer).getNextStartedActivity().getIntExtra("item_id", 0));
+    }
+
     /** Opens the viewer on the home row's item at {@code index}, as a tap on it does, once its stories are shown. */
     Activity openItem(int index) throws Exception {
         ShadowChoreographer.setPaused(true);

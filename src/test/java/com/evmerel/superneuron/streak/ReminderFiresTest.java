@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.LocalDate;
@@ -71,5 +72,24 @@ public class ReminderFiresTest {
         Activity ring = AppDriver.start(shadowOf(reminder.actions[0].actionIntent).getSavedIntent());
         AppDriver.until(() -> AppDriver.server().counters(token).containsKey("reminderClick:Open"));
         assertEquals(Splash.class.getName(), shadowOf(ring).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoRemindersInOneServiceLifeLeaveNoReceiverBehind() throws Exception {
+        // 06:10 on Mondays and Tuesdays, alarm on: two pushes reach the same running messaging service.
+        AppDriver.post("api/getCreateAlarm", "{\"alarmId\":8,\"alarm\":true,\"notify\":true,\"started\":true,\"hours\":6,\"minutes\":10,"
+                + "\"miliSeconds\":0,\"sun\":false,\"mon\":true,\"tue\":true,\"wed\":false,\"thu\":false,\"fri\":false,"
+                + "\"sat\":false,\"timeZone\":\"+05:30\"}", token);
+        long monday = LocalDate.of(2025, 3, 3).atTime(6, 10).atZone(ZoneOffset.of("+05:30")).toInstant().toEpochMilli();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ServiceController<MyFirebaseMessagingService> service = Robolectric.buildService(MyFirebaseMessagingService.class).create();
+        for (long day : new long[]{monday, monday + 86_400_000L}) {
+            assertEquals(1, StandInPushRelay.deliverDue(app, day - 60_000, day));
+            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        }
+        service.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction("stop_media")));
     }
 }

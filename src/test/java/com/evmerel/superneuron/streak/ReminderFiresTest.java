@@ -13,8 +13,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evmerel.superneuron.AppDriver;
+import com.evmerel.superneuron.UI.TrainingReminder.activity.RingActivity;
+import com.evmerel.superneuron.UI.TrainingReminder.broadcast_receiver.TrainingReminderReceiver;
 import com.evmerel.superneuron.UI.Splash;
 import com.evmerel.superneuron.Utilities.ConstantData;
 import com.evmerel.superneuron.service.MyFirebaseMessagingService;
@@ -91,5 +94,15 @@ public class ReminderFiresTest {
         service.destroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .noneMatch(r -> r.intentFilter.hasAction("stop_media")));
+    }
+
+    @Test
+    public void aStartReminderBroadcastOpensTheRingScreenWithNoScreenOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, TrainingReminderReceiver.class).setAction("start_reminder"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(RingActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -433,4 +433,22 @@ public class HomeTest {
     JsonObject post(String path, String json) {
         return AppDriver.post(path, json, token);
     }
+
+    @Test
+    public void aVolunteerFormTheServerNeverGetsSaysSoAndStaysOpen() throws Exception {
+        Activity home = home();
+        AppDriver.click(home, R.id.volunteer_cta_lo);
+        Activity volunteer = AppDriver.next(home);
+        ((EditText) volunteer.findViewById(R.id.phone_number_et)).setText("5550100");
+        AppDriver.click(volunteer, R.id.primary_language_et);
+        pick(volunteer.getString(R.string.english));
+        AppDriver.click(volunteer, R.id.best_medium_contact_et);
+        pick("Mail");
+        // The server is out of reach when the form is sent.
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        AppDriver.click(volunteer, R.id.submit_lo);
+        AppDriver.until(() -> !volunteer.findViewById(R.id.progress_bar).isShown());
+        assertEquals("Something went wrong. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(volunteer.isFinishing());
+    }
 }

@@ -451,4 +451,22 @@ public class HomeTest {
         assertEquals("Something went wrong. Please try again later.", ShadowToast.getTextOfLatestToast());
         assertFalse(volunteer.isFinishing());
     }
+
+    @Test
+    public void aReferralShowsTheTimeTheFriendUsedTheCode() throws Exception {
+        String code = post("api/getMyReferralsList").get("userReferralCode").getAsString();
+        String friendToken = AppDriver.post("user/testingLogin", "{\"email\":\"friend." + UUID.randomUUID().toString().substring(0, 8) + "@example.com\"}", null).get("token").getAsString();
+        long before = System.currentTimeMillis();
+        AppDriver.post("api/getSaveReferral?referralCode=" + code, "{}", friendToken);
+        long after = System.currentTimeMillis();
+
+        Activity home = home();
+        AppDriver.click(home, R.id.refer_frnd_cv);
+        Activity referrals = AppDriver.next(home);
+        RecyclerView list = referrals.findViewById(R.id.my_referrals_rv);
+        AppDriver.until(() -> list.getChildCount() == 1);
+        String shown = ((TextView) list.getChildAt(0).findViewById(R.id.date_time_tv)).getText().toString();
+        java.text.SimpleDateFormat clock = new java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a");
+        assertTrue(shown, shown.equalsIgnoreCase(clock.format(new java.util.Date(before))) || shown.equalsIgnoreCase(clock.format(new java.util.Date(after))));
+    }
 }

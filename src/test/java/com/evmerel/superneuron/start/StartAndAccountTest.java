@@ -34,6 +34,7 @@ import com.evmerel.superneuron.UI.HomeMainActivity;
 import com.evmerel.superneuron.UI.LeaderboardFragmentNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentFriendWaitingActivity;
 import com.evmerel.superneuron.UI.NewOnBoardingFlow.activity.GetStartedActivity;
+import com.evmerel.superneuron.UI.NewOnBoardingFlow.activity.PersonalizeYourDailyTrainingActivity;
 import com.evmerel.superneuron.UI.ProfileActivity;
 import com.evmerel.superneuron.UI.SelectLanguageActivity;
 import com.evmerel.superneuron.UI.SelectLanguageFromHomeActivity;
@@ -313,5 +314,24 @@ public class StartAndAccountTest {
     /** The training preferences the server holds for a token. */
     static JsonArray preferences(String token) {
         return AppDriver.post("api/getSavePersonalization", "", token).getAsJsonObject("data").getAsJsonArray("preferenceLists");
+    }
+
+    @Test
+    public void categoriesAnsweredAgainAfterBackFromLoginReachTheServerOnce() {
+        Activity personalize = start(PersonalizeYourDailyTrainingActivity.class);
+        AppDriver.click(personalize, R.id.start_btn_lo);
+        for (int i = 0; i < 6; i++) AppDriver.click(personalize, R.id.no_tv);
+        AppDriver.next(idle(personalize, 1600)).onBackPressed();
+        // Back on the start page, the six questions are answered again.
+        idle(personalize, 1000);
+        AppDriver.click(personalize, R.id.start_btn_lo);
+        for (int i = 0; i < 6; i++) AppDriver.click(personalize, R.id.yes_tv);
+        Activity login = AppDriver.next(idle(personalize, 1600));
+        AppDriver.click(login, R.id.guest_login);
+        Activity home = AppDriver.nextWhenStarted(login);
+        String guestToken = prefs().getString(home.getString(R.string.guest_token), null);
+        AppDriver.until(() -> preferences(guestToken).size() > 0);
+        assertEquals(6, preferences(guestToken).size());
+        assertFalse(preferences(guestToken).toString().contains("\"choose\":false"));
     }
 }

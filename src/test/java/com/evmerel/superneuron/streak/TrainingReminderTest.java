@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmerel.superneuron.ApiClient.ApiClient;
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.NewOnBoardingFlow.activity.SetReminderFromOnBoardingActivity;
@@ -22,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingReminderTest {
@@ -84,5 +88,16 @@ public class TrainingReminderTest {
 
     JsonArray alarms() {
         return AppDriver.post("api/getAlarmList", "{}", token).getAsJsonArray("data");
+    }
+
+    /** With the server out of reach, saving a new reminder says it was not saved. */
+    @Test
+    public void aReminderThatCannotBeSentSaysSo() {
+        Activity create = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SetReminderFromOnBoardingActivity.class));
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        create.findViewById(R.id.fragment_createalarm_scheduleAlarm).performClick();
+        View spinner = create.findViewById(R.id.progress_bar);
+        AppDriver.until(() -> !spinner.isShown());
+        assertEquals("Something went wrong. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -469,4 +469,15 @@ public class HomeTest {
         java.text.SimpleDateFormat clock = new java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a");
         assertTrue(shown, shown.equalsIgnoreCase(clock.format(new java.util.Date(before))) || shown.equalsIgnoreCase(clock.format(new java.util.Date(after))));
     }
+
+    /** A session the server no longer knows: saving the personalisation says it was not saved. */
+    @Test
+    public void personalisationTheServerRefusesSaysSo() {
+        Activity personalize = AppDriver.start(new Intent(app(), PersonalizationFromProfileActivity.class));
+        AppDriver.untilServerReplied();
+        PreferenceManager.getDefaultSharedPreferences(personalize).edit().putString(personalize.getString(R.string.token), "expired").commit();
+        AppDriver.click(personalize, R.id.save_lo);
+        AppDriver.untilServerReplied();
+        assertEquals("Something went wrong. Please try again later.", ShadowToast.getTextOfLatestToast());
+    }
 }

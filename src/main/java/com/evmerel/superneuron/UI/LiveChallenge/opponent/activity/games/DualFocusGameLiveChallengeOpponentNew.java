@@ -329,7 +329,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
 
             // A five-second countdown ticking every second. The "00:0%d" format assumes
             // single-digit seconds.
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     count_down_time_tv.setText(String.format(" 00:0%d", millisUntilFinished / 1000));
@@ -1882,15 +1882,19 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable disposable;
+
     /**
      * Listens on this player's own queue for the opponent's score updates. Only the
      * opponent_random and opponent_friend flows subscribe here. Each message updates the
      * opponent's score, flashes their right or wrong marker, and may report that they quit.
+     * The subscription is removed from the opener's container in onDestroy.
      */
     public void getOpponentScore() {
         try {
             if (from_str.equalsIgnoreCase("opponent_random")) {
-                Disposable disposable = LiveChallengeOpponentFindingActivity.mStompClient
+                disposable = LiveChallengeOpponentFindingActivity.mStompClient
                         .topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1921,7 +1925,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(disposable);
 
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
-                Disposable disposable = LiveChallengeOpponentFriendWaitingActivity.mStompClient
+                disposable = LiveChallengeOpponentFriendWaitingActivity.mStompClient
                         .topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -2135,6 +2139,14 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (disposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(disposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(disposable);
+            }
+        }
         imagelist.clear();
         imagelist = null;
         showimage.clear();

@@ -117,6 +117,8 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
     Gson mGson = new Gson();
     boolean animationval = true;
     MoneyGameBotGamePlay moneyGameBotGamePlay;
+    CountDownTimer countDownTimer;
+    Disposable dispTopicGetOpponentScore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -320,7 +322,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                 round_img_iv.setImageResource(R.mipmap.round_3_img_lco);
 
             // Keeps the instruction dialog open for 5 seconds, showing the seconds left.
-            CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     count_down_time_tv.setText(String.format(" 00:0%d", millisUntilFinished / 1000));
@@ -1342,6 +1344,14 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (dispTopicGetOpponentScore != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(dispTopicGetOpponentScore);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(dispTopicGetOpponentScore);
+            }
+        }
         // Stops the timer, the clock sound and the Home watcher so that none of them call back
         // into a destroyed screen.
         layoutcolm1.clear();
@@ -1629,9 +1639,9 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
         try {
             // For a human opponent, listens on this player's own queue. Each message updates the
             // opponent's score and shows a blink for their last answer. The subscription is added
-            // to the opener's CompositeDisposable.
+            // to the opener's CompositeDisposable and removed from it when this screen is destroyed.
             if (from_str.equalsIgnoreCase("opponent_random")) {
-                Disposable dispTopicGetOpponentScore = LiveChallengeOpponentFindingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
+                dispTopicGetOpponentScore = LiveChallengeOpponentFindingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(topicMessage -> {
@@ -1660,7 +1670,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                         });
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(dispTopicGetOpponentScore);
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
-                Disposable dispTopicGetOpponentScore = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
+                dispTopicGetOpponentScore = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(topicMessage -> {

@@ -321,7 +321,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
              * 5 second delay for show the game instruction dialog
              */
 
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // The division truncates. Example: 4990 ms shows 00:04. Values stay
@@ -1228,6 +1228,9 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable dispose1;
+
     //live challenge new setting
     public void getOpponentScore(){
         // Only 1v1 games against a "USER" opponent subscribe here. Messages arrive on this
@@ -1235,7 +1238,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
         // total, whether their latest answer was right, and a quit flag.
         try{
             if (from_str.equalsIgnoreCase("opponent_random")){
-                Disposable dispose1 = LiveChallengeOpponentFindingActivity.mStompClient.topic("/subscribe/"+my_socket_id+"/queue/messages")
+                dispose1 = LiveChallengeOpponentFindingActivity.mStompClient.topic("/subscribe/"+my_socket_id+"/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(topicMessage -> {
@@ -1260,10 +1263,10 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
 
-                // Kept in the finding activity's container, like the score sends.
+                // Kept in the finding activity's container, like the score sends, until onDestroy.
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(dispose1);
             }else if (from_str.equalsIgnoreCase("opponent_friend")){
-                Disposable dispose1 = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/"+my_socket_id+"/queue/messages")
+                dispose1 = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/"+my_socket_id+"/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(topicMessage -> {
@@ -1531,6 +1534,14 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (dispose1 != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(dispose1);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(dispose1);
+            }
+        }
         foodicon.clear();
         transporticon.clear();
         buildingicon.clear();

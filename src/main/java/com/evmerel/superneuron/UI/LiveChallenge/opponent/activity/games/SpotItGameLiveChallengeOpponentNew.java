@@ -317,7 +317,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
 
             // Five-second instruction countdown. A single-digit format is enough because the
             // remaining time is always under 10 seconds.
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long l) {
                     count_down_time_tv.setText(String.format(" 00:0%d", (l / 1000)));
@@ -1075,13 +1075,15 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable topic;
 
     public void getOpponentScore() {
         try {
             if (from_str.equalsIgnoreCase("opponent_random")) {
-                // Listens on this user's own queue. The disposable is owned by the matchmaking
-                // activity's container, not released in onDestroy here.
-                Disposable topic = LiveChallengeOpponentFindingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
+                // Listens on this user's own queue. The disposable is kept in the matchmaking
+                // activity's container until onDestroy here.
+                topic = LiveChallengeOpponentFindingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(topicMessage -> {
@@ -1107,7 +1109,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
                         });
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(topic);
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
-                Disposable topic = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
+                topic = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(topicMessage -> {
@@ -1349,6 +1351,14 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (topic != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(topic);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(topic);
+            }
+        }
         // The lists are cleared and nulled after super.onDestroy(). Any later use of them would
         // throw.
         image.clear();

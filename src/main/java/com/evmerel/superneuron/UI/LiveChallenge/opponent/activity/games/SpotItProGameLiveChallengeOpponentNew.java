@@ -1288,6 +1288,8 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
         }
     }
 
+    CountDownTimer countDownTimer;
+
     /**
      * The instruction dialog counts down 5 seconds. onTick uses whole seconds, so 4999 ms shows "
      * 00:04". When it finishes, the game countdown starts unless the player already left with the
@@ -1317,7 +1319,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
             } else if (round_no == 3) {
                 round_img_iv.setImageResource(R.mipmap.round_3_img_lco);
             }
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     count_down_time_tv.setText(String.format(" 00:0%d", millisUntilFinished / 1000));
@@ -1420,6 +1422,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
             randomimage = null;
             image = null;
             timer.cancel();
+            if (countDownTimer != null) countDownTimer.cancel();
             mHomeWatcher.stopWatch();
             stopTimer();
             stopMusic();

@@ -329,6 +329,8 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
         }
     }
 
+    CountDownTimer countDownTimer;
+
     /*Dialog instruction*/
 
     private void showInstructionDialog() {
@@ -364,7 +366,7 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
 
             // Five-second instruction countdown. The game starts afterwards only if Home was not
             // pressed meanwhile, since the room is already closed by then.
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     count_down_time_tv.setText(String.format(" 00:0%d", millisUntilFinished / 1000));
@@ -1243,6 +1245,7 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
         Totalnumber = null;
 
         timer.cancel();
+        if (countDownTimer != null) countDownTimer.cancel();
         mHomeWatcher.stopWatch();
         stopTimer();
         stopMusic();

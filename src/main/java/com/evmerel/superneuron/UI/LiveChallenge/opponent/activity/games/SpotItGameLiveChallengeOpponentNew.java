@@ -558,8 +558,8 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
     @Override
     public void onClick(View view) {
         try {
-            // The gate closes on any tap handled here, including the sound icon. It reopens only
-            // in getrandomimage().
+            // The gate closes on any tap handled here. The sound icon reopens it at once; answer
+            // taps reopen it only in getrandomimage().
             if (animationval) {
                 animationval = false;
                 if (view.getId() == R.id.layoutimage1) {
@@ -584,6 +584,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
                         wronganswer();
                     }
                 } else if (view.getId() == R.id.sound_iv) {
+                    animationval = true;
                     // The sound setting is persisted through DataBase and mirrored into refrence,
                     // which the effect sounds check before playing.
                     try {
@@ -1408,7 +1409,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
                     try {
                         progressBar2.setVisibility(View.GONE);
                         // The STOMP connection is dropped on any HTTP response, whatever its
-                        // status code.
+                        // status code, and also when the request fails.
                         if (from_str.equalsIgnoreCase("opponent_random")) {
                             LiveChallengeOpponentFindingActivity.mStompClient.disconnect();
                         } else if (from_str.equalsIgnoreCase("opponent_friend")) {

@@ -1002,8 +1002,8 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
      * Listens on this player's own queue, "/subscribe/" + my_socket_id + "/queue/messages", and
      * shows each received score with a right/wrong blink. A quitGame message opens the quit dialog
      * only once: isCloseRoomHit is also set when this player closes the room. The subscription is
-     * added to the composite of the activity that owns the STOMP client. Group challenges do not
-     * subscribe here.
+     * added to the composite of the activity that owns the STOMP client, and removed from it in
+     * onDestroy. Group challenges do not subscribe here.
      */
     public void getOpponentScore() {
         try {
@@ -1028,6 +1028,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
                         });
 
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(dispTopicScore);
+                dispTopicScoreSub = dispTopicScore;
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 Disposable dispTopicScore = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages").subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1048,6 +1049,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(dispTopicScore);
+                dispTopicScoreSub = dispTopicScore;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1413,6 +1415,13 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
 
         super.onDestroy();
         try {
+            if (dispTopicScoreSub != null) {
+                if (from_str.equalsIgnoreCase("opponent_random")) {
+                    LiveChallengeOpponentFindingActivity.compositeDisposable.remove(dispTopicScoreSub);
+                } else {
+                    LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(dispTopicScoreSub);
+                }
+            }
             image.clear();
             randomimage.clear();
             randomimage.clear();
@@ -1586,6 +1595,8 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
     }
 
     boolean isCloseRoomHit = false;
+
+    Disposable dispTopicScoreSub;
 
     HomeWatcher mHomeWatcher;
     boolean isHomeButtonPressed = false;

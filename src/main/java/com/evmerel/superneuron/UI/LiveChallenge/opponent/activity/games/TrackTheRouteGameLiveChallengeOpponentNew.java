@@ -641,8 +641,8 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (pausepop) {
-                    // Each touch-down closes the gate. It is reopened by Tap() or at the end of
-                    // the lift handling below.
+                    // Each touch-down closes the gate. It is reopened by Tap(), at the end of the
+                    // lift handling below, or at once when the touch misses every stop.
                     pausepop = false;
                     x = event.getX();
                     y = event.getY();
@@ -654,6 +654,8 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
                         x = startX;
                         y = startY;
                         down = true;
+                    } else {
+                        pausepop = true;
                     }
                 }
                 break;
@@ -1227,6 +1229,13 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (opponentScoreDis != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDis);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDis);
+            }
+        }
         canvas.stop();
         textview.clear();
         pointval.clear();
@@ -1589,12 +1598,13 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
     }
 
     Gson mGson = new Gson();
+    Disposable opponentScoreDis;
 
     /**
      * Listens on this player's own queue and delivers messages on the main thread, where the views
      * are updated. Each message sets the opponent score and flashes their answer mark. A quit flag
-     * opens the quit dialog once. The subscription goes into the starting screen's disposable set,
-     * so its lifetime is tied to that set, not to this activity.
+     * opens the quit dialog once. The subscription goes into the starting screen's disposable set
+     * and is removed from it when this activity is destroyed.
      */
     public void getOpponentScore() {
         try {
@@ -1629,6 +1639,7 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
                         });
 
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(dis);
+                opponentScoreDis = dis;
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
 
                 Disposable dis = LiveChallengeOpponentFriendWaitingActivity.mStompClient
@@ -1658,6 +1669,7 @@ public class TrackTheRouteGameLiveChallengeOpponentNew extends AppCompatActivity
                         });
 
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(dis);
+                opponentScoreDis = dis;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,6 +43,7 @@ import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.SpeedSho
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.SpotItGameLiveChallengeOpponentNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.SpotItProGameLiveChallengeOpponentNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.TrackTheRouteGameLiveChallengeOpponentNew;
+import com.evmerel.superneuron.games.GameRound;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -471,5 +472,20 @@ public class LiveChallengeTest {
         Activity leaderboard = AppDriver.start(intent(com.evmerel.superneuron.UI.LiveChallenge.history.activity.MyChallengesHistoryGroupDetailActivity.class).putExtra("roomId", roomId));
         waitFor("the leaderboard", () -> !leaderboard.findViewById(R.id.progress_bar).isShown());
         assertEquals("1", text(leaderboard, R.id.my_rank_tv));
+    }
+
+    /** Spot It against the bot: after the sound icon is tapped mid-round, a tap on the matching picture still scores. */
+    @Test
+    public void spotItTakesAnswersAfterTheSoundIsSwitched() throws Exception {
+        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
+        Activity game = AppDriver.start(new Intent(Live.startedForResult(find).intent).setClass(find, SpotItGameLiveChallengeOpponentNew.class));
+        game.getClass().getField("StartTime").setInt(game, 5);
+        waitFor("the round's start", () -> text(game, R.id.time_tv).matches("00:0[0-4]"));
+        AppDriver.click(game, R.id.sound_iv);
+        int match = GameRound.field(game, "imageval");
+        AppDriver.click(game, new int[]{R.id.layoutimage1, R.id.layoutimage2, R.id.layoutimage3}[match]);
+        AppDriver.idle(Duration.ofMillis(700));
+        assertEquals("100", text(game, R.id.my_score_tv));
+        waitFor("the end of the round", game::isFinishing);
     }
 }

@@ -15,9 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -487,5 +492,33 @@ public class LiveChallengeTest {
         AppDriver.idle(Duration.ofMillis(700));
         assertEquals("100", text(game, R.id.my_score_tv));
         waitFor("the end of the round", game::isFinishing);
+    }
+
+    /** Track The Route against the bot: a touch beside the stops leaves the board open, and the route tapped next scores. */
+    @Test
+    public void trackTheRouteTakesTheRouteAfterATouchBesideTheStops() throws Exception {
+        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
+        Activity game = AppDriver.start(new Intent(Live.startedForResult(find).intent).setClass(find, TrackTheRouteGameLiveChallengeOpponentNew.class));
+        game.getClass().getField("StartTime").setInt(game, 8);
+        waitFor("the round's start", () -> text(game, R.id.time_tv).matches("00:0[0-7]"));
+        // The rocket flies the route; the board takes touches once it has landed.
+        View rocket = ((ViewGroup) game.findViewById(R.id.canvas)).getChildAt(0);
+        Canvas frame = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20000 && !TrackTheRouteGameLiveChallengeOpponentNew.pausepop; i++) rocket.draw(frame);
+        touch(game, game.findViewById(R.id.time_tv));
+        for (View stop : GameRound.<List<View>>field(game, "pointval")) touch(game, stop);
+        AppDriver.idle(Duration.ofMillis(700));
+        assertEquals("100", text(game, R.id.my_score_tv));
+        waitFor("the end of the round", game::isFinishing);
+    }
+
+    private static void touch(Activity game, View at) {
+        int[] xy = new int[2];
+        at.getLocationOnScreen(xy);
+        float x = xy[0] + at.getWidth() / 2f, y = xy[1] + at.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(Duration.ofMillis(100));
     }
 }

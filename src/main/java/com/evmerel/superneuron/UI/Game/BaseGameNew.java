@@ -492,7 +492,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
                         if (progStep > 0) {
                             // back to the start of the current multiplier step; the multiplier
                             // itself is kept
-                            if (progress.getProgress() < 60) {
+                            if (prog < 60) {
                                 progress.setProgress(0);
                                 prog = 0;
                             } else {

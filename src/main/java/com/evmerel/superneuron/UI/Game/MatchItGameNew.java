@@ -772,11 +772,10 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                         ((LinearLayout) findViewById(R.id.wrongcross)).setVisibility(View.GONE);
                         ((RelativeLayout) findViewById(R.id.imagewrong)).setVisibility(View.GONE);
                         // drop the progress back to the start of the current multiplier step
-                        if (progress.getProgress() < 60) {
-                            // This branch runs whenever the bar shows less than 60. After five
-                            // right answers the bar shows 58 while prog is already 60, so a wrong
-                            // answer at that point lands here and prog returns to 0. The
-                            // multiplier itself is never lowered by a wrong answer.
+                        if (prog < 60) {
+                            // This branch runs while prog is below 60; the bar trails prog by 2,
+                            // so it is not read. The multiplier itself is never lowered by a
+                            // wrong answer.
                             for (int k = progress.getProgress(); k >= 0; k--) {
                                 progress.setProgress(k);
                             }

@@ -768,10 +768,9 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                         ((RelativeLayout) findViewById(R.id.imagewrong)).setVisibility(View.GONE);
                         // A wrong answer drops the bar back to the start of its current half:
                         // below 60 it goes to 0, otherwise to 60. The multiplier already earned is
-                        // kept. The check reads the bar, not prog, and after process() the bar
-                        // sits 2 below prog. For example, prog 72 shows 70, so a miss sets prog to
-                        // 60.
-                        if (progress.getProgress() < 60) {
+                        // kept. The check reads prog, not the bar, since after process() the bar
+                        // sits 2 below prog.
+                        if (prog < 60) {
                             for (int i = progress.getProgress(); i >= 0; i--) {
                                 progress.setProgress(i);
                             }

@@ -463,8 +463,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
             // Every other word is shown in its own colour, so matches come up regularly
             if (val == 0) {
                 // The same index gives the same word only while both lists are still in step. An
-                // answer removes indexColor from color and indexMeaning from meaning, so after an
-                // off-colour word the two lists can differ in order.
+                // answer removes the shown word from both lists, so they keep the same order.
                 indexColor = indexMeaning;
                 val = 1;
             } else if (val == 1) {
@@ -604,7 +603,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
                 // Removal runs now, before game() runs in onAnimationEnd, so the next word comes
                 // from the reduced lists. Both lists lose one entry per tap, which keeps their
                 // sizes equal.
-                color.remove(indexColor);
+                color.remove(meaning.get(indexMeaning));
                 meaning.remove(indexMeaning);
             }
         } catch (Exception e) {
@@ -720,10 +719,9 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
                         ((RelativeLayout) findViewById(R.id.imagewrong)).setVisibility(View.GONE);
 
                         // A wrong answer drops the progress back to the start of the current half
-                        if (progress.getProgress() < 60) {
-                            // The check reads the bar, not prog, and after a right answer the bar
-                            // trails prog by 2. For example, after the fifth right answer prog is
-                            // 60 but the bar shows 58, so a wrong answer here resets prog to 0.
+                        if (prog < 60) {
+                            // The check reads prog, not the bar, since after a right answer the
+                            // bar trails prog by 2.
                             // The loop runs in one main-thread pass, so only the final value is
                             // drawn.
                             for (int i = progress.getProgress(); i >= 0; i--) {

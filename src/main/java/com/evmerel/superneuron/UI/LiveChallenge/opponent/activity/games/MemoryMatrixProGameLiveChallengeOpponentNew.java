@@ -96,7 +96,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
    /**
     * The ball flags record which target tiles were tapped on the current board. The red tile
     * tagged k sets ball(k+1), and the green tile tagged 18+k sets ball(19+k). checkanswer reads
-    * them, and nextLevel clears ball1 to ball21 before each new board.
+    * them, and nextLevel clears ball1 to ball36 before each new board.
     */
    private boolean ball1=false,ball2=false,ball3=false,ball4=false,ball5=false,ball6=false,ball7=false,ball8=false,ball9=false,ball10=false,ball11=false,ball12=false,ball13=false,ball14=false,ball15=false,ball16=false,ball17=false,ball18=false,ball19=false,ball20=false,ball21=false,ball22=false,ball23=false,ball24=false,ball25=false,ball26=false,ball27=false,ball28=false,ball29=false,ball30=false,ball31=false,ball32=false,ball33=false,ball34=false,ball35=false,ball36=false;
     private int levelvalue=1,prog=0;
@@ -1729,7 +1729,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
         System.gc();
     }
     /**
-     * Clears ball1 to ball21, then builds the grid for levelvalue: 3x3 for levels 1-2, 4x4 for
+     * Clears ball1 to ball36, then builds the grid for levelvalue: 3x3 for levels 1-2, 4x4 for
      * 3-5, 5x5 for 6-10, 6x6 for 11-15, and 7 rows of 6 for 16-20. Each grid's cell count equals
      * the pool addnumber fills for that level.
      */
@@ -1757,6 +1757,21 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
             ball19 = false;
             ball20 = false;
             ball21 = false;
+            ball22 = false;
+            ball23 = false;
+            ball24 = false;
+            ball25 = false;
+            ball26 = false;
+            ball27 = false;
+            ball28 = false;
+            ball29 = false;
+            ball30 = false;
+            ball31 = false;
+            ball32 = false;
+            ball33 = false;
+            ball34 = false;
+            ball35 = false;
+            ball36 = false;
 
             if (levelvalue == 1) {
                 gamelayout(3, 3);

@@ -322,7 +322,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
 
             // The game starts only after this five-second countdown, and only if the home button
             // was not pressed meanwhile.
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The dialog timer counts down five seconds and shows only the remaining whole
@@ -355,8 +355,8 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
     public void Startgame() {
         try {
             play = true;
-            // StartTime is 0 only after stopTimer has cancelled a running task, for example after
-            // the home button. In that case no new countdown starts.
+            // StartTime is 0 after stopTimer, for example after the home button, even before a
+            // task ran. In that case no new countdown starts.
             if (StartTime != 0) {
                 startTimer();
             }
@@ -1230,6 +1230,9 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable opponentScoreDisposable;
+
     public void getOpponentScore() {
         try {
             Disposable getOpponentScore = null;
@@ -1281,12 +1284,13 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
 
                         });
 
-            // The subscription goes into the originating activity's compositeDisposable, so its
-            // lifetime ends with that container and not with this screen.
+            // The subscription goes into the originating activity's compositeDisposable, and
+            // onDestroy removes it from there when this screen ends.
             if (from_str.equalsIgnoreCase("opponent_random"))
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(getOpponentScore);
             else if (from_str.equalsIgnoreCase("opponent_friend"))
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(getOpponentScore);
+            opponentScoreDisposable = getOpponentScore;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1455,6 +1459,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         // The lists are nulled here, so nothing may generate a question after this point.
         oprater.clear();
         oprater = null;
@@ -1468,19 +1473,26 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
         mHomeWatcher.stopWatch();
         stopTimer();
         stopMusic();
+        if (opponentScoreDisposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            }
+        }
         System.gc();
     }
 
     /**
-     * StartTime is zeroed only when a task has existed. Setting it to 0 also makes any later
+     * StartTime is zeroed even when no task has existed. Setting it to 0 also makes any later
      * Startgame skip the timer.
      */
     public void stopTimer() {
         try {
             if (mTimerTask != null) {
                 mTimerTask.cancel();
-                StartTime = 0;
             }
+            StartTime = 0;
             timer.cancel();
         } catch (Exception e) {
             e.printStackTrace();

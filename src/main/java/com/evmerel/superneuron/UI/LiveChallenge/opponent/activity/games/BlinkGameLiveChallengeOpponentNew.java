@@ -334,7 +334,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
             } else if (round_no == 3) {
                 round_img_iv.setImageResource(R.mipmap.round_3_img_lco);
             }
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds left, truncated. The "0" prefix assumes a single digit, which
@@ -1423,6 +1423,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         alphabetgray.clear();
         alphabetblue.clear();
         alphabetwhite.clear();
@@ -1443,6 +1444,13 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
         mHomeWatcher.stopWatch();
         stopTimer();
         stopMusic();
+        if (opponentScoreDisposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            }
+        }
         System.gc();
     }
 
@@ -1806,6 +1814,9 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable opponentScoreDisposable;
+
     /**
      * Subscribes to this player's queue on the STOMP client of the screen named by from_str, and
      * handles messages on the main thread. Only the random and friend modes subscribe.
@@ -1838,6 +1849,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                         });
                 // The subscription is registered in that activity's static disposable.
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(dispTopicOpponentScore);
+                opponentScoreDisposable = dispTopicOpponentScore;
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 Disposable dispTopicOpponentScore = LiveChallengeOpponentFriendWaitingActivity.mStompClient
                         .topic("/subscribe/" + my_socket_id + "/queue/messages")
@@ -1861,6 +1873,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(dispTopicOpponentScore);
+                opponentScoreDisposable = dispTopicOpponentScore;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -427,7 +427,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
             }
 
             // Five one-second ticks of intro before the gameplay countdown dialog.
-            new CountDownTimer(5000,1000) {
+            countDownTimer = new CountDownTimer(5000,1000) {
                 @Override
                 public void onTick(long l) {
                     count_down_time_tv.setText(String.format(" 00:0%d",l/1000));
@@ -1031,9 +1031,17 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         mHomeWatcher.stopWatch();
         stopTimer();
         stopMusic();
+        if (opponentScoreDisposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            }
+        }
         color.clear();
         color = null;
         // timer.cancel ends the Timer thread; stopTimer only cancels the task.
@@ -1292,6 +1300,9 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable opponentScoreDisposable;
+
     public void getOpponentScore()
     {
         try {
@@ -1300,7 +1311,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
             {
                 // Listens on this player's own queue and parses each payload as
                 // ResponseGetOpponentScore. The disposable is added to the finding activity's
-                // static composite, and this activity never disposes it itself.
+                // static composite, and onDestroy removes it from there.
                 Disposable mDisposable = LiveChallengeOpponentFindingActivity.mStompClient.topic("/subscribe/"+my_socket_id+"/queue/messages")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1328,6 +1339,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(mDisposable);
+                opponentScoreDisposable = mDisposable;
             }
             else if(from_str.equalsIgnoreCase("opponent_friend"))
             {
@@ -1357,6 +1369,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(mDisposable);
+                opponentScoreDisposable = mDisposable;
             }
         }catch (Exception e)
         {

@@ -272,7 +272,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
             }
 
             // The single-digit format fits because the count starts at five seconds.
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     count_down_time_tv.setText(String.format(" 00:0%d", millisUntilFinished / 1000));
                 }
@@ -968,6 +968,9 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable opponentScoreDisposable;
+
     /**
      * Listens on this user's own queue for the opponent's score messages. The subscription goes
      * into the finding or waiting activity's static disposable container. Parse errors are caught
@@ -1002,6 +1005,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(dispo);
+                opponentScoreDisposable = dispo;
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 Disposable dispo = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
@@ -1025,6 +1029,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(dispo);
+                opponentScoreDisposable = dispo;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1196,14 +1201,14 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
     }
 
     /**
-     * Setting StartTime to 0 also keeps Startgame from starting the timer again. This happens only
-     * when a task was scheduled.
+     * Setting StartTime to 0 also keeps Startgame from starting the timer again. This happens even
+     * when no task was scheduled.
      */
     public void stopTimer() {
         if (mTimerTask != null) {
             mTimerTask.cancel();
-            StartTime = 0;
         }
+        StartTime = 0;
         timer.cancel();
     }
 
@@ -1243,6 +1248,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         image.clear();
         setshape.clear();
         image = null;
@@ -1251,6 +1257,13 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
         mHomeWatcher.stopWatch();
         stopTimer();
         stopMusic();
+        if (opponentScoreDisposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            }
+        }
         System.gc();
     }
 

@@ -2159,14 +2159,14 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
     }
 
     /**
-     * StartTime is zeroed only when a task was ever scheduled. The Timer is cancelled in every
+     * StartTime is zeroed even when no task was ever scheduled. The Timer is cancelled in every
      * case.
      */
     public void stopTimer() {
         if (mTimerTask != null) {
             mTimerTask.cancel();
-            StartTime = 0;
         }
+        StartTime = 0;
         timer.cancel();
     }
 

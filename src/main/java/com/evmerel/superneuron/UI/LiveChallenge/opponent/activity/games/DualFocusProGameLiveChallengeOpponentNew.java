@@ -773,7 +773,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
             } else if (round_no == 3) {
                 round_img_iv.setImageResource(R.mipmap.round_3_img_lco);
             }
-            CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // The format assumes single-digit seconds, which holds for a 5 second
                     // countdown.
@@ -1845,6 +1845,9 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable opponentScoreDisposable;
+
     //get Opponent score
     public void getOpponentScore() {
         // Subscribes to this player's own queue. Each message carries the opponent's score, last
@@ -1876,9 +1879,10 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
 
-                // The subscription is held in the opening activity's composite, not by this
-                // activity.
+                // The subscription is held in the opening activity's composite; onDestroy
+                // removes it from there when this activity ends.
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(d);
+                opponentScoreDisposable = d;
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 Disposable d = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
@@ -1903,6 +1907,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
                         });
 
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(d);
+                opponentScoreDisposable = d;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2198,9 +2203,8 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
         try {
             if (mTimerTask != null) {
                 mTimerTask.cancel();
-
-                StartTime = 0;
             }
+            StartTime = 0;
             timer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2287,6 +2291,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         imagelist.clear();
         imagelist = null;
         showimage.clear();
@@ -2296,6 +2301,13 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
 
         stopTimer();
         stopMusic();
+        if (opponentScoreDisposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            }
+        }
         System.gc();
     }
 

@@ -113,6 +113,8 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
     HomeWatcher mHomeWatcher;
     MediaPlayer mediaPlayer;
     Gson mGson = new Gson();
+    Disposable opponentScoreDisposable;
+    CountDownTimer countDownTimer;
 
     /** The game's screen; it holds the views of live_challenge_opponent_game_bar and _overlay. */
     abstract int layoutId();
@@ -273,7 +275,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
             } else if (round_no == 3) {
                 round_img_iv.setImageResource(R.mipmap.round_3_img_lco);
             }
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     count_down_time_tv.setText(String.format(" 00:0%d", millisUntilFinished / 1000));
                 }
@@ -468,8 +470,8 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
     public void stopTimer() {
         if (mTimerTask != null) {
             mTimerTask.cancel();
-            StartTime = 0;
         }
+        StartTime = 0;
         timer.cancel();
     }
 
@@ -586,6 +588,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }, throwable -> Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable));
+            opponentScoreDisposable = disposable;
             stompDisposables().add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -805,11 +808,17 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mHomeWatcher != null) {
             mHomeWatcher.stopWatch();
         }
         if (timer != null) {
             stopTimer();
+        }
+        if (opponentScoreDisposable != null) {
+            stompDisposables().remove(opponentScoreDisposable);
         }
         stopMusic();
     }

@@ -345,7 +345,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
             } else if (round_no == 3) {
                 round_img_iv.setImageResource(R.mipmap.round_3_img_lco);
             }
-            new CountDownTimer(5000, 1000) {
+            countDownTimer = new CountDownTimer(5000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     long millis = millisUntilFinished;
                     // The remaining seconds never exceed 5, so a single padded digit is enough.
@@ -1031,6 +1031,9 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable opponentScoreDisposable;
+
     public void getOpponentScore() {
         try {
             if (from_str.equalsIgnoreCase("opponent_random")) {
@@ -1058,9 +1061,10 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
                         }, throwable -> {
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
-                // The subscription is owned by the finding activity's disposable container, not by
-                // this screen.
+                // The subscription is held in the finding activity's disposable container;
+                // onDestroy removes it from there when this screen ends.
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(disposable);
+                opponentScoreDisposable = disposable;
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 Disposable disposable = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
@@ -1084,6 +1088,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(disposable);
+                opponentScoreDisposable = disposable;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1257,12 +1262,11 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
 
     //    stop timer
     public void stopTimer() {
-        // StartTime is zeroed only when a task was ever created. Repeated calls are harmless
-        // because Timer.cancel ignores later calls.
+        // Repeated calls are harmless because Timer.cancel ignores later calls.
         if (mTimerTask != null) {
             mTimerTask.cancel();
-            StartTime = 0;
         }
+        StartTime = 0;
         timer.cancel();
     }
 
@@ -1291,6 +1295,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         timer.cancel();
         meaning.clear();
         meaning = null;
@@ -1299,6 +1304,13 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
         mHomeWatcher.stopWatch();
         stopTimer();
         stopMusic();
+        if (opponentScoreDisposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            }
+        }
         System.gc();
     }
 

@@ -390,7 +390,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                 round_img_iv.setImageResource(R.mipmap.round_3_img_lco);
             }
 
-            CountDownTimer countDownTimer = new CountDownTimer(5 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(5 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The remaining time is always a single digit here, so the leading zero is
@@ -1373,6 +1373,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         number.clear();
         number = null;
         textview.clear();
@@ -1382,6 +1383,13 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
 
         stopTimer();
         stopMusic();
+        if (opponentScoreDisposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            }
+        }
         System.gc();
     }
 
@@ -1683,6 +1691,9 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
         }
     }
 
+    CountDownTimer countDownTimer;
+    Disposable opponentScoreDisposable;
+
     /**
      * Listens on this player's queue for the opponent's score; only random and friend modes
      * subscribe. Delivery is moved to the main thread so the handlers can touch views.
@@ -1724,9 +1735,10 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                                 }
                         );
 
-                // Added to the finding activity's bag so it is disposed along with that
-                // connection.
+                // Added to the finding activity's bag until onDestroy removes it, or until that
+                // connection is disposed.
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(disposable);
+                opponentScoreDisposable = disposable;
 
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 disposable = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
@@ -1760,6 +1772,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                         );
 
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(disposable);
+                opponentScoreDisposable = disposable;
             }
 
         } catch (Exception e) {

@@ -364,7 +364,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
 
             // Five seconds in one-second ticks. The "00:0%d" format only fits single digits, which
             // is all this countdown produces.
-            new CountDownTimer(5000,1000){
+            countDownTimer = new CountDownTimer(5000,1000){
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -1716,6 +1716,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         number.clear();
         textcolorred.clear();
         textcolorblue.clear();
@@ -1726,6 +1727,13 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
         mHomeWatcher.stopWatch();
         stopTimer();
         stopMusic();
+        if (opponentScoreDisposable != null) {
+            if (from_str.equalsIgnoreCase("opponent_random")) {
+                LiveChallengeOpponentFindingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            } else {
+                LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.remove(opponentScoreDisposable);
+            }
+        }
         System.gc();
     }
     /**
@@ -1938,10 +1946,13 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
 
     }
 
+    CountDownTimer countDownTimer;
+    Disposable opponentScoreDisposable;
+
     /**
      * Listens on this player's own queue. Each message updates the opponent's score and flashes
      * their right or wrong mark. The Disposable goes into the static compositeDisposable of the
-     * matching activity; this screen never disposes it itself.
+     * matching activity; onDestroy removes it from there.
      */
     public void getOpponentScore(){
         try{
@@ -1971,6 +1982,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFindingActivity.compositeDisposable.add(dispTopicGetOpponentScore);
+                opponentScoreDisposable = dispTopicGetOpponentScore;
             } else if (from_str.equalsIgnoreCase("opponent_friend")) {
                 Disposable dispTopicGetOpponentScore = LiveChallengeOpponentFriendWaitingActivity.mStompClient.topic("/subscribe/" + my_socket_id + "/queue/messages")
                         .subscribeOn(Schedulers.io())
@@ -1994,6 +2006,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
                             Log.e("TAG-STOMP", "Error on subscribe getOpponentScore", throwable);
                         });
                 LiveChallengeOpponentFriendWaitingActivity.compositeDisposable.add(dispTopicGetOpponentScore);
+                opponentScoreDisposable = dispTopicGetOpponentScore;
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -1880,8 +1880,8 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
     public void stopTimer() {
         if (mTimerTask != null) {
             mTimerTask.cancel();
-            StartTime = 0;
         }
+        StartTime = 0;
         timer.cancel();
     }
 

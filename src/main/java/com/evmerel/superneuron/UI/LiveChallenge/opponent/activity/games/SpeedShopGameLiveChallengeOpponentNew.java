@@ -1482,8 +1482,8 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
         try{
             if (mTimerTask != null){
                 mTimerTask.cancel();
-                StartTime = 0;
             }
+            StartTime = 0;
             timer.cancel();
         }
         catch (Exception e){

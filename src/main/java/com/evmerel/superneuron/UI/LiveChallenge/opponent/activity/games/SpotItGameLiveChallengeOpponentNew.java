@@ -1308,10 +1308,10 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
         try {
             if (mTimerTask != null) {
                 mTimerTask.cancel();
-                // StartTime is zeroed only when a task existed, so the tick runnable stops
-                // lowering it.
-                StartTime = 0;
             }
+            // StartTime is zeroed even when no task existed, so the tick runnable stops
+            // lowering it and Startgame does not start the clock.
+            StartTime = 0;
             timer.cancel();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1579,15 +1579,15 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
     }
 
     /**
-     * StartTime is set to 0 only when a task was scheduled, which also keeps Startgame from
+     * StartTime is set to 0 even when no task was scheduled, which also keeps Startgame from
      * restarting the countdown. timer.cancel() is safe to repeat.
      */
     public void stopTimer() {
         try {
             if (mTimerTask != null) {
                 mTimerTask.cancel();
-                StartTime = 0;
             }
+            StartTime = 0;
             timer.cancel();
         }  catch (Exception e) {
             e.printStackTrace();

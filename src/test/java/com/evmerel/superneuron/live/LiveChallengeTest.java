@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -520,5 +521,29 @@ public class LiveChallengeTest {
         game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.idle(Duration.ofMillis(100));
+    }
+
+    /** Match It against the bot: every other word is written in its own ink, whatever was answered before. */
+    @Test
+    public void matchItShowsAWordInItsOwnInkEveryOtherTurn() throws Exception {
+        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
+        Intent paired = Live.startedForResult(find).intent;
+        Activity game = AppDriver.start(new Intent(paired).setClass(find, MatchItGameLiveChallengeOpponentNew.class));
+        waitFor("the first word", () -> game.findViewById(R.id.rightimageview).isEnabled() && !text(game, R.id.gametextview).isEmpty());
+        int[] names = {R.string.blue, R.string.green, R.string.white, R.string.red, R.string.yellow, R.string.violet, R.string.brown, R.string.pink};
+        int[] inks = {R.color.blue, R.color.green, R.color.white, R.color.red1, R.color.yellow, R.color.violet, R.color.brown, R.color.pink1};
+        boolean before = true;
+        for (int i = 0; i < 16; i++) {
+            TextView word = game.findViewById(R.id.gametextview);
+            boolean match = false;
+            for (int k = 0; k < names.length; k++) {
+                match |= game.getString(names[k]).equals(word.getText().toString()) && game.getResources().getColor(inks[k]) == word.getCurrentTextColor();
+            }
+            assertTrue("word " + i + " and the one before it are both off-colour", match || before);
+            before = match;
+            AppDriver.click(game, match ? R.id.rightimageview : R.id.wrongimageview);
+            waitFor("the next word", () -> game.findViewById(R.id.righttick).getVisibility() == View.GONE
+                    && game.findViewById(R.id.wrongcross).getVisibility() == View.GONE);
+        }
     }
 }

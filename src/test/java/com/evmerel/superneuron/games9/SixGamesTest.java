@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -174,16 +172,6 @@ public class SixGamesTest {
         assertTrue(TrackTheRouteGameLiveChallengeOpponentNew.pausepop);
     }
 
-    private static void touch(Activity game, View stop) {
-        int[] at = new int[2];
-        stop.getLocationOnScreen(at);
-        float x = at[0] + stop.getWidth() / 2f, y = at[1] + stop.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle(Duration.ofMillis(100));
-    }
-
     /** Track The Route: the stops tapped in the rocket's order are right; a stop out of order is wrong. */
     @Test
     public void trackTheRoute() throws Exception {
@@ -191,12 +179,12 @@ public class SixGamesTest {
         flyRoute(game);
         List<View> route = new ArrayList<>(field(game, "route"));
         assertEquals(3, route.size());
-        for (View stop : route) touch(game, stop);
+        for (View stop : route) AppDriver.touch(game, stop);
         AppDriver.idle(Duration.ofMillis(700));
         assertEquals("100", score(game));
         for (int life = 0; life < 3; life++) {
             flyRoute(game);
-            touch(game, (View) ((List<?>) field(game, "route")).get(1));
+            AppDriver.touch(game, (View) ((List<?>) field(game, "route")).get(1));
             AppDriver.idle(Duration.ofMillis(700));
         }
         assertSaved(100);

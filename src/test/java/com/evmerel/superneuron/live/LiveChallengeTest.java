@@ -19,8 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -506,21 +504,11 @@ public class LiveChallengeTest {
         View rocket = ((ViewGroup) game.findViewById(R.id.canvas)).getChildAt(0);
         Canvas frame = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20000 && !TrackTheRouteGameLiveChallengeOpponentNew.pausepop; i++) rocket.draw(frame);
-        touch(game, game.findViewById(R.id.time_tv));
-        for (View stop : GameRound.<List<View>>field(game, "pointval")) touch(game, stop);
+        AppDriver.touch(game, game.findViewById(R.id.time_tv));
+        for (View stop : GameRound.<List<View>>field(game, "pointval")) AppDriver.touch(game, stop);
         AppDriver.idle(Duration.ofMillis(700));
         assertEquals("100", text(game, R.id.my_score_tv));
         waitFor("the end of the round", game::isFinishing);
-    }
-
-    private static void touch(Activity game, View at) {
-        int[] xy = new int[2];
-        at.getLocationOnScreen(xy);
-        float x = xy[0] + at.getWidth() / 2f, y = xy[1] + at.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle(Duration.ofMillis(100));
     }
 
     /** Match It against the bot: every other word is written in its own ink, whatever was answered before. */

@@ -481,31 +481,37 @@ public class LiveChallengeTest {
     /** Spot It against the bot: after the sound icon is tapped mid-round, a tap on the matching picture still scores. */
     @Test
     public void spotItTakesAnswersAfterTheSoundIsSwitched() throws Exception {
-        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
-        Activity game = AppDriver.start(new Intent(Live.startedForResult(find).intent).setClass(find, SpotItGameLiveChallengeOpponentNew.class));
-        game.getClass().getField("StartTime").setInt(game, 5);
-        waitFor("the round's start", () -> text(game, R.id.time_tv).matches("00:0[0-4]"));
+        Activity game = botRound(SpotItGameLiveChallengeOpponentNew.class, 5);
         AppDriver.click(game, R.id.sound_iv);
         int match = GameRound.field(game, "imageval");
         AppDriver.click(game, new int[]{R.id.layoutimage1, R.id.layoutimage2, R.id.layoutimage3}[match]);
-        AppDriver.idle(Duration.ofMillis(700));
-        assertEquals("100", text(game, R.id.my_score_tv));
-        waitFor("the end of the round", game::isFinishing);
+        scoresOnceAndEnds(game);
     }
 
     /** Track The Route against the bot: a touch beside the stops leaves the board open, and the route tapped next scores. */
     @Test
     public void trackTheRouteTakesTheRouteAfterATouchBesideTheStops() throws Exception {
-        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
-        Activity game = AppDriver.start(new Intent(Live.startedForResult(find).intent).setClass(find, TrackTheRouteGameLiveChallengeOpponentNew.class));
-        game.getClass().getField("StartTime").setInt(game, 8);
-        waitFor("the round's start", () -> text(game, R.id.time_tv).matches("00:0[0-7]"));
+        Activity game = botRound(TrackTheRouteGameLiveChallengeOpponentNew.class, 8);
         // The rocket flies the route; the board takes touches once it has landed.
         View rocket = ((ViewGroup) game.findViewById(R.id.canvas)).getChildAt(0);
         Canvas frame = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20000 && !TrackTheRouteGameLiveChallengeOpponentNew.pausepop; i++) rocket.draw(frame);
         AppDriver.touch(game, game.findViewById(R.id.time_tv));
         for (View stop : GameRound.<List<View>>field(game, "pointval")) AppDriver.touch(game, stop);
+        scoresOnceAndEnds(game);
+    }
+
+    /** A round of {@code game} against the bot, its clock cut to {@code seconds}, once the clock runs. */
+    private static Activity botRound(Class<?> game, int seconds) throws ReflectiveOperationException {
+        Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));
+        Activity round = AppDriver.start(new Intent(Live.startedForResult(find).intent).setClass(find, game));
+        round.getClass().getField("StartTime").setInt(round, seconds);
+        waitFor("the round's start", () -> text(round, R.id.time_tv).matches("00:0[0-" + (seconds - 1) + "]"));
+        return round;
+    }
+
+    /** The one right answer just given scores 100, and the round runs on to its end. */
+    private static void scoresOnceAndEnds(Activity game) {
         AppDriver.idle(Duration.ofMillis(700));
         assertEquals("100", text(game, R.id.my_score_tv));
         waitFor("the end of the round", game::isFinishing);

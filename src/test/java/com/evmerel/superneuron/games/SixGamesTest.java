@@ -1,4 +1,4 @@
-package com.evmerel.superneuron.games9;
+package com.evmerel.superneuron.games;
 
 import static com.evmerel.superneuron.games.GameRound.assertSaved;
 import static com.evmerel.superneuron.games.GameRound.field;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.TrackTheRouteGameLiveChallengeOpponentNew;
-import com.evmerel.superneuron.games.GameRound;
 
 import org.junit.Before;
 import org.junit.Test;

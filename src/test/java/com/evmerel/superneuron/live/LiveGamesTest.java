@@ -1,12 +1,12 @@
-package com.evmerel.superneuron.live12;
+package com.evmerel.superneuron.live;
 
 import static com.evmerel.superneuron.AppDriver.text;
 import static com.evmerel.superneuron.games.GameRound.field;
 import static com.evmerel.superneuron.games.GameRound.shown;
 import static com.evmerel.superneuron.games.GameRound.swipe;
 import static com.evmerel.superneuron.games.GameRound.tap;
-import static com.evmerel.superneuron.live12.LiveRound.finish;
-import static com.evmerel.superneuron.live12.LiveRound.start;
+import static com.evmerel.superneuron.live.LiveRound.finish;
+import static com.evmerel.superneuron.live.LiveRound.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

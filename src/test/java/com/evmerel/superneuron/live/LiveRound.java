@@ -1,4 +1,4 @@
-package com.evmerel.superneuron.live12;
+package com.evmerel.superneuron.live;
 
 import static com.evmerel.superneuron.AppDriver.text;
 import static com.evmerel.superneuron.games.GameRound.field;

@@ -1,4 +1,4 @@
-package com.evmerel.superneuron.games10;
+package com.evmerel.superneuron.games;
 
 import static com.evmerel.superneuron.AppDriver.text;
 import static com.evmerel.superneuron.games.GameRound.assertSaved;
@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
-import com.evmerel.superneuron.games.GameRound;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ import java.time.Duration;
  * score the stand-in saved (its best score for the user).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Games10Test {
+public class FourGamesTest {
     private static final String ARROWS = "\u2191\u2192\u2193\u2190";
 
     @Before

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
 
-/** Issue 7: what a signed-in user reaches from the home shell, run against the stand-in server. */
+/** What a signed-in user reaches from the home shell, run against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11: live challenges as Ann plays them against the stand-in server. Bob, the other player, is a second STOMP
+ * Live challenges as Ann plays them against the stand-in server. Bob, the other player, is a second STOMP
  * client of the test. The games' 45 s clock (a real-time timer) is cut short; all else runs on Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Locale;
 
-/** Issue 6: the start chain, login, the home shell, links, push messages, language, web pages, logout, update. */
+/** The start chain, login, the home shell, links, push messages, language, web pages, logout, update. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndAccountTest {
 

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +79,7 @@ public class SixGamesTest {
 
     /** Lets the round's clock run out in two seconds. */
     private static void endClock(Activity game) throws Exception {
-        Field f = game.getClass().getSuperclass().getDeclaredField("StartTime");
-        f.set(game, 2);
+        game.getClass().getSuperclass().getDeclaredField("StartTime").set(game, 2);
     }
 
     /** Blink: once the sequence has run, its blue letter and its digit, both picked, are right. */

@@ -48,37 +48,37 @@ final class BaselineRound {
     }
 
     /** Answers the question on the screen right or wrong, reading the answer the game holds. */
-    static void answer(Activity g, boolean right) {
-        if (g instanceof BaseLineTestSpotItGameNew_1) {
-            int shown = field(g, "imageval");
-            tap(g.findViewById(new int[]{R.id.layoutimage1, R.id.layoutimage2, R.id.layoutimage3}[right ? shown : (shown + 1) % 3]));
-        } else if (g instanceof BaseLineTestShapesGameNew_2) {
-            View first = (View) ((View) field(g, "fristimage")).getParent(), second = (View) ((View) field(g, "secondimage")).getParent();
+    static void answer(Activity game, boolean right) {
+        if (game instanceof BaseLineTestSpotItGameNew_1) {
+            int shown = field(game, "imageval");
+            tap(game.findViewById(new int[]{R.id.layoutimage1, R.id.layoutimage2, R.id.layoutimage3}[right ? shown : (shown + 1) % 3]));
+        } else if (game instanceof BaseLineTestShapesGameNew_2) {
+            View first = (View) ((View) field(game, "fristimage")).getParent(), second = (View) ((View) field(game, "secondimage")).getParent();
             if (right) {
                 tap(first);
                 tap(second);
             } else {
                 for (int id : new int[]{R.id.gamelayout1, R.id.gamelayout2, R.id.gamelayout3}) {
-                    if (g.findViewById(id) != first && g.findViewById(id) != second) {
-                        tap(g.findViewById(id));
+                    if (game.findViewById(id) != first && game.findViewById(id) != second) {
+                        tap(game.findViewById(id));
                         break;
                     }
                 }
             }
-        } else if (g instanceof BaseLineTestDualFocusGameNew_3) {
-            int digit = field(g, "digit");
-            tap(g.findViewById(g.getResources().getIdentifier("digitlayout" + (right ? digit : (digit + 1) % 10), "id", g.getPackageName())));
-            if (right) tap((View) ((View) field(g, "image")).getParent());
-        } else if (g instanceof BaseLineTestMatchItGameNew_4) {
-            List<String> meaning = field(g, "meaning"), color = field(g, "color");
-            boolean match = meaning.get(field(g, "indexMeaning")).equals(color.get(field(g, "indexColor")));
-            tap(g.findViewById(match == right ? R.id.rightimageview : R.id.wrongimageview));
-        } else if (g instanceof BaseLineTestMemoryMatrixgameNew_5) {
-            List<TextView> lit = new ArrayList<>(field(g, "textview"));   // the tiles that lit up
+        } else if (game instanceof BaseLineTestDualFocusGameNew_3) {
+            int digit = field(game, "digit");
+            tap(game.findViewById(game.getResources().getIdentifier("digitlayout" + (right ? digit : (digit + 1) % 10), "id", game.getPackageName())));
+            if (right) tap((View) ((View) field(game, "image")).getParent());
+        } else if (game instanceof BaseLineTestMatchItGameNew_4) {
+            List<String> meaning = field(game, "meaning"), color = field(game, "color");
+            boolean match = meaning.get(field(game, "indexMeaning")).equals(color.get(field(game, "indexColor")));
+            tap(game.findViewById(match == right ? R.id.rightimageview : R.id.wrongimageview));
+        } else if (game instanceof BaseLineTestMemoryMatrixgameNew_5) {
+            List<TextView> lit = new ArrayList<>(field(game, "textview"));   // the tiles that lit up
             if (right) {
                 for (TextView tile : lit) tap(tile);
             } else {
-                ViewGroup board = g.findViewById(R.id.gamelayout);
+                ViewGroup board = game.findViewById(R.id.gamelayout);
                 for (int i = 0; ; i++) {   // a tile of the first three columns that stayed dark
                     View tile = ((ViewGroup) ((ViewGroup) board.getChildAt(i / 3)).getChildAt(i % 3)).getChildAt(0);
                     if (!lit.contains(tile)) {
@@ -88,7 +88,7 @@ final class BaselineRound {
                 }
             }
         } else {
-            tap(g.findViewById(((int) field(g, "tap") == 0) == right ? R.id.rightimageview : R.id.wrongimageview));
+            tap(game.findViewById(((int) field(game, "tap") == 0) == right ? R.id.rightimageview : R.id.wrongimageview));
         }
         AppDriver.idle(Duration.ofMillis(2500));
     }

@@ -85,10 +85,10 @@ public class FourGamesTest {
     private static int choice(Activity game, boolean holds) {
         int[] options = {R.id.option1_tv, R.id.option2_tv, R.id.option3_tv, R.id.option4_tv};
         for (int option : options) {
-            String[] t = text(game, R.id.gametextview).replace("?", text(game, option)).split(" ");
-            long a = Long.parseLong(t[0]), b = Long.parseLong(t[2]), c = Long.parseLong(t[4]);
-            boolean ok = "+".equals(t[1]) ? a + b == c : "\u2212".equals(t[1]) ? a - b == c
-                    : "\u00d7".equals(t[1]) ? a * b == c : b * c == a;
+            String[] terms = text(game, R.id.gametextview).replace("?", text(game, option)).split(" ");
+            long a = Long.parseLong(terms[0]), b = Long.parseLong(terms[2]), c = Long.parseLong(terms[4]);
+            boolean ok = "+".equals(terms[1]) ? a + b == c : "\u2212".equals(terms[1]) ? a - b == c
+                    : "\u00d7".equals(terms[1]) ? a * b == c : b * c == a;
             if (ok == holds) return option;
         }
         throw new AssertionError("no such choice for " + text(game, R.id.gametextview));

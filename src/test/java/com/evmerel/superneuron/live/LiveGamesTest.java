@@ -97,15 +97,15 @@ public class LiveGamesTest {
     public void solveIt() throws Exception {
         LiveChallengeOpponentGameBase game = start(SolveItGameLiveChallengeOpponentNew.class);
         for (boolean right : new boolean[]{true, false}) {
-            String[] p = text(game, R.id.gametextview).split(" ");   // a op b = c, one of them "?"
-            int a = p[0].equals("?") ? 0 : Integer.parseInt(p[0]), b = p[2].equals("?") ? 0 : Integer.parseInt(p[2]);
-            int c = p[4].equals("?") ? 0 : Integer.parseInt(p[4]);
+            String[] terms = text(game, R.id.gametextview).split(" ");   // a op b = c, one of them "?"
+            int a = terms[0].equals("?") ? 0 : Integer.parseInt(terms[0]), b = terms[2].equals("?") ? 0 : Integer.parseInt(terms[2]);
+            int c = terms[4].equals("?") ? 0 : Integer.parseInt(terms[4]);
             int answer;
-            switch (" +\u2212\u00d7\u00f7".indexOf(p[1])) {
-                case 1: answer = p[0].equals("?") ? c - b : p[2].equals("?") ? c - a : a + b; break;
-                case 2: answer = p[0].equals("?") ? c + b : p[2].equals("?") ? a - c : a - b; break;
-                case 3: answer = p[0].equals("?") ? c / b : p[2].equals("?") ? c / a : a * b; break;
-                default: answer = p[0].equals("?") ? c * b : p[2].equals("?") ? a / c : a / b; break;
+            switch (" +\u2212\u00d7\u00f7".indexOf(terms[1])) {
+                case 1: answer = terms[0].equals("?") ? c - b : terms[2].equals("?") ? c - a : a + b; break;
+                case 2: answer = terms[0].equals("?") ? c + b : terms[2].equals("?") ? a - c : a - b; break;
+                case 3: answer = terms[0].equals("?") ? c / b : terms[2].equals("?") ? c / a : a * b; break;
+                default: answer = terms[0].equals("?") ? c * b : terms[2].equals("?") ? a / c : a / b; break;
             }
             for (int id : new int[]{R.id.option1_tv, R.id.option2_tv, R.id.option3_tv, R.id.option4_tv}) {
                 if ((Integer.parseInt(text(game, id)) == answer) == right) {

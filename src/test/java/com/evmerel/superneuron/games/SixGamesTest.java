@@ -138,11 +138,8 @@ public class SixGamesTest {
         List<Integer> flying = List.of(picture(((ImageView) game.findViewById(R.id.imagelayoutleft)).getDrawable()),
                 picture(((ImageView) game.findViewById(R.id.imagelayoutright)).getDrawable()));
         List<ImageView> tiles = images(game.findViewById(android.R.id.content), "imageviewlayout");
-        View other = null;
         for (int i = 0; i < 6; i++) {
-            if (!flying.contains(picture(tiles.get(i).getDrawable()))) {
-                other = (View) tiles.get(i).getParent();
-            } else {
+            if (flying.contains(picture(tiles.get(i).getDrawable()))) {
                 tap((View) tiles.get(i).getParent());
                 if (i < 3) assertEquals("0", score(game));   // the top one alone is not yet an answer
             }

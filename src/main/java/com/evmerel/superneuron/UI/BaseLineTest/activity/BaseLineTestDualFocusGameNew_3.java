@@ -600,13 +600,13 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations =
                     R.style.FilterDialogAnimation;
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(BaseLineTestDualFocusGameNew_3.this);
             View view = inflater.inflate(R.layout.dialog_show_baseline_instruction,
                     null, false);
             dialog.setContentView(view);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();
@@ -1324,12 +1324,12 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
             stopMusic();
             Dialog dialog = new Dialog(BaseLineTestDualFocusGameNew_3.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(BaseLineTestDualFocusGameNew_3.this);
             View view = inflater.inflate(R.layout.prompt_2, null, false);
             dialog.setContentView(view);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

@@ -136,13 +136,13 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
     private void showInstructionDialog() {
         try {
             final Dialog dialog = new Dialog(BaseLineTestShapesGameNew_2.this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getAttributes().windowAnimations = R.style.FilterDialogAnimation;
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(LayoutInflater.from(BaseLineTestShapesGameNew_2.this).inflate(R.layout.dialog_show_baseline_instruction, null, false));
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();

@@ -838,7 +838,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
             Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             // The VibrationEffect overload exists only from API 26; older devices take the plain
             // duration in milliseconds.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vib.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vib.vibrate(200);

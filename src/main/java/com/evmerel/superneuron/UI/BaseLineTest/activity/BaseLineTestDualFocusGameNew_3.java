@@ -1204,7 +1204,7 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
         // The visibility check makes a burst of wrong taps count as one.
         if (((LinearLayout) findViewById(R.id.wrongcross)).getVisibility() == View.GONE) {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 v.vibrate(200);

@@ -632,7 +632,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
             if (((LinearLayout) findViewById(R.id.wrongcross)).getVisibility() == View.GONE) {
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibrate for 200 milliseconds
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(200);

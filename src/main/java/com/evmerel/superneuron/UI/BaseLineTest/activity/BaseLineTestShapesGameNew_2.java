@@ -723,7 +723,7 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
 
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // VibrationEffect needs API 26. Older devices use the plain 200 ms duration call.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(200);

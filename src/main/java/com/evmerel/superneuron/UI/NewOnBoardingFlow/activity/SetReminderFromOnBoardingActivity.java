@@ -550,7 +550,7 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
     public void updateStatusBarColorMain() {
         // A white status bar needs the light-status-bar flag (API 23+) to draw dark icons. Below
         // 23 the bar turns white while its icons keep their default colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FFFFFF"));

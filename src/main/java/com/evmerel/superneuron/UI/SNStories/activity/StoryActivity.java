@@ -111,7 +111,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
         try {
             getSupportActionBar().hide();
             // Fullscreen hides the status bar, so the story fills the screen.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             storiesProgressView = (StoriesProgressView) findViewById(R.id.stories);

@@ -116,7 +116,7 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
         setContentView(R.layout.activity_tools_story_2);
         try {
             getSupportActionBar().hide();
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }

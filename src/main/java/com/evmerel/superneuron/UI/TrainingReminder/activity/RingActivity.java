@@ -109,7 +109,7 @@ public class RingActivity extends AppCompatActivity {
     public void updateStatusBarColorMain(){// Change status bar color
         // setStatusBarColor exists from API 21. The system-bar flag is required for the colour to
         // take effect.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor((Color.parseColor("#FFFFFF")));

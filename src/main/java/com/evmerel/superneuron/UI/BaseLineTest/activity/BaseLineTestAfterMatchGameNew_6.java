@@ -894,8 +894,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
 
         try {
 
-        int j = prog;
-        for (int i = j; i <= prog+20; i++) {
+        for (int i = prog; i <= prog+20; i++) {
             progress.setProgress(i);
         }
 

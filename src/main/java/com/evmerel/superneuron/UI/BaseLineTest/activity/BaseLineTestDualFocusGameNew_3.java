@@ -1548,11 +1548,10 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
      * be used after release().
      */
     private void stopMusic() {
-        MediaPlayer mediaPlayer = BaseLineTestDualFocusGameNew_3.this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
-            BaseLineTestDualFocusGameNew_3.this.mediaPlayer = null;
+            mediaPlayer = null;
         }
     }
 

@@ -757,8 +757,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
      * and scaled, not the source file.
      */
     public Bitmap getBitmap() {
-        View v1 = image;
-        v1.buildDrawingCache();
+        image.buildDrawingCache();
         return image.getDrawingCache();
     }
 

@@ -43,8 +43,7 @@ public class TrainingReminderAdapter extends RecyclerView.Adapter<TrainingRemind
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                  .inflate(R.layout.item_alarm, parent, false);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -128,16 +128,16 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
             disablebuttons();
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            String str1 = getResources().getString(R.string.how_to_play_after_math1);
-            String str2 = getResources().getString(R.string.baseline_test_after_math_instruction_2);
-            String str3 = getResources().getString(R.string.baseline_test_after_math_instruction_3);
-            String str4 = getResources().getString(R.string.baseline_test_after_math_instruction_4);
+            String equationText = getResources().getString(R.string.how_to_play_after_math1);
+            String ifTrueText = getResources().getString(R.string.baseline_test_after_math_instruction_2);
+            String ifFalseText = getResources().getString(R.string.baseline_test_after_math_instruction_3);
+            String endText = getResources().getString(R.string.baseline_test_after_math_instruction_4);
 
 
-            builder.append(str1).append(" ");
-            builder.append(str2).append(" ").append(" ", new ImageSpan(this, R.mipmap.aftermath_right_icon_new_small), 0).append(" ");
-            builder.append(str3).append(" ").append(" ", new ImageSpan(this, R.mipmap.aftermath_wrong_icon_new_small), 0).append(" ");
-            builder.append(str4);
+            builder.append(equationText).append(" ");
+            builder.append(ifTrueText).append(" ").append(" ", new ImageSpan(this, R.mipmap.aftermath_right_icon_new_small), 0).append(" ");
+            builder.append(ifFalseText).append(" ").append(" ", new ImageSpan(this, R.mipmap.aftermath_wrong_icon_new_small), 0).append(" ");
+            builder.append(endText);
 
             instruction_text.setText(builder);
 
@@ -183,16 +183,16 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
         RelativeLayout start_lo = (RelativeLayout) dialog.findViewById(R.id.start_lo);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String str1 = getResources().getString(R.string.how_to_play_after_math1);
-        String str2 = getResources().getString(R.string.baseline_test_after_math_instruction_2);
-        String str3 = getResources().getString(R.string.baseline_test_after_math_instruction_3);
-        String str4 = getResources().getString(R.string.baseline_test_after_math_instruction_4);
+        String equationText = getResources().getString(R.string.how_to_play_after_math1);
+        String ifTrueText = getResources().getString(R.string.baseline_test_after_math_instruction_2);
+        String ifFalseText = getResources().getString(R.string.baseline_test_after_math_instruction_3);
+        String endText = getResources().getString(R.string.baseline_test_after_math_instruction_4);
 
 
-        builder.append(str1).append(" ");
-        builder.append(str2).append(" ").append(" ", new ImageSpan(this, R.mipmap.aftermath_right_icon_new_small), 0).append(" ");
-        builder.append(str3).append(" ").append(" ", new ImageSpan(this, R.mipmap.aftermath_wrong_icon_new_small), 0).append(" ");
-        builder.append(str4);
+        builder.append(equationText).append(" ");
+        builder.append(ifTrueText).append(" ").append(" ", new ImageSpan(this, R.mipmap.aftermath_right_icon_new_small), 0).append(" ");
+        builder.append(ifFalseText).append(" ").append(" ", new ImageSpan(this, R.mipmap.aftermath_wrong_icon_new_small), 0).append(" ");
+        builder.append(endText);
 
         text.setText(builder);
 
@@ -781,16 +781,16 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
                     Animation animation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setDuration(300);
 
-                    AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                    animation2.setDuration(300);
+                    AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+                    alphaAnimation.setDuration(300);
 
-                    (findViewById(R.id.imageright)).startAnimation(animation2);
+                    (findViewById(R.id.imageright)).startAnimation(alphaAnimation);
 
-                    AnimationSet animation1 = new AnimationSet(false);
-                    animation1.addAnimation(animation);
-                    animation1.addAnimation(animation2);
+                    AnimationSet animationSet = new AnimationSet(false);
+                    animationSet.addAnimation(animation);
+                    animationSet.addAnimation(alphaAnimation);
 
-                    ((LinearLayout) findViewById(R.id.righttick)).startAnimation(animation1);
+                    ((LinearLayout) findViewById(R.id.righttick)).startAnimation(animationSet);
 
 
                     animation.setAnimationListener(new Animation.AnimationListener() {
@@ -849,16 +849,16 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
             Animation animation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(300);
 
-                AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                animation2.setDuration(300);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+                alphaAnimation.setDuration(300);
 
-                (findViewById(R.id.imagewrong)).startAnimation(animation2);
+                (findViewById(R.id.imagewrong)).startAnimation(alphaAnimation);
 
-                AnimationSet animation1 = new AnimationSet(false);
-                animation1.addAnimation(animation);
-                animation1.addAnimation(animation2);
+                AnimationSet animationSet = new AnimationSet(false);
+                animationSet.addAnimation(animation);
+                animationSet.addAnimation(alphaAnimation);
 
-                ((LinearLayout) findViewById(R.id.wrongcross)).startAnimation(animation1);
+                ((LinearLayout) findViewById(R.id.wrongcross)).startAnimation(animationSet);
 
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override

@@ -209,10 +209,10 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
                 }
             }, 500);
 
-            SpannableStringBuilder str = new SpannableStringBuilder();
-            str.append(getResources().getString(R.string.baseline_test_match_it_instruction_1)).append(" ").append(" ", new ImageSpan(BaseLineTestMatchItGameNew_4.this, R.mipmap.match_it_right_new_img_small), 0).append(getResources().getString(R.string.baseline_test_match_it_instruction_2)).append(" ").append(" ", new ImageSpan(BaseLineTestMatchItGameNew_4.this, R.mipmap.match_it_wrong_new_img_small), 0);
+            SpannableStringBuilder instruction = new SpannableStringBuilder();
+            instruction.append(getResources().getString(R.string.baseline_test_match_it_instruction_1)).append(" ").append(" ", new ImageSpan(BaseLineTestMatchItGameNew_4.this, R.mipmap.match_it_right_new_img_small), 0).append(getResources().getString(R.string.baseline_test_match_it_instruction_2)).append(" ").append(" ", new ImageSpan(BaseLineTestMatchItGameNew_4.this, R.mipmap.match_it_wrong_new_img_small), 0);
 
-            instruction_text.setText(str);
+            instruction_text.setText(instruction);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,10 +245,10 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
             ImageView close_iv=dialog.findViewById(R.id.close_iv);
             RelativeLayout start_lo=dialog.findViewById(R.id.start_lo);
 
-            SpannableStringBuilder str = new SpannableStringBuilder();
-            str.append(getResources().getString(R.string.baseline_test_match_it_instruction_1)).append(" ").append(" ", new ImageSpan(BaseLineTestMatchItGameNew_4.this, R.mipmap.match_it_right_new_img_small), 0).append(getResources().getString(R.string.baseline_test_match_it_instruction_2)).append(" ").append(" ", new ImageSpan(BaseLineTestMatchItGameNew_4.this, R.mipmap.match_it_wrong_new_img_small), 0);
+            SpannableStringBuilder instruction = new SpannableStringBuilder();
+            instruction.append(getResources().getString(R.string.baseline_test_match_it_instruction_1)).append(" ").append(" ", new ImageSpan(BaseLineTestMatchItGameNew_4.this, R.mipmap.match_it_right_new_img_small), 0).append(getResources().getString(R.string.baseline_test_match_it_instruction_2)).append(" ").append(" ", new ImageSpan(BaseLineTestMatchItGameNew_4.this, R.mipmap.match_it_wrong_new_img_small), 0);
 
-            description_tv.setText(str);
+            description_tv.setText(instruction);
 
             // Start shows instruction_lo and then waits 600 ms before the round, while close
             // starts at once. The dialog is not cancelable, so these two are the only ways to

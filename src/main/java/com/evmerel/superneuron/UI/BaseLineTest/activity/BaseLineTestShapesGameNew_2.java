@@ -1007,13 +1007,13 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
 
     public void goUI() {
        try {
-           RequestBaseLineTestItem s = new RequestBaseLineTestItem();
-           s.setCategory("Visual Perception");
-           s.setCorrect(rightval);
-           s.setInCorrect(wrongval);
+           RequestBaseLineTestItem baseLineTestItem = new RequestBaseLineTestItem();
+           baseLineTestItem.setCategory("Visual Perception");
+           baseLineTestItem.setCorrect(rightval);
+           baseLineTestItem.setInCorrect(wrongval);
            // Appends this round's right and wrong counts under "Visual Perception" to the shared
            // list, then opens the next test.
-           ConstantData.requestBaseLineTest.add(s);
+           ConstantData.requestBaseLineTest.add(baseLineTestItem);
            startActivity(new Intent(this, BaseLineTestDualFocusGameNew_3.class));
            overridePendingTransition(R.anim.zoom_in_new, R.anim.zoom_out_new);
            new Handler().postDelayed(new Runnable() {

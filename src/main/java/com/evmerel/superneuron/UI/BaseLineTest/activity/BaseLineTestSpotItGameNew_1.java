@@ -275,12 +275,12 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
                     // Ids are looked up by name, so this depends on the mipmap images
                     // spot_it_image_new_1 to spot_it_image_new_28. The values 0 and 29 are never
                     // used.
-                    int k = BaseLineTestSpotItGameNew_1.this.getResources().getIdentifier("com.evmerel.superneuron:mipmap/spot_it_image_new_" + val, null, null);
+                    int imageId = BaseLineTestSpotItGameNew_1.this.getResources().getIdentifier("com.evmerel.superneuron:mipmap/spot_it_image_new_" + val, null, null);
                     // Duplicates are checked by resource id. The loop only ends once it has three
                     // different images.
-                    if (!randomimage.contains(k)) {
+                    if (!randomimage.contains(imageId)) {
                         Log.e("IMAGEVALUE", "" + val);
-                        randomimage.add(k);
+                        randomimage.add(imageId);
 
                     }
                 }
@@ -962,11 +962,11 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
         if (clockAnimator != null) {
             clockAnimator.cancel();
         }
-        ObjectAnimator g = ObjectAnimator.ofFloat(view, "rotation", 0f, 20f, 0f, -20f, 0f);
-        clockAnimator = g;
-        g.setRepeatCount(ObjectAnimator.INFINITE);
-        g.setDuration(800);
-        g.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 20f, 0f, -20f, 0f);
+        clockAnimator = animator;
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
+        animator.setDuration(800);
+        animator.start();
     }
 
 

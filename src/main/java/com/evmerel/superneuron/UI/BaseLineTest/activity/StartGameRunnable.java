@@ -7,8 +7,8 @@ package com.evmerel.superneuron.UI.BaseLineTest.activity;
 class StartGameRunnable implements Runnable {
     final BaseLineTestDualFocusGameNew_3 activity;
     
-    StartGameRunnable(final BaseLineTestDualFocusGameNew_3 baseLineTestDualFocusGameNew_3) {
-        this.activity = baseLineTestDualFocusGameNew_3;
+    StartGameRunnable(final BaseLineTestDualFocusGameNew_3 activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -313,8 +313,8 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
             TimePickerDialog dialog = new TimePickerDialog(this, R.style.datepicker, new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker timePicker, int actualWorldHour, int minute) {
-                    String hour_of_day1 = "";
-                    String am_pm1 = "" ;
+                    String time = "";
+                    String am_pm = "" ;
                     // The request always sends this 24-hour value (0 to 23), never the 12-hour
                     // text shown in time_tv.
                     actualSelectedHour = actualWorldHour;
@@ -324,56 +324,56 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
                         // "am".
                         if (actualWorldHour == 0) {
                             if (minute < 10) {
-                                hour_of_day1 = (actualWorldHour + 12) + " : 0" + minute;
+                                time = (actualWorldHour + 12) + " : 0" + minute;
                             } else {
-                                hour_of_day1 = (actualWorldHour + 12) + " : " + minute;
+                                time = (actualWorldHour + 12) + " : " + minute;
                             }
-                            am_pm1 = "am";
+                            am_pm = "am";
 
                         }else if (actualWorldHour > 12) {
                             if (minute < 10) {
                                 actualWorldHour = actualWorldHour - 12;
                                 if (actualWorldHour < 10) {
-                                    hour_of_day1 = "0" + (actualWorldHour) + " : 0" + minute;
+                                    time = "0" + (actualWorldHour) + " : 0" + minute;
                                 } else {
-                                    hour_of_day1 = (actualWorldHour) + " : 0" + minute;
+                                    time = (actualWorldHour) + " : 0" + minute;
                                 }
                             } else {
                                 actualWorldHour = actualWorldHour - 12;
                                 if (actualWorldHour < 10) {
-                                    hour_of_day1 = "0" + (actualWorldHour) + " : " + minute;
+                                    time = "0" + (actualWorldHour) + " : " + minute;
                                 } else {
-                                    hour_of_day1 = (actualWorldHour) + " : " + minute;
+                                    time = (actualWorldHour) + " : " + minute;
                                 }
                             }
-                            am_pm1 = "pm";
+                            am_pm = "pm";
 
                         } else if (actualWorldHour == 12) {
                             if (minute < 10) {
-                                hour_of_day1 = (actualWorldHour) + " : 0" + minute;
+                                time = (actualWorldHour) + " : 0" + minute;
                             } else {
-                                hour_of_day1 = (actualWorldHour) + " : " + minute;
+                                time = (actualWorldHour) + " : " + minute;
                             }
-                            am_pm1 = "pm";
+                            am_pm = "pm";
 
                         } else {
                             if (minute < 10) {
                                 if (actualWorldHour < 10) {
-                                    hour_of_day1 = "0" + (actualWorldHour) + " : 0" + minute;
+                                    time = "0" + (actualWorldHour) + " : 0" + minute;
                                 } else {
-                                    hour_of_day1 = (actualWorldHour) + " : 0" + minute;
+                                    time = (actualWorldHour) + " : 0" + minute;
                                 }
                             } else {
                                 if (actualWorldHour < 10) {
-                                    hour_of_day1 = "0" + (actualWorldHour) + " : " + minute;
+                                    time = "0" + (actualWorldHour) + " : " + minute;
                                 } else {
-                                    hour_of_day1 = (actualWorldHour) + " : " + minute;
+                                    time = (actualWorldHour) + " : " + minute;
                                 }
                             }
-                            am_pm1 = "am";
+                            am_pm = "am";
                         }
-                        time_tv.setText(hour_of_day1);
-                        am_pm_tv.setText(am_pm1);
+                        time_tv.setText(time);
+                        am_pm_tv.setText(am_pm);
 
                     }catch (Exception e){e.printStackTrace();}
                 }

@@ -415,7 +415,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
                     .listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             progress_bar_img.setVisibility(View.GONE);
                             // Here the progress view moves to the new segment only after the image
                             // has loaded or failed. The new story's 5000 ms therefore start when
@@ -425,7 +425,7 @@ public class StoryActivity extends AppCompatActivity implements StoriesProgressV
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             progress_bar_img.setVisibility(View.GONE);
                             Log.e("counter_nxt>> ", ""+counter);
                             storiesProgressView.startNextProgress(counter);

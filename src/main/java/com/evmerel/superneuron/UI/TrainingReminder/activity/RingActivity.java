@@ -47,9 +47,9 @@ public class RingActivity extends AppCompatActivity {
             getSaveDailyReminderClicks();
             // NEW_TASK together with CLEAR_TASK removes every existing activity in the task, so
             // Back from Splash cannot return here or to an older screen.
-            Intent is = new Intent(RingActivity.this, Splash.class);
-            is.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(is);
+            Intent intent = new Intent(RingActivity.this, Splash.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();
         }catch (Exception e){
             e.printStackTrace();

@@ -147,19 +147,19 @@ public class TrainingReminderListFragment extends Fragment implements MvpView {
 
     ViewPager.OnPageChangeListener viewListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // The indicator logic covers only pages 0 and 1. Any other index leaves both images
             // unchanged.
             try {
-                if (i == 0) {
+                if (position == 0) {
                     pager_image1.setImageResource(R.mipmap.pager_indicator_dark_new);
                     pager_image2.setImageResource(R.mipmap.pager_indicator_hollow_new);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     pager_image1.setImageResource(R.mipmap.pager_indicator_hollow_new);
                     pager_image2.setImageResource(R.mipmap.pager_indicator_dark_new);
                 }

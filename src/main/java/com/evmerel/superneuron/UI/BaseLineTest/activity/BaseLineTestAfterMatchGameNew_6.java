@@ -312,26 +312,26 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
         // tap 0: the shown statement is true, tap 1: it is false
         tap = new Random().nextInt(2);
 
-        // val() always returns at least 2, so the shown comparison is strictly true for tap 0 and
-        // strictly false for tap 1. For 7+5 with an offset of 3, "> 9" is true and "> 15" is
+        // wrongGap() always returns at least 2, so the shown comparison is strictly true for tap 0
+        // and strictly false for tap 1. For 7+5 with an offset of 3, "> 9" is true and "> 15" is
         // false.
         if (oprater2.get(value).equals(">")) {
             if (tap == 0) {
-                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " > " + (answer - val()));
+                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " > " + (answer - wrongGap()));
             } else if (tap == 1) {
-                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " > " + (answer + val()));
+                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " > " + (answer + wrongGap()));
             }
         } else if (oprater2.get(value).equals("<")) {
             if (tap == 0) {
-                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " < " + (answer + val()));
+                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " < " + (answer + wrongGap()));
             } else if (tap == 1) {
-                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " < " + (answer - val()));
+                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " < " + (answer - wrongGap()));
             }
         } else if (oprater2.get(value).equals("=")) {
             if (tap == 0) {
                 ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " = " + answer);
             } else if (tap == 1) {
-                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " = " + (answer + val()));
+                ((TextView) findViewById(R.id.gametextview)).setText(fristvalue + s + secondvalue + " = " + (answer + wrongGap()));
             }
         }
 
@@ -343,7 +343,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
      * to 4, x2 gives 4 to 6, x5 to x7 give 10, 15 or 20, and x8 gives 10, 20 or 30. A multiplier
      * above 8 matches no case and returns the initial 2.
      */
-    private int val() {
+    private int wrongGap() {
         int wrong_value = 2;
 
         switch (multiplierval) {

@@ -341,12 +341,12 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
                     if (lit.contains(idval)) {
                         text.setBackgroundResource(R.mipmap.memory_matrix_yellow_box_new_1);
                         // A 1x-to-1x scale only times how long the pattern stays visible.
-                        ScaleAnimation fade_in = new ScaleAnimation(1f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                        fade_in.setDuration(blinkred);
-                        fade_in.setFillAfter(true);
-                        text.startAnimation(fade_in);
+                        ScaleAnimation patternHold = new ScaleAnimation(1f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                        patternHold.setDuration(blinkred);
+                        patternHold.setFillAfter(true);
+                        text.startAnimation(patternHold);
                         textview.add(text);
-                        fade_in.setAnimationListener(animlistner);
+                        patternHold.setAnimationListener(animlistner);
                     } else {
                         text.setBackgroundResource(R.mipmap.memory_matrix_grey_box_new_1);
                     }

@@ -666,16 +666,16 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
                 ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
                 ((RelativeLayout) findViewById(R.id.imageright)).setVisibility(View.VISIBLE);
 
-                ScaleAnimation fade_in = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                fade_in.setDuration(300);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                scaleAnimation.setDuration(300);
                 AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                 fadeOut.setDuration(300);
                 AnimationSet animation = new AnimationSet(false);
                 ((RelativeLayout) findViewById(R.id.imageright)).startAnimation(fadeOut);
-                animation.addAnimation(fade_in);
+                animation.addAnimation(scaleAnimation);
                 animation.addAnimation(fadeOut);
                 ((LinearLayout) findViewById(R.id.righttick)).startAnimation(animation);
-                fade_in.setAnimationListener(new Animation.AnimationListener() {
+                scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         // The score is added when the scale animation starts, before process()
@@ -735,17 +735,17 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
                 ((LinearLayout) findViewById(R.id.wrongcross)).setVisibility(View.VISIBLE);
                 ((RelativeLayout) findViewById(R.id.imagewrong)).setVisibility(View.VISIBLE);
 
-                ScaleAnimation fade_in = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                fade_in.setDuration(300);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                scaleAnimation.setDuration(300);
                 AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
 
                 fadeOut.setDuration(300);
                 AnimationSet animation = new AnimationSet(false);
                 ((RelativeLayout) findViewById(R.id.imagewrong)).startAnimation(fadeOut);
-                animation.addAnimation(fade_in);
+                animation.addAnimation(scaleAnimation);
                 animation.addAnimation(fadeOut);
                 ((LinearLayout) findViewById(R.id.wrongcross)).startAnimation(animation);
-                fade_in.setAnimationListener(new Animation.AnimationListener() {
+                scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {

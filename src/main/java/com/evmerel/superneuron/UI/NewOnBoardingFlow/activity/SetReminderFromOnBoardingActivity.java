@@ -160,8 +160,8 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
                             int notId = new Random().nextInt(Integer.MAX_VALUE);
                             // This is the current epoch time in milliseconds. No offset is added
                             // before it is sent as "miliSeconds".
-                            long timeAfterFiveSecondsInMilliSeconds = System.currentTimeMillis();
-                            getCreateAlarm(notId, timeAfterFiveSecondsInMilliSeconds);
+                            long nowMillis = System.currentTimeMillis();
+                            getCreateAlarm(notId, nowMillis);
                         } else {
                             Toast.makeText(this, getString(R.string.no_internet_msg), Toast.LENGTH_SHORT).show();
                         }
@@ -222,7 +222,7 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
     }
 
 
-    public void getCreateAlarm(int notId, long timeAfterFiveSecondsInMilliSeconds) {
+    public void getCreateAlarm(int notId, long nowMillis) {
         try {
             progress_bar.setVisibility(View.VISIBLE);
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -239,7 +239,7 @@ public class SetReminderFromOnBoardingActivity extends AppCompatActivity {
             json.addProperty("started", true);
             json.addProperty("hours", actualSelectedHour);
             json.addProperty("minutes", actualSelectedMinute);
-            json.addProperty("miliSeconds", timeAfterFiveSecondsInMilliSeconds);
+            json.addProperty("miliSeconds", nowMillis);
             json.addProperty("sun", sundaySelected);
             json.addProperty("mon", mondaySelected);
             json.addProperty("tue", tuesdaySelected);

@@ -66,12 +66,12 @@ public class CognitiveGamesAdapter extends RecyclerView.Adapter<CognitiveGamesAd
             }
             // A null game key throws here; the exception is printed and the card keeps the images
             // it had before.
-            String str = list.get(position).getGame();
+            String gameName = list.get(position).getGame();
             // game keys are matched lowercased with all spaces removed
-            setGameName(str.toLowerCase().replaceAll(" ",""), holder.game_name_img);
+            setGameName(gameName.toLowerCase().replaceAll(" ",""), holder.game_name_img);
             // Uses the same normalized key as setGameName so name and background describe the same
             // game; e.g. "Memory Matrix Pro" becomes "memorymatrixpro".
-            setGameCardBg(str.toLowerCase().replaceAll(" ",""), holder.game_bg_img);
+            setGameCardBg(gameName.toLowerCase().replaceAll(" ",""), holder.game_bg_img);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,9 +135,9 @@ public class CognitiveGamesAdapter extends RecyclerView.Adapter<CognitiveGamesAd
      * Sets the name image for a normalized game key in the language stored under "language", "en"
      * when unset. A key with no case clears the image.
      */
-    private void setGameName(String str, ImageView game_name_img_v)
+    private void setGameName(String gameName, ImageView game_name_img_v)
     {
-        switch (str)
+        switch (gameName)
         {
             // Both spellings map to the same game.
             case "aftermatch":
@@ -374,10 +374,10 @@ public class CognitiveGamesAdapter extends RecyclerView.Adapter<CognitiveGamesAd
     }
 
     /**
-     * Reads the app's default shared preferences on every call; str2 is returned when key str is
+     * Reads the app's default shared preferences on every call; defValue is returned when key is
      * absent.
      */
-    private static String getPrefString(Context context, String str, String str2) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(str, str2);
+    private static String getPrefString(Context context, String key, String defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
     }
 }

@@ -124,8 +124,8 @@ public class CognitiveGamesAdapter2 extends RecyclerView.Adapter<CognitiveGamesA
     }
 
     @SuppressLint("NonConstantResourceId")
-    private void setGameName(String broadCat,ImageView game_name_img) {
-        switch (broadCat) {
+    private void setGameName(String gameName,ImageView game_name_img) {
+        switch (gameName) {
             case "speedshop":
                 game_name_img.setImageResource(Utils.getSpeedShopGameName(getPrefString(context, "language", "en")));
                 break;
@@ -197,8 +197,8 @@ public class CognitiveGamesAdapter2 extends RecyclerView.Adapter<CognitiveGamesA
     /**
      * Uses the same keys as setGameName; these backgrounds do not depend on language.
      */
-    private void setGameCardBg(String broadCat, ImageView game_bg_img) {
-        switch (broadCat) {
+    private void setGameCardBg(String gameName, ImageView game_bg_img) {
+        switch (gameName) {
             case "speedshop":
                 game_bg_img.setImageResource(R.mipmap.cognitive_game_bg_speed_shop_new);
                 break;

@@ -202,12 +202,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         try {
             // The refreshed token is only logged here before being passed on.
-            Log.d(TAG, "Refreshed token: " + s);
+            Log.d(TAG, "Refreshed token: " + token);
 
-            sendRegistrationToServer(s);
+            sendRegistrationToServer(token);
         } catch (Exception e) {
             e.printStackTrace();
         }

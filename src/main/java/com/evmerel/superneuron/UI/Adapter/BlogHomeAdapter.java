@@ -63,9 +63,9 @@ public class BlogHomeAdapter extends RecyclerView.Adapter<BlogHomeAdapter.ViewHo
             }
 
             holder.blog_title_tv.setText(Utils.capitalize(list.get(position).getTitle()));
-            String str = list.get(position).getDate();
+            String date = list.get(position).getDate();
             // only the date part before the first space is shown
-            holder.date_tv.setText(Utils.getPremiumExpireDateFormat(str.split(" ")[0]));
+            holder.date_tv.setText(Utils.getPremiumExpireDateFormat(date.split(" ")[0]));
 
             int views = list.get(position).getViews();
             // E.g. 1250 views is shown as "1250 views"; %d formats with the default locale.

@@ -145,117 +145,97 @@ public class CognitiveGamesAdapter extends RecyclerView.Adapter<CognitiveGamesAd
             {
                 // Every case reads the language again, so a changed preference shows on the next
                 // bind.
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getAfterMathGameName(text));
+                game_name_img_v.setImageResource(Utils.getAfterMathGameName(getPrefString(context, "language", "en")));
                 break;
             }
             // Keys are matched whole, so "blinkpro" and "blink" never collide and case order does
             // not matter.
             case "blinkpro":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getBlinkProGameName(text));
+                game_name_img_v.setImageResource(Utils.getBlinkProGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "blink":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getBlinkGameName(text));
+                game_name_img_v.setImageResource(Utils.getBlinkGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "brainflash":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getBrainFlashGameName(text));
+                game_name_img_v.setImageResource(Utils.getBrainFlashGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "dancingball":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getDancingBallsGameName(text));
+                game_name_img_v.setImageResource(Utils.getDancingBallsGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "dualfocus":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getDualFocusGameName(text));
+                game_name_img_v.setImageResource(Utils.getDualFocusGameName(getPrefString(context, "language", "en")));
                 break;
             }
             // "dualfocuspro" is its own key, not a variant of "dualfocus"; the same holds for
             // every "pro" key.
             case "dualfocuspro":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getDualFocusProGameName(text));
+                game_name_img_v.setImageResource(Utils.getDualFocusProGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "matchit": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getMatchItGameName(text));
+                game_name_img_v.setImageResource(Utils.getMatchItGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "matchitpro": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getMatchItProGameName(text));
+                game_name_img_v.setImageResource(Utils.getMatchItProGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "memorymatrix": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getMemoryMatrixGameName(text));
+                game_name_img_v.setImageResource(Utils.getMemoryMatrixGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "memorymatrixpro": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getMemoryMatrixProGameName(text));
+                game_name_img_v.setImageResource(Utils.getMemoryMatrixProGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "moneygame":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getMoneyGameName(text));
+                game_name_img_v.setImageResource(Utils.getMoneyGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "reversal":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getReversalGameName(text));
+                game_name_img_v.setImageResource(Utils.getReversalGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "reversalpro":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getReversalProGameName(text));
+                game_name_img_v.setImageResource(Utils.getReversalProGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "solveit": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getSolveItGameName(text));
+                game_name_img_v.setImageResource(Utils.getSolveItGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "shapes": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getShapesGameName(text));
+                game_name_img_v.setImageResource(Utils.getShapesGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "speedshop":
             {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getSpeedShopGameName(text));
+                game_name_img_v.setImageResource(Utils.getSpeedShopGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "spotitpro": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getSpotItProGameName(text));
+                game_name_img_v.setImageResource(Utils.getSpotItProGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "spotit": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getSpotItGameName(text));
+                game_name_img_v.setImageResource(Utils.getSpotItGameName(getPrefString(context, "language", "en")));
                 break;
             }
             case "tracktheroute": {
-                String text = getPrefString(context, "language", "en");
-                game_name_img_v.setImageResource(Utils.getTrackTheRouteGameName(text));
+                game_name_img_v.setImageResource(Utils.getTrackTheRouteGameName(getPrefString(context, "language", "en")));
                 break;
             }
             default: {

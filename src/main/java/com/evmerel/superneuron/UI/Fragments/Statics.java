@@ -232,12 +232,12 @@ public class Statics extends Fragment {
                     // "brainprofile" recorded on refrenceWrapper before the activity starts.
                     // Logged-in users need network before the plans screen opens.
                     if (getPrefString(FacebookSdk.getApplicationContext(), getResources().getString(R.string.token), null) == null) {
-                        Intent l = new Intent(getActivity(), LoginActivity.class);
+                        Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
                         refrenceWrapper.setLogin("brainprofile");
-                        startActivity(l);
+                        startActivity(loginIntent);
                     } else if (CheckNetwork.isInternetAvailable(getActivity())) {
-                        Intent I = new Intent(getActivity(), SubcriptionPlans.class);
-                        startActivity(I);
+                        Intent plansIntent = new Intent(getActivity(), SubcriptionPlans.class);
+                        startActivity(plansIntent);
                     } else {
                         Toast.makeText(getActivity(), R.string.no_internet_msg, Toast.LENGTH_SHORT).show();
                     }
@@ -382,14 +382,14 @@ public class Statics extends Fragment {
                             main_nsv.setVisibility(View.VISIBLE);
                             shimmer_container.stopShimmer();
                             shimmer_container.setVisibility(View.GONE);
-                            JSONObject j = new JSONObject(response.toString());
+                            JSONObject playCounts = new JSONObject(response.toString());
                             ModelOverview modelOverview = new ModelOverview();
-                            modelOverview.setAttention(j.getInt("ATTENTION"));
-                            modelOverview.setMemory(j.getInt("MEMORY"));
-                            modelOverview.setProblem_Solving(j.getInt("PROBLEM SOLVING"));
-                            modelOverview.setFlexible(j.getInt("FLEXIBILITY"));
-                            modelOverview.setProcessing_Speed(j.getInt("PROCESSING SPEED"));
-                            modelOverview.setVisual_Perception(j.getInt("VISUAL PERCEPTION"));
+                            modelOverview.setAttention(playCounts.getInt("ATTENTION"));
+                            modelOverview.setMemory(playCounts.getInt("MEMORY"));
+                            modelOverview.setProblem_Solving(playCounts.getInt("PROBLEM SOLVING"));
+                            modelOverview.setFlexible(playCounts.getInt("FLEXIBILITY"));
+                            modelOverview.setProcessing_Speed(playCounts.getInt("PROCESSING SPEED"));
+                            modelOverview.setVisual_Perception(playCounts.getInt("VISUAL PERCEPTION"));
                             attention = modelOverview.getAttention();
                             memory = modelOverview.getMemory();
                             flexibility = modelOverview.getFlexible();
@@ -592,8 +592,8 @@ public class Statics extends Fragment {
             percent_tv.setText(String.format("%d%%", percent));
 
             //game count for the selected category
-            JSONObject j = new JSONObject(ConstantData.GAME_COUNT_RESPONSE);
-            JSONArray jsonArray = j.getJSONArray("overview");
+            JSONObject gameCounts = new JSONObject(ConstantData.GAME_COUNT_RESPONSE);
+            JSONArray jsonArray = gameCounts.getJSONArray("overview");
             int dynamicGameCount = 0;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);

@@ -18,7 +18,6 @@ public class ComparisonFragmentNewComingSoon extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View view = layoutInflater.inflate(R.layout.activity_comparison_coming_soon, viewGroup, false);
-        return view;
+        return layoutInflater.inflate(R.layout.activity_comparison_coming_soon, viewGroup, false);
     }
 }

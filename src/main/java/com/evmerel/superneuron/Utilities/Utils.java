@@ -91,8 +91,7 @@ public class Utils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // The cast to int drops the fraction. To round instead, add 0.5f before the cast for
         // positive values.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     /**

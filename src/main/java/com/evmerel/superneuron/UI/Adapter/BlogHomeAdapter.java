@@ -40,8 +40,7 @@ public class BlogHomeAdapter extends RecyclerView.Adapter<BlogHomeAdapter.ViewHo
     @Override
     public BlogHomeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.blog_home_adapter, parent, false);
-        BlogHomeAdapter.ViewHolder viewHolder = new BlogHomeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new BlogHomeAdapter.ViewHolder(view);
     }
 
     @SuppressLint("CheckResult")

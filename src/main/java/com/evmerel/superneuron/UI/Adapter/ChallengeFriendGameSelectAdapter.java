@@ -44,8 +44,7 @@ public class ChallengeFriendGameSelectAdapter extends RecyclerView.Adapter<Chall
     @Override
     public ChallengeFriendGameSelectAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.challenge_friend_game_select_adapter, parent, false);
-        ChallengeFriendGameSelectAdapter.ViewHolder viewHolder = new ChallengeFriendGameSelectAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ChallengeFriendGameSelectAdapter.ViewHolder(view);
     }
 
     @SuppressLint("CheckResult")

@@ -40,8 +40,7 @@ public class CognitiveGamesAdapter extends RecyclerView.Adapter<CognitiveGamesAd
     @Override
     public CognitiveGamesAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cognitive_games_adapter_new, parent, false);
-        CognitiveGamesAdapter.ViewHolder viewHolder = new CognitiveGamesAdapter.ViewHolder(view);
-        return viewHolder;
+        return new CognitiveGamesAdapter.ViewHolder(view);
     }
 
     @SuppressLint("CheckResult")

@@ -33,7 +33,7 @@ public class SliderAdapter extends PagerAdapter {
     /**
      * Parallel to slide_title, with the same length and order.
      */
-    public String[] getSlide_content;
+    public String[] slide_content;
 
 
     ImageView im;
@@ -66,7 +66,7 @@ public class SliderAdapter extends PagerAdapter {
                 context.getString(R.string.exercise_six_primary_skills),
                 context.getString(R.string.start_exercise_your_mental_muscle)};
 
-        getSlide_content = new String[]{
+        slide_content = new String[]{
                 context.getString(R.string.designed_by), context.getString(R.string.all_category_name), context.getString(R.string.make_brain_training)
         };
 
@@ -75,7 +75,7 @@ public class SliderAdapter extends PagerAdapter {
         im.setImageResource(slide_images[position]);
         // Example: position 0 gives the fifteen_plus_games string, a newline, then the designed_by
         // string, all in one TextView.
-        t1.setText(String.format("%s\n%s", slide_title[position], getSlide_content[position]));
+        t1.setText(String.format("%s\n%s", slide_title[position], slide_content[position]));
 
         container.addView(view);
         return view;

@@ -16,14 +16,14 @@ public class StaticsAdapter extends RecyclerView.Adapter<StaticsAdapter.myviewho
 
     @NonNull
     @Override
-    public myviewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public myviewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.brainprofile_statics, viewGroup, false);
         return new myviewholder(view);
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull final myviewholder myviewholder, final int i) {
+    public void onBindViewHolder(@NonNull final myviewholder holder, final int position) {
 
     }
 

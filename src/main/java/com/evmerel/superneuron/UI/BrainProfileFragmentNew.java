@@ -83,31 +83,31 @@ public class BrainProfileFragmentNew extends Fragment {
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                     // Page indices 0, 1 and 2 follow the order of addFragment calls, so reordering
                     // the adapter means changing these branches and the click handlers to match.
                     // Any other index leaves the indicators unchanged.
-                    if (i == 0) {
+                    if (position == 0) {
                         overview_selected_iv.setVisibility(View.VISIBLE);
                         history_selected_iv.setVisibility(View.INVISIBLE);
                         statistics_selected_iv.setVisibility(View.INVISIBLE);
 
                         changeBackgroundColor(over_view_tv, history_tv, statistics_tv);
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         history_selected_iv.setVisibility(View.VISIBLE);
                         overview_selected_iv.setVisibility(View.INVISIBLE);
                         statistics_selected_iv.setVisibility(View.INVISIBLE);
 
                         changeBackgroundColor(history_tv, over_view_tv, statistics_tv);
 
-                    } else if (i == 2) {
+                    } else if (position == 2) {
                         statistics_selected_iv.setVisibility(View.VISIBLE);
                         overview_selected_iv.setVisibility(View.INVISIBLE);
                         history_selected_iv.setVisibility(View.INVISIBLE);
@@ -118,7 +118,7 @@ public class BrainProfileFragmentNew extends Fragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

@@ -531,12 +531,12 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Only positions 0 and 1 change the indicator dots, matching the two-page flip above.
-            if (i == 0) {
+            if (position == 0) {
                 pager_image1.setImageResource(R.mipmap.pager_indicator_dark_new);
                 pager_image2.setImageResource(R.mipmap.pager_indicator_hollow_new);
-            } else if (i == 1) {
+            } else if (position == 1) {
                 pager_image1.setImageResource(R.mipmap.pager_indicator_hollow_new);
                 pager_image2.setImageResource(R.mipmap.pager_indicator_dark_new);
             }

@@ -21,10 +21,10 @@ String [] contact;
     LayoutInflater inflter;
 
 
-    public BestMediumToContactAdapter(Context applicationContext, int [] flags, String [] countryNames) {
+    public BestMediumToContactAdapter(Context applicationContext, int [] images, String [] contact) {
         this.context = applicationContext;
-        this.images = flags;
-        this.contact = countryNames;
+        this.images = images;
+        this.contact = contact;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
@@ -36,22 +36,22 @@ String [] contact;
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         view = inflter.inflate(R.layout.volunteer_item_2, null);
         ImageView icon = (ImageView) view.findViewById(R.id.imageView);
         TextView names = (TextView) view.findViewById(R.id.textView);
-        icon.setImageResource(images[i]);
-        names.setText(contact[i]);
+        icon.setImageResource(images[position]);
+        names.setText(contact[position]);
         return view;
     }
 }

@@ -1457,33 +1457,33 @@ public class HomeMainActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = reviewManager.launchReviewFlow(HomeMainActivity.this, reviewInfo);
-                    flow.addOnCompleteListener(task1 -> {
-                        Log.e(">>>> ", task1.isSuccessful() + "");
+                    flow.addOnCompleteListener(flowTask -> {
+                        Log.e(">>>> ", flowTask.isSuccessful() + "");
 
                         // These listeners are attached to a task that has already completed, so
                         // each one fires at once. They only log.
-                        task1.addOnCompleteListener(new OnCompleteListener<Void>() {
+                        flowTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 Log.d("REVIEW_INFO>>> ", "in_onComplete");
                             }
                         });
 
-                        task1.addOnCanceledListener(new OnCanceledListener() {
+                        flowTask.addOnCanceledListener(new OnCanceledListener() {
                             @Override
                             public void onCanceled() {
                                 Log.d("REVIEW_INFO>>> ", "in_onCanceled");
                             }
                         });
 
-                        task1.addOnFailureListener(new OnFailureListener() {
+                        flowTask.addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
                                 Log.d("REVIEW_INFO>>> ", "in_onFailure");
                             }
                         });
 
-                        task1.addOnSuccessListener(new OnSuccessListener<Void>() {
+                        flowTask.addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void unused) {
                                 Log.d("REVIEW_INFO>>> ", "in_onSuccess");

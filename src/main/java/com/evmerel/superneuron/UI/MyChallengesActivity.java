@@ -675,11 +675,11 @@ public class MyChallengesActivity extends AppCompatActivity implements MvpView2 
                     }
                 }
             }
-            close_iv.setOnClickListener(view1 -> dialog.dismiss());
-            play_again_tv.setOnClickListener(view1 -> dialog.dismiss());
+            close_iv.setOnClickListener(v -> dialog.dismiss());
+            play_again_tv.setOnClickListener(v -> dialog.dismiss());
             // The same invite text accompanies every share target.
             String sharedUrl = getResources().getString(R.string.invite_msg_part_1) + " " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.invite_msg_part_2) + " https://play.google.com/store/apps/details?id=com.evmerel.superneuron";
-            whatsapp_ll.setOnClickListener(view14 -> {
+            whatsapp_ll.setOnClickListener(v -> {
                 try {
                     // Before Android 10, the first tap without the permission only triggers the
                     // system request, so the user has to tap again after granting it.
@@ -708,7 +708,7 @@ public class MyChallengesActivity extends AppCompatActivity implements MvpView2 
                     e.printStackTrace();
                 }
             });
-            insta_ll.setOnClickListener(view13 -> {
+            insta_ll.setOnClickListener(v -> {
                 try {
                     if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
                         Uri uri = getImageToShare(getScreenShot(dialog));
@@ -732,7 +732,7 @@ public class MyChallengesActivity extends AppCompatActivity implements MvpView2 
                 }
             });
 
-            other_ll.setOnClickListener(view12 -> {
+            other_ll.setOnClickListener(v -> {
                 try {
                     if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
                         Uri uri = getImageToShare(getScreenShot(dialog));

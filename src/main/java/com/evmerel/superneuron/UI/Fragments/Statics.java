@@ -116,7 +116,7 @@ public class Statics extends Fragment {
             overviewmain = v.findViewById(R.id.overviewmain);
             no_internet_page = v.findViewById(R.id.no_internet);
             retry = v.findViewById(R.id.retry);
-            retry.setOnClickListener(v1 -> Pie());
+            retry.setOnClickListener(view -> Pie());
 
             //views for overview
             attention_count_tv = v.findViewById(R.id.attention_count_tv);
@@ -226,7 +226,7 @@ public class Statics extends Fragment {
 
             pieChart = v.findViewById(R.id.pieChart);
 
-            upgrade_to_premium.setOnClickListener(v12 -> {
+            upgrade_to_premium.setOnClickListener(view -> {
                 try {
                     // A missing token marks a guest user. Guests are sent to login, with
                     // "brainprofile" recorded on refrenceWrapper before the activity starts.
@@ -605,7 +605,7 @@ public class Statics extends Fragment {
             game_count_tv.setText(String.valueOf(dynamicGameCount));
             //set values end
 
-            close_iv.setOnClickListener(view1 -> dialogGotIt.dismiss());
+            close_iv.setOnClickListener(v -> dialogGotIt.dismiss());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -657,7 +657,7 @@ public class ProfileActivity extends AppCompatActivity {
             stats_spinner.setAdapter(adapter_minute);
             stats_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     try {
                         // The Spinner reports a selection once when its adapter is set, with no
                         // user action. The flag starts false, so that first call only arms it.

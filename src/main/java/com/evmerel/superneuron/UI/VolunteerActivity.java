@@ -221,7 +221,7 @@ public class VolunteerActivity extends AppCompatActivity {
             primary_language_spinner.setAdapter(adapter);
             primary_language_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // A Spinner reports position 0 once when it is first laid out. The flag
                     // swallows that first call so the prompt text is not copied into the field
                     // before the user picks anything.
@@ -251,7 +251,7 @@ public class VolunteerActivity extends AppCompatActivity {
             best_medium_contact_spinner.setAdapter(adapter);
             best_medium_contact_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // Same first-call guard as the language spinner. Choosing the prompt row later
                     // does copy the prompt text, and validation() rejects that text.
                     if(bestMediumDropDownEnable) {
@@ -286,7 +286,7 @@ public class VolunteerActivity extends AppCompatActivity {
             how_can_you_help_spinner.setAdapter(arrayadapter);
             how_can_you_help_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // Same first-call guard as the other dropdowns. This field is not checked in
                     // validation(), so the prompt text can be submitted.
                     if(howCanYouHelpDropDownEnable) {

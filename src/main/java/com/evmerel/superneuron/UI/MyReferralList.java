@@ -169,8 +169,8 @@ public class MyReferralList extends AppCompatActivity {
                 .addOnFailureListener(Throwable::printStackTrace);
     }
 
-    private String getPrefString(String key, String value) {
+    private String getPrefString(String key, String defValue) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        return preferences.getString(key, value);
+        return preferences.getString(key, defValue);
     }
 }

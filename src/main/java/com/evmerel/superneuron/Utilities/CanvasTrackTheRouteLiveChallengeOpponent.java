@@ -142,8 +142,8 @@ public class CanvasTrackTheRouteLiveChallengeOpponent extends View {
                 float nn=(pstartX-endX);
                 float nn1=(pstartY-endY);
 
-                float n1=(float)nn;
-                float n2=(float)nn1;
+                float n1=nn;
+                float n2=nn1;
 
                 float hypo = (float) Math.sqrt((float) (Math.pow(n1, 2) + Math.pow(n2, 2)));
 
@@ -174,11 +174,11 @@ public class CanvasTrackTheRouteLiveChallengeOpponent extends View {
             else if (pstartY > endY) {
 
                 float non=(pstartX-endX);
-                float n1=(float)non;
+                float n1=non;
 
                 float non2=(pstartY-endY);
 
-                float n2=(float)non2;
+                float n2=non2;
 
                 float hypo = (float) Math.sqrt((float) (Math.pow(n1, 2) + Math.pow(n2, 2)));
 

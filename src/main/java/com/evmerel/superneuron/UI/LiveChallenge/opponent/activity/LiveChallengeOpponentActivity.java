@@ -206,7 +206,7 @@ public class LiveChallengeOpponentActivity extends AppCompatActivity {
             Configuration configuration = getResources().getConfiguration();
 
             final float scale = 1.0f;
-            configuration.fontScale = (float) scale;
+            configuration.fontScale = scale;
 
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);

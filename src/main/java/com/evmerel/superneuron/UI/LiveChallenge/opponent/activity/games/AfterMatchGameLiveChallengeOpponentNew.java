@@ -182,9 +182,9 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
             progress.setProgress(0);
             progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
             handler = new Handler();
-            ((View) findViewById(R.id.rightimageview)).setOnClickListener(this);
-            ((View) findViewById(R.id.wrongimageview)).setOnClickListener(this);
-            ((View) findViewById(R.id.sound_iv)).setOnClickListener(this);
+            findViewById(R.id.rightimageview).setOnClickListener(this);
+            findViewById(R.id.wrongimageview).setOnClickListener(this);
+            findViewById(R.id.sound_iv).setOnClickListener(this);
             // The shared score for this game is zeroed before the first question reads it in
             // gameStart.
             refrence.setAftermatch(0);
@@ -197,7 +197,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                 ((ImageView) findViewById(R.id.sound_iv)).setImageResource(R.mipmap.sound_off_icon_new_2);
                 refrence.setMusicStatus(false);
             }
-            ((View) findViewById(R.id.sound_iv)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.sound_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -787,7 +787,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                 // wrongimageview is the correct button when the statement is false (tap 1).
                 // rightimageview is correct when it is true (tap 0).
                 if (v.getId() == R.id.wrongimageview) {
-                    ((View) findViewById(R.id.wrongimageview)).startAnimation(scale);
+                    findViewById(R.id.wrongimageview).startAnimation(scale);
                     if (tap == 1) {
                         if (refrence.getMusicStatus()) {
                             refrence.getSoundManager().playSound(26);
@@ -800,7 +800,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                         wronganswer();
                     }
                 } else if (v.getId() == R.id.rightimageview) {
-                    ((View) findViewById(R.id.rightimageview)).startAnimation(scale);
+                    findViewById(R.id.rightimageview).startAnimation(scale);
                     if (tap == 0) {
                         if (refrence.getMusicStatus()) {
                             refrence.getSoundManager().playSound(26);
@@ -844,12 +844,12 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                     myAnswerType(true);
                 }
                 ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
-                ((View) findViewById(R.id.imageright)).setVisibility(View.VISIBLE);
+                findViewById(R.id.imageright).setVisibility(View.VISIBLE);
                 ScaleAnimation scal = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scal.setDuration(300);
                 AlphaAnimation alpha = new AlphaAnimation(1f, 0f);
                 alpha.setDuration(300);
-                ((View) findViewById(R.id.imageright)).startAnimation(alpha);
+                findViewById(R.id.imageright).startAnimation(alpha);
                 AnimationSet set = new AnimationSet(false);
                 set.addAnimation(scal);
                 set.addAnimation(alpha);
@@ -869,7 +869,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.GONE);
-                        ((View) findViewById(R.id.imageright)).setVisibility(View.GONE);
+                        findViewById(R.id.imageright).setVisibility(View.GONE);
                         rightval++;
                         // The next question is built before the score goes out. The score sent
                         // already includes this answer.
@@ -903,12 +903,12 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                     v.vibrate(200);
                 }
                 ((LinearLayout) findViewById(R.id.wrongcross)).setVisibility(View.VISIBLE);
-                ((View) findViewById(R.id.imagewrong)).setVisibility(View.VISIBLE);
+                findViewById(R.id.imagewrong).setVisibility(View.VISIBLE);
                 ScaleAnimation scal = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scal.setDuration(300);
                 AlphaAnimation alpha = new AlphaAnimation(1f, 0f);
                 alpha.setDuration(300);
-                ((View) findViewById(R.id.imagewrong)).startAnimation(alpha);
+                findViewById(R.id.imagewrong).startAnimation(alpha);
                 AnimationSet animation1 = new AnimationSet(false);
                 animation1.addAnimation(scal);
                 animation1.addAnimation(alpha);
@@ -917,7 +917,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                     @Override
                     public void onAnimationEnd(Animation arg0) {
                         ((LinearLayout) findViewById(R.id.wrongcross)).setVisibility(View.GONE);
-                        ((View) findViewById(R.id.imagewrong)).setVisibility(View.GONE);
+                        findViewById(R.id.imagewrong).setVisibility(View.GONE);
                         // A wrong answer drops the bar back to the last threshold it passed: below
                         // 60 to 0, otherwise to 60. The multiplier itself is never lowered.
                         if (progress.getProgress() < 60) {

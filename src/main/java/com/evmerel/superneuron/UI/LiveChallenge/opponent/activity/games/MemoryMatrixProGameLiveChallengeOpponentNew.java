@@ -2384,7 +2384,7 @@ public class MemoryMatrixProGameLiveChallengeOpponentNew extends AppCompatActivi
             Configuration configuration = getResources().getConfiguration();
             configuration.fontScale = 1;
             @SuppressWarnings("deprecation") DisplayMetrics metrics = new DisplayMetrics();
-            WindowManager wm = (WindowManager) this.getWindowManager();
+            WindowManager wm = this.getWindowManager();
             wm.getDefaultDisplay().getMetrics(metrics);
             metrics.scaledDensity = configuration.fontScale * metrics.density;
             getBaseContext().getResources().updateConfiguration(configuration, metrics);

@@ -682,7 +682,7 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
      * Only close_iv and share_rlo have cases in the switch. Clicks on the other listed views do
      * nothing here.
      */
-    @OnClick({R.id.close_iv, 2131297074, 2131297291, R.id.share_rlo})
+    @OnClick({R.id.close_iv, R.id.more_games_tv, R.id.re_match_tv, R.id.share_rlo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.close_iv:

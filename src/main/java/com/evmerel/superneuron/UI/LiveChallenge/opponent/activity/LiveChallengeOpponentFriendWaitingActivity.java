@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -412,10 +413,10 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
             final Dialog mDialog = new Dialog(this);
             mDialog.requestWindowFeature(1);
             mDialog.getWindow().getAttributes().windowAnimations = R.style.FilterDialogAnimation;
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_lco_friend_share, null, false));
             mDialog.getWindow().setGravity(Gravity.BOTTOM);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setCancelable(true);
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.getWindow().setLayout(-1, -2);
@@ -739,11 +740,11 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
         try {
             dialogShowGameOptions = new Dialog(this);
             dialogShowGameOptions.requestWindowFeature(1);
-            dialogShowGameOptions.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogShowGameOptions.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View v = LayoutInflater.from(this).inflate(R.layout.dialog_select_a_game_option_round_lco, null, false);
             dialogShowGameOptions.setContentView(v);
             dialogShowGameOptions.getWindow().setGravity(Gravity.CENTER);
-            dialogShowGameOptions.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogShowGameOptions.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogShowGameOptions.setCancelable(false);
             dialogShowGameOptions.setCanceledOnTouchOutside(false);
             dialogShowGameOptions.show();
@@ -908,11 +909,11 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
         try {
             dialogShowGameSelected = new Dialog(this);
             dialogShowGameSelected.requestWindowFeature(1);
-            dialogShowGameSelected.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogShowGameSelected.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View v = LayoutInflater.from(this).inflate(R.layout.dialog_selected_game_round_lco, null, false);
             dialogShowGameSelected.setContentView(v);
             dialogShowGameSelected.getWindow().setGravity(Gravity.CENTER);
-            dialogShowGameSelected.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogShowGameSelected.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogShowGameSelected.setCancelable(false);
             dialogShowGameSelected.setCanceledOnTouchOutside(false);
             dialogShowGameSelected.show();
@@ -1135,10 +1136,10 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
         try {
             final Dialog mDialog = new Dialog(this);
             mDialog.requestWindowFeature(1);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_oppponent_challenge_quit, null, false));
             mDialog.getWindow().setGravity(Gravity.CENTER);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.getWindow().setLayout(-1, -2);
@@ -1489,10 +1490,10 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
         try {
             final Dialog mDialog = new Dialog(this);
             mDialog.requestWindowFeature(1);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_lco_time_out, null, false));
             mDialog.getWindow().setGravity(Gravity.CENTER);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.show();
@@ -1675,10 +1676,10 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
         try {
             final Dialog mDialog = new Dialog(this);
             mDialog.requestWindowFeature(1);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_oppponent_challenge_quit, null, false));
             mDialog.getWindow().setGravity(Gravity.CENTER);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.getWindow().setLayout(-1, -2);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -259,7 +260,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
         try {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_instruction_live_challenge_opponnet_match_it, null, false));
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.setCancelable(false);
@@ -674,7 +675,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
     private Dialog infoDialog() {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_oppponent_challenge_quit, null, false));
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
@@ -695,7 +696,7 @@ public abstract class LiveChallengeOpponentGameBase extends AppCompatActivity {
         try {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.prompt, null, false));
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setCancelable(false);

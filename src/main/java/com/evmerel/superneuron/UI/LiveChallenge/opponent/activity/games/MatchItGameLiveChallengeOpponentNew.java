@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -322,12 +323,12 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
         try {
             Dialog dialog = new Dialog(MatchItGameLiveChallengeOpponentNew.this);
             dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(MatchItGameLiveChallengeOpponentNew.this);
             View view = inflater.inflate(R.layout.dialog_instruction_live_challenge_opponnet_match_it, null, false);
             dialog.setContentView(view);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -801,12 +802,12 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
         try {
             final Dialog dialog = new Dialog(MatchItGameLiveChallengeOpponentNew.this);
             dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(MatchItGameLiveChallengeOpponentNew.this);
             View view = inflater.inflate(R.layout.prompt,  null, false);
             dialog.setContentView(view);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -1167,12 +1168,12 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
 
             Dialog dialog = new Dialog(MatchItGameLiveChallengeOpponentNew.this);
             dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(MatchItGameLiveChallengeOpponentNew.this);
             View view = inflater.inflate(R.layout.dialog_oppponent_challenge_quit, null, false);
             dialog.setContentView(view);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -1443,12 +1444,12 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
         try {
             Dialog dialog = new Dialog(MatchItGameLiveChallengeOpponentNew.this);
             dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(MatchItGameLiveChallengeOpponentNew.this);
             View view = inflater.inflate(R.layout.dialog_oppponent_challenge_quit, null, false);
             dialog.setContentView(view);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

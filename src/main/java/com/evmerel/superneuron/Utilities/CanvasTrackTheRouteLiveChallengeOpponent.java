@@ -139,11 +139,8 @@ public class CanvasTrackTheRouteLiveChallengeOpponent extends View {
 
             // rotate the rocket to point along the last drawn segment
             if (endY > pstartY) {
-                float nn=(pstartX-endX);
-                float nn1=(pstartY-endY);
-
-                float n1=nn;
-                float n2=nn1;
+                float n1=(pstartX-endX);
+                float n2=(pstartY-endY);
 
                 float hypo = (float) Math.sqrt((float) (Math.pow(n1, 2) + Math.pow(n2, 2)));
 
@@ -173,12 +170,9 @@ public class CanvasTrackTheRouteLiveChallengeOpponent extends View {
 
             else if (pstartY > endY) {
 
-                float non=(pstartX-endX);
-                float n1=non;
+                float n1=(pstartX-endX);
 
-                float non2=(pstartY-endY);
-
-                float n2=non2;
+                float n2=(pstartY-endY);
 
                 float hypo = (float) Math.sqrt((float) (Math.pow(n1, 2) + Math.pow(n2, 2)));
 

@@ -1492,65 +1492,65 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
         }
     }
 
-    private void sendBotGamePlay(int score)
+    private void sendBotGamePlay(int elapsedSecond)
     {
         try {
 
             // Levels 0..16 map to their own bot curves; 17 and anything higher use Super3.
             switch (bot_game_level) {
                 case 0:
-                    brainFlashBotGamePlay.getUpdateScoreEasy1(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreEasy1(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 1:
-                    brainFlashBotGamePlay.getUpdateScoreEasy2(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreEasy2(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 2:
-                    brainFlashBotGamePlay.getUpdateScoreEasy3(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreEasy3(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 3:
-                    brainFlashBotGamePlay.getUpdateScoreMedium1(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreMedium1(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 4:
-                    brainFlashBotGamePlay.getUpdateScoreMedium2(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreMedium2(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 5:
-                    brainFlashBotGamePlay.getUpdateScoreMedium3(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreMedium3(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 6:
-                    brainFlashBotGamePlay.getUpdateScoreGood1(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreGood1(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 7:
-                    brainFlashBotGamePlay.getUpdateScoreGood2(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreGood2(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 8:
-                    brainFlashBotGamePlay.getUpdateScoreGood3(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreGood3(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 9:
-                    brainFlashBotGamePlay.getUpdateScoreVeryGood1(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreVeryGood1(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 10:
-                    brainFlashBotGamePlay.getUpdateScoreVeryGood2(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreVeryGood2(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 11:
-                    brainFlashBotGamePlay.getUpdateScoreVeryGood3(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreVeryGood3(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 12:
-                    brainFlashBotGamePlay.getUpdateScoreExpert1(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreExpert1(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 13:
-                    brainFlashBotGamePlay.getUpdateScoreExpert2(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreExpert2(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 14:
-                    brainFlashBotGamePlay.getUpdateScoreExpert3(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreExpert3(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 15:
-                    brainFlashBotGamePlay.getUpdateScoreSuper1(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreSuper1(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 case 16:
-                    brainFlashBotGamePlay.getUpdateScoreSuper2(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreSuper2(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
                 default:
-                    brainFlashBotGamePlay.getUpdateScoreSuper3(score, BrainFlashGameLiveChallengeOpponentNew.this);
+                    brainFlashBotGamePlay.getUpdateScoreSuper3(elapsedSecond, BrainFlashGameLiveChallengeOpponentNew.this);
                     break;
             }
 

@@ -1880,65 +1880,65 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
 
 
     /**
-     * The parameter is elapsed seconds, not time left, and it shadows the field of the same name.
+     * The parameter is elapsed seconds, not time left.
      * Levels 0–16 each pick their own bot curve; anything higher uses the last one.
      */
-    private void sendBotGamePlay(int StartTime) {
+    private void sendBotGamePlay(int elapsedSecond) {
         try {
             switch (bot_game_level) {
                 case 0:
-                    memoryMatrixBotGamePlay.getUpdateScoreEasy1(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreEasy1(elapsedSecond, this);
                     break;
                 case 1:
-                    memoryMatrixBotGamePlay.getUpdateScoreEasy2(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreEasy2(elapsedSecond, this);
                     break;
                 case 2:
-                    memoryMatrixBotGamePlay.getUpdateScoreEasy3(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreEasy3(elapsedSecond, this);
                     break;
                 case 3:
-                    memoryMatrixBotGamePlay.getUpdateScoreMedium1(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreMedium1(elapsedSecond, this);
                     break;
                 case 4:
-                    memoryMatrixBotGamePlay.getUpdateScoreMedium2(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreMedium2(elapsedSecond, this);
                     break;
                 case 5:
-                    memoryMatrixBotGamePlay.getUpdateScoreMedium3(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreMedium3(elapsedSecond, this);
                     break;
                 case 6:
-                    memoryMatrixBotGamePlay.getUpdateScoreGood1(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreGood1(elapsedSecond, this);
                     break;
                 case 7:
-                    memoryMatrixBotGamePlay.getUpdateScoreGood2(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreGood2(elapsedSecond, this);
                     break;
                 case 8:
-                    memoryMatrixBotGamePlay.getUpdateScoreGood3(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreGood3(elapsedSecond, this);
                     break;
                 case 9:
-                    memoryMatrixBotGamePlay.getUpdateScoreVeryGood1(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreVeryGood1(elapsedSecond, this);
                     break;
                 case 10:
-                    memoryMatrixBotGamePlay.getUpdateScoreVeryGood2(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreVeryGood2(elapsedSecond, this);
                     break;
                 case 11:
-                    memoryMatrixBotGamePlay.getUpdateScoreVeryGood3(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreVeryGood3(elapsedSecond, this);
                     break;
                 case 12:
-                    memoryMatrixBotGamePlay.getUpdateScoreExpert1(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreExpert1(elapsedSecond, this);
                     break;
                 case 13:
-                    memoryMatrixBotGamePlay.getUpdateScoreExpert2(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreExpert2(elapsedSecond, this);
                     break;
                 case 14:
-                    memoryMatrixBotGamePlay.getUpdateScoreExpert3(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreExpert3(elapsedSecond, this);
                     break;
                 case 15:
-                    memoryMatrixBotGamePlay.getUpdateScoreSuper1(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreSuper1(elapsedSecond, this);
                     break;
                 case 16:
-                    memoryMatrixBotGamePlay.getUpdateScoreSuper2(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreSuper2(elapsedSecond, this);
                     break;
                 default:
-                    memoryMatrixBotGamePlay.getUpdateScoreSuper3(StartTime, this);
+                    memoryMatrixBotGamePlay.getUpdateScoreSuper3(elapsedSecond, this);
                     break;
             }
 

@@ -1811,62 +1811,62 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
      * Forwards the elapsed second to the bot routine for bot_game_level. Levels 0 to 16 have their
      * own routine, and anything else uses getUpdateScoreSuper3.
      */
-    private void sendBotGamePlay(int i) {
+    private void sendBotGamePlay(int elapsedSecond) {
         try {
             switch (bot_game_level) {
                 case 0:
-                    moneyGameBotGamePlay.getUpdateScoreEasy1(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreEasy1(elapsedSecond, this);
                     break;
                 case 1:
-                    moneyGameBotGamePlay.getUpdateScoreEasy2(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreEasy2(elapsedSecond, this);
                     break;
                 case 2:
-                    moneyGameBotGamePlay.getUpdateScoreEasy3(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreEasy3(elapsedSecond, this);
                     break;
                 case 3:
-                    moneyGameBotGamePlay.getUpdateScoreMedium1(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreMedium1(elapsedSecond, this);
                     break;
                 case 4:
-                    moneyGameBotGamePlay.getUpdateScoreMedium2(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreMedium2(elapsedSecond, this);
                     break;
                 case 5:
-                    moneyGameBotGamePlay.getUpdateScoreMedium3(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreMedium3(elapsedSecond, this);
                     break;
                 case 6:
-                    moneyGameBotGamePlay.getUpdateScoreGood1(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreGood1(elapsedSecond, this);
                     break;
                 case 7:
-                    moneyGameBotGamePlay.getUpdateScoreGood2(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreGood2(elapsedSecond, this);
                     break;
                 case 8:
-                    moneyGameBotGamePlay.getUpdateScoreGood3(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreGood3(elapsedSecond, this);
                     break;
                 case 9:
-                    moneyGameBotGamePlay.getUpdateScoreVeryGood1(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreVeryGood1(elapsedSecond, this);
                     break;
                 case 10:
-                    moneyGameBotGamePlay.getUpdateScoreVeryGood2(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreVeryGood2(elapsedSecond, this);
                     break;
                 case 11:
-                    moneyGameBotGamePlay.getUpdateScoreVeryGood3(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreVeryGood3(elapsedSecond, this);
                     break;
                 case 12:
-                    moneyGameBotGamePlay.getUpdateScoreExpert1(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreExpert1(elapsedSecond, this);
                     break;
                 case 13:
-                    moneyGameBotGamePlay.getUpdateScoreExpert2(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreExpert2(elapsedSecond, this);
                     break;
                 case 14:
-                    moneyGameBotGamePlay.getUpdateScoreExpert3(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreExpert3(elapsedSecond, this);
                     break;
                 case 15:
-                    moneyGameBotGamePlay.getUpdateScoreSuper1(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreSuper1(elapsedSecond, this);
                     break;
                 case 16:
-                    moneyGameBotGamePlay.getUpdateScoreSuper2(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreSuper2(elapsedSecond, this);
                     break;
                 default:
-                    moneyGameBotGamePlay.getUpdateScoreSuper3(i, this);
+                    moneyGameBotGamePlay.getUpdateScoreSuper3(elapsedSecond, this);
                     break;
             }
         } catch (Exception e) {

@@ -1463,65 +1463,65 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
     }
 
 
-    private void sendBotGamePlay(int speed) {
+    private void sendBotGamePlay(int elapsedSecond) {
         try {
             switch (bot_game_level) {
                 case 0:
-                    spotItProBotGamePlay.getUpdateScoreEasy1(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreEasy1(elapsedSecond, this);
                     break;
                 case 1:
-                    spotItProBotGamePlay.getUpdateScoreEasy2(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreEasy2(elapsedSecond, this);
                     break;
                 case 2:
-                    spotItProBotGamePlay.getUpdateScoreEasy3(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreEasy3(elapsedSecond, this);
                     break;
                 case 3:
-                    spotItProBotGamePlay.getUpdateScoreMedium1(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreMedium1(elapsedSecond, this);
                     break;
                 case 4:
-                    spotItProBotGamePlay.getUpdateScoreMedium2(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreMedium2(elapsedSecond, this);
                     break;
                 case 5:
-                    spotItProBotGamePlay.getUpdateScoreMedium3(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreMedium3(elapsedSecond, this);
                     break;
                 case 6:
-                    spotItProBotGamePlay.getUpdateScoreGood1(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreGood1(elapsedSecond, this);
                     break;
                 case 7:
-                    spotItProBotGamePlay.getUpdateScoreGood2(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreGood2(elapsedSecond, this);
                     break;
                 case 8:
-                    spotItProBotGamePlay.getUpdateScoreGood3(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreGood3(elapsedSecond, this);
                     break;
                 case 9:
-                    spotItProBotGamePlay.getUpdateScoreVeryGood1(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreVeryGood1(elapsedSecond, this);
                     break;
                 case 10:
-                    spotItProBotGamePlay.getUpdateScoreVeryGood2(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreVeryGood2(elapsedSecond, this);
                     break;
                 case 11:
-                    spotItProBotGamePlay.getUpdateScoreVeryGood3(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreVeryGood3(elapsedSecond, this);
                     break;
                 case 12:
-                    spotItProBotGamePlay.getUpdateScoreExpert1(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreExpert1(elapsedSecond, this);
                     break;
                 case 13:
-                    spotItProBotGamePlay.getUpdateScoreExpert2(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreExpert2(elapsedSecond, this);
                     break;
                 case 14:
-                    spotItProBotGamePlay.getUpdateScoreExpert3(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreExpert3(elapsedSecond, this);
                     break;
                 case 15:
-                    spotItProBotGamePlay.getUpdateScoreSuper1(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreSuper1(elapsedSecond, this);
                     break;
                 case 16:
-                    spotItProBotGamePlay.getUpdateScoreSuper2(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreSuper2(elapsedSecond, this);
                     break;
                 case 17:
-                    spotItProBotGamePlay.getUpdateScoreSuper3(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreSuper3(elapsedSecond, this);
                     break;
                 default:
-                    spotItProBotGamePlay.getUpdateScoreSuper3(speed, this);
+                    spotItProBotGamePlay.getUpdateScoreSuper3(elapsedSecond, this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Drives a simulated opponent for the AfterMatch game. Each getUpdateScore variant decides from a
- * fixed question-number table whether the bot answers right or wrong, updates the running totals,
+ * fixed table of elapsed seconds whether the bot answers right or wrong, updates the running totals,
  * shows the bot's result on the given screen and pushes its score over STOMP. Nothing in this
  * class resets the totals, so one instance covers one match.
  */
@@ -46,14 +46,14 @@ public class AfterMatchBotGamePlay {
     public String gameCategory="Problem Solving";
 
     /**
-     * Each variant applies the same rule; only the question numbers differ. A question number in
+     * Each variant applies the same rule; only the seconds differ. A second in
      * the first group counts as a right answer and one in the second group as a wrong answer. Any
-     * other number, including 0 or a negative one, changes nothing and sends nothing. Calling a
-     * variant twice with the same number counts that answer twice.
+     * other second, including 0 or a negative one, changes nothing and sends nothing. Calling a
+     * variant twice with the same second counts that answer twice.
      */
-    public void getUpdateScoreEasy1(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreEasy1(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion) {
+            switch (elapsedSecond) {
                 case 9:
                 case 18:
                 case 24:
@@ -109,18 +109,18 @@ public class AfterMatchBotGamePlay {
             }
         }catch (Exception e){
             // Exceptions are printed and swallowed. Any steps after the failing one are skipped
-            // for this question, and the caller gets no sign that this happened.
+            // for this second, and the caller gets no sign that this happened.
             e.printStackTrace();
         }
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreEasy2(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreEasy2(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 2:
                 case 12:
                 case 38:
@@ -162,12 +162,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreEasy3(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreEasy3(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 20:
                 case 34:
                 case 42:
@@ -211,9 +211,9 @@ public class AfterMatchBotGamePlay {
      * Here the right answers are split into two case groups around the wrong group. Both right
      * groups behave the same way.
      */
-    public void getUpdateScoreMedium1(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreMedium1(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 39:
                 case 15:
                 case 33:
@@ -243,7 +243,7 @@ public class AfterMatchBotGamePlay {
                         amglcon.opponentAnswerType(false);
                         sendScore(false,amglcon);
                         break;
-                // This second right group runs the same steps as the first, so a question moved
+                // This second right group runs the same steps as the first, so an entry moved
                 // between the two groups keeps its outcome.
                 case 9:
                 case 21:
@@ -271,9 +271,9 @@ public class AfterMatchBotGamePlay {
      * Same rule as getUpdateScoreEasy1, except that the wrong group is listed first. The order of
      * the groups does not change any outcome.
      */
-    public void getUpdateScoreMedium2(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreMedium2(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 6:
                 case 43:
                 case 35:
@@ -315,9 +315,9 @@ public class AfterMatchBotGamePlay {
     /**
      * Same rule as getUpdateScoreEasy1, with the wrong group listed first.
      */
-    public void getUpdateScoreMedium3(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreMedium3(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 37:
                 case 42:
                 case 27:
@@ -357,12 +357,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreGood1(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreGood1(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 9:
                 case 23:
                 case 12:
@@ -403,12 +403,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreGood2(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreGood2(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 43:
                 case 2:
                 case 15:
@@ -448,12 +448,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreGood3(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreGood3(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 23:
                 case 4:
                 case 42:
@@ -494,12 +494,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreVeryGood1(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreVeryGood1(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 9:
                 case 21:
                 case 24:
@@ -540,12 +540,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreVeryGood2(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreVeryGood2(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 4:
                 case 15:
                 case 6:
@@ -585,12 +585,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreVeryGood3(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreVeryGood3(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 2:
                 case 4:
                 case 13:
@@ -631,12 +631,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreExpert1(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreExpert1(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 6:
                 case 3:
                 case 36:
@@ -677,12 +677,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreExpert2(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreExpert2(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 2:
                 case 9:
                 case 4:
@@ -722,12 +722,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreExpert3(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreExpert3(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 42:
                 case 44:
                 case 2:
@@ -769,12 +769,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreSuper1(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreSuper1(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 3:
                 case 9:
                 case 30:
@@ -815,12 +815,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreSuper2(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreSuper2(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 43:
                 case 2:
                 case 23:
@@ -860,12 +860,12 @@ public class AfterMatchBotGamePlay {
     }
 
     /**
-     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong question
-     * numbers.
+     * Same rule as getUpdateScoreEasy1, using a different table of right and wrong elapsed
+     * seconds.
      */
-    public void getUpdateScoreSuper3(int currentQuestion, AfterMatchGameLiveChallengeOpponentNew amglcon){
+    public void getUpdateScoreSuper3(int elapsedSecond, AfterMatchGameLiveChallengeOpponentNew amglcon){
         try {
-            switch (currentQuestion){
+            switch (elapsedSecond){
                 case 44:
                 case 42:
                 case 2:

@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Simulated bot opponent for the Blink live challenge. Each level method decides,
- * from the current question index, whether the bot answers right or wrong.
+ * from the elapsed second, whether the bot answers right or wrong.
  */
 public class BlinkBotGamePlay {
 
@@ -30,16 +30,16 @@ public class BlinkBotGamePlay {
     public String gameName = "Blink", gameCategory= "Attention" ;
 
     /**
-     * Fires only on the listed indices; any other index changes nothing and sends nothing. The
-     * worked totals below assume a fresh instance, with each listed index passed once and in
+     * Fires only on the listed seconds; any other second changes nothing and sends nothing. The
+     * worked totals below assume a fresh instance, with each listed second passed once and in
      * ascending order. Here: right at 6, 12, 22 and wrong at 17, 26, 31, 35, 39. The streak never
      * reaches 3, so the score ends at 300 with accuracy 300/8 = 37.
      */
-    public void getUpdateScoreEasy1(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreEasy1(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            // The same index passed twice is counted twice, because nothing records which indices
+            // The same second passed twice is counted twice, because nothing records which seconds
             // have already been handled.
-            if (currentIndex == 6 || currentIndex == 12 || currentIndex == 22) {
+            if (elapsedSecond == 6 || elapsedSecond == 12 || elapsedSecond == 22) {
                 totalRight++;
                 rightForMultiplier++;
                 // The multiplier is raised before the points are added, so the third answer in a
@@ -58,8 +58,8 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
 
-            } else if (currentIndex == 17 || currentIndex == 26 || currentIndex == 31 || currentIndex == 35
-                    || currentIndex == 39) {
+            } else if (elapsedSecond == 17 || elapsedSecond == 26 || elapsedSecond == 31 || elapsedSecond == 35
+                    || elapsedSecond == 39) {
                 // A wrong answer only restarts the streak. The multiplier earned so far is kept
                 // and the score is unchanged, so the score label is not touched.
                 totalWrong++;
@@ -79,9 +79,9 @@ public class BlinkBotGamePlay {
      * Right at 13 and 38; wrong at 7, 19, 25, 29, 34, 44. Ends at 200 points with accuracy 2 of 8
      * = 25.
      */
-    public void getUpdateScoreEasy2(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreEasy2(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 13 || currentIndex == 38) {
+            if (elapsedSecond == 13 || elapsedSecond == 38) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -94,8 +94,8 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 7 || currentIndex == 19 || currentIndex == 25 || currentIndex == 29
-                    || currentIndex == 34 || currentIndex == 44) {
+            else if (elapsedSecond == 7 || elapsedSecond == 19 || elapsedSecond == 25 || elapsedSecond == 29
+                    || elapsedSecond == 34 || elapsedSecond == 44) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -112,16 +112,16 @@ public class BlinkBotGamePlay {
      * Wrong at 7, 13, 25, 29, 34, 38, 44; right only at 19. Ends at 100 points with accuracy 100/8
      * = 12.
      */
-    public void getUpdateScoreEasy3(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreEasy3(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7 || currentIndex == 13) {
+            if (elapsedSecond == 7 || elapsedSecond == 13) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
                 blinkGameLiveChallengeOpponent.opponentAnswerType(false);
                 sendScore(false, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 19) {
+            else if (elapsedSecond == 19) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -133,8 +133,8 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponent_score_tv.setText(String.valueOf(totalScore));
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
-            } else if (currentIndex == 25 || currentIndex == 29 || currentIndex == 34
-                    || currentIndex == 38 || currentIndex == 44) {
+            } else if (elapsedSecond == 25 || elapsedSecond == 29 || elapsedSecond == 34
+                    || elapsedSecond == 38 || elapsedSecond == 44) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -151,10 +151,10 @@ public class BlinkBotGamePlay {
      * Right at 6, 12, 22, 31, 35, 43; wrong at 17, 26, 39. No run of three right answers occurs,
      * so the score is 600 and accuracy is 600/9 = 66.
      */
-    public void getUpdateScoreMedium1(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreMedium1(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 6 || currentIndex == 12 || currentIndex == 22 || currentIndex == 31
-                    || currentIndex == 35 || currentIndex == 43) {
+            if (elapsedSecond == 6 || elapsedSecond == 12 || elapsedSecond == 22 || elapsedSecond == 31
+                    || elapsedSecond == 35 || elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -166,7 +166,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponent_score_tv.setText(String.valueOf(totalScore));
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
-            } else if (currentIndex == 17 || currentIndex == 26 || currentIndex == 39) {
+            } else if (elapsedSecond == 17 || elapsedSecond == 26 || elapsedSecond == 39) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -183,9 +183,9 @@ public class BlinkBotGamePlay {
      * Right at 7, 13, 25, 34; wrong at 19, 29, 38, 44. Runs stop at two, so the score ends at 400
      * with accuracy 50.
      */
-    public void getUpdateScoreMedium2(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreMedium2(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7 || currentIndex == 13 || currentIndex == 25 || currentIndex == 34) {
+            if (elapsedSecond == 7 || elapsedSecond == 13 || elapsedSecond == 25 || elapsedSecond == 34) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -197,8 +197,8 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponent_score_tv.setText(String.valueOf(totalScore));
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
-            } else if (currentIndex == 19 || currentIndex == 29 || currentIndex == 38
-                    || currentIndex == 44) {
+            } else if (elapsedSecond == 19 || elapsedSecond == 29 || elapsedSecond == 38
+                    || elapsedSecond == 44) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -214,9 +214,9 @@ public class BlinkBotGamePlay {
      * Right at 7, 25, 34; wrong at 13, 19, 29, 38, 44. Ends at 300 points with accuracy 3 of 8 =
      * 37.
      */
-    public void getUpdateScoreMedium3(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreMedium3(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7 || currentIndex == 25 || currentIndex == 34) {
+            if (elapsedSecond == 7 || elapsedSecond == 25 || elapsedSecond == 34) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -228,8 +228,8 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponent_score_tv.setText(String.valueOf(totalScore));
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
-            } else if (currentIndex == 13 || currentIndex == 19 || currentIndex == 29 || currentIndex == 38
-                    || currentIndex == 44) {
+            } else if (elapsedSecond == 13 || elapsedSecond == 19 || elapsedSecond == 29 || elapsedSecond == 38
+                    || elapsedSecond == 44) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -247,10 +247,10 @@ public class BlinkBotGamePlay {
      * and lifts the multiplier to 2: 100 + 100 + 200 + 200 + 200 + 200 = 1000, with accuracy 6 of
      * 9 = 66.
      */
-    public void getUpdateScoreGood1(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreGood1(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 6 || currentIndex == 12 || currentIndex == 17 || currentIndex == 22
-                    || currentIndex == 31 || currentIndex == 35) {
+            if (elapsedSecond == 6 || elapsedSecond == 12 || elapsedSecond == 17 || elapsedSecond == 22
+                    || elapsedSecond == 31 || elapsedSecond == 35) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -262,7 +262,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponent_score_tv.setText(String.valueOf(totalScore));
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
-            } else if (currentIndex == 26 || currentIndex == 39 || currentIndex == 43) {
+            } else if (elapsedSecond == 26 || elapsedSecond == 39 || elapsedSecond == 43) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -278,10 +278,10 @@ public class BlinkBotGamePlay {
      * Right at 7, 19, 25, 29, 34, 44; wrong at 13, 38. The run 19, 25, 29 lifts the multiplier to
      * 2 at 29. Ends at 800 points with accuracy 6 of 8 = 75.
      */
-    public void getUpdateScoreGood2(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreGood2(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7 || currentIndex == 19 || currentIndex == 25 || currentIndex == 29
-                    || currentIndex == 34 || currentIndex == 44) {
+            if (elapsedSecond == 7 || elapsedSecond == 19 || elapsedSecond == 25 || elapsedSecond == 29
+                    || elapsedSecond == 34 || elapsedSecond == 44) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -293,7 +293,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponent_score_tv.setText(String.valueOf(totalScore));
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
-            } else if (currentIndex == 13 || currentIndex == 38) {
+            } else if (elapsedSecond == 13 || elapsedSecond == 38) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -309,10 +309,10 @@ public class BlinkBotGamePlay {
      * Right at 7, 19, 25, 29, 34; wrong at 13, 38, 43. The multiplier reaches 2 at 29. Ends at 600
      * points with accuracy 5 of 8 = 62.
      */
-    public void getUpdateScoreGood3(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreGood3(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7 || currentIndex == 19 || currentIndex == 25 || currentIndex == 29
-                    || currentIndex == 34) {
+            if (elapsedSecond == 7 || elapsedSecond == 19 || elapsedSecond == 25 || elapsedSecond == 29
+                    || elapsedSecond == 34) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -324,7 +324,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponent_score_tv.setText(String.valueOf(totalScore));
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
-            } else if (currentIndex == 13 || currentIndex == 38 || currentIndex == 43) {
+            } else if (elapsedSecond == 13 || elapsedSecond == 38 || elapsedSecond == 43) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -340,9 +340,9 @@ public class BlinkBotGamePlay {
      * The separate branches all apply the same right-answer update; only 35 and 39 count as wrong.
      * The multiplier reaches 2 at 17 and 3 at 31. Ends at 1400 points with accuracy 7 of 9 = 77.
      */
-    public void getUpdateScoreVeryGood1(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 6 || currentIndex == 12 || currentIndex == 17 || currentIndex == 22) {
+            if (elapsedSecond == 6 || elapsedSecond == 12 || elapsedSecond == 17 || elapsedSecond == 22) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -355,7 +355,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 26 || currentIndex == 31) {
+            else if (elapsedSecond == 26 || elapsedSecond == 31) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -368,14 +368,14 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 35 || currentIndex == 39) {
+            else if (elapsedSecond == 35 || elapsedSecond == 39) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
                 blinkGameLiveChallengeOpponent.opponentAnswerType(false);
                 sendScore(false, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 43) {
+            else if (elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -395,19 +395,19 @@ public class BlinkBotGamePlay {
     }
 
     /**
-     * Wrong at 7 and 13; right at every later listed index. The multiplier reaches 2 at 29 and 3
+     * Wrong at 7 and 13; right at every later listed second. The multiplier reaches 2 at 29 and 3
      * at 43, for a total of 1100 and accuracy 6 of 8 = 75.
      */
-    public void getUpdateScoreVeryGood2(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7 || currentIndex == 13) {
+            if (elapsedSecond == 7 || elapsedSecond == 13) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
                 blinkGameLiveChallengeOpponent.opponentAnswerType(false);
                 sendScore(false, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 19 || currentIndex == 25) {
+            else if (elapsedSecond == 19 || elapsedSecond == 25) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -420,7 +420,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 29 || currentIndex == 34) {
+            else if (elapsedSecond == 29 || elapsedSecond == 34) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -433,7 +433,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 38 || currentIndex == 43) {
+            else if (elapsedSecond == 38 || elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -456,9 +456,9 @@ public class BlinkBotGamePlay {
      * Only 13 is wrong. The miss breaks the first run, so the multiplier reaches 2 at 29 and 3 at
      * 43. Ends at 1200 points with accuracy 7 of 8 = 87.
      */
-    public void getUpdateScoreVeryGood3(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7) {
+            if (elapsedSecond == 7) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -471,14 +471,14 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 13) {
+            else if (elapsedSecond == 13) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
                 blinkGameLiveChallengeOpponent.opponentAnswerType(false);
                 sendScore(false, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 19 ) {
+            else if (elapsedSecond == 19 ) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -491,7 +491,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 25 || currentIndex == 29) {
+            else if (elapsedSecond == 25 || elapsedSecond == 29) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -504,7 +504,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 34 || currentIndex == 38) {
+            else if (elapsedSecond == 34 || elapsedSecond == 38) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -517,7 +517,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 43) {
+            else if (elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -539,9 +539,9 @@ public class BlinkBotGamePlay {
      * Only 39 is wrong. The multiplier reaches 2 at 17 and 3 at 31, and the miss at 39 keeps it at
      * 3 for 43. Ends at 1700 points with accuracy 8 of 9 = 88.
      */
-    public void getUpdateScoreExpert1(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreExpert1(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 6 || currentIndex == 12 || currentIndex == 17 || currentIndex == 22) {
+            if (elapsedSecond == 6 || elapsedSecond == 12 || elapsedSecond == 17 || elapsedSecond == 22) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -554,7 +554,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 26 || currentIndex == 31) {
+            else if (elapsedSecond == 26 || elapsedSecond == 31) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -567,7 +567,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 35 ) {
+            else if (elapsedSecond == 35 ) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -580,14 +580,14 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 39) {
+            else if (elapsedSecond == 39) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
                 blinkGameLiveChallengeOpponent.opponentAnswerType(false);
                 sendScore(false, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 43) {
+            else if (elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -609,9 +609,9 @@ public class BlinkBotGamePlay {
      * Only 25 is wrong. The multiplier reaches 2 at 19 and 3 at 38. Ends at 1400 points with
      * accuracy 7 of 8 = 87.
      */
-    public void getUpdateScoreExpert2(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreExpert2(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7) {
+            if (elapsedSecond == 7) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -624,7 +624,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 13 || currentIndex == 19) {
+            else if (elapsedSecond == 13 || elapsedSecond == 19) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -637,14 +637,14 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 25 ) {
+            else if (elapsedSecond == 25 ) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
                 blinkGameLiveChallengeOpponent.opponentAnswerType(false);
                 sendScore(false, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 29 || currentIndex == 34) {
+            else if (elapsedSecond == 29 || elapsedSecond == 34) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -657,7 +657,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 38 || currentIndex == 43) {
+            else if (elapsedSecond == 38 || elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -680,9 +680,9 @@ public class BlinkBotGamePlay {
      * Right at 7, 19, 25, 29, 34, 38, 43 and wrong at 13. This is the same outcome as
      * getUpdateScoreVeryGood3: 1200 points with accuracy 87.
      */
-    public void getUpdateScoreExpert3(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreExpert3(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7) {
+            if (elapsedSecond == 7) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -695,14 +695,14 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 13 ) {
+            else if (elapsedSecond == 13 ) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
                 blinkGameLiveChallengeOpponent.opponentAnswerType(false);
                 sendScore(false, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 19 || currentIndex == 25 ) {
+            else if (elapsedSecond == 19 || elapsedSecond == 25 ) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -715,7 +715,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 29 || currentIndex == 34) {
+            else if (elapsedSecond == 29 || elapsedSecond == 34) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -728,7 +728,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 38 || currentIndex == 43) {
+            else if (elapsedSecond == 38 || elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -748,12 +748,12 @@ public class BlinkBotGamePlay {
     }
 
     /**
-     * Every listed index is right, so the multiplier climbs to 2 at 17, 3 at 31 and 4 at 43. The
+     * Every listed second is right, so the multiplier climbs to 2 at 17, 3 at 31 and 4 at 43. The
      * total is 100 + 100 + 3×200 + 3×300 + 400 = 2100 with accuracy 100.
      */
-    public void getUpdateScoreSuper1(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreSuper1(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 6 || currentIndex == 12 || currentIndex == 17 || currentIndex == 22) {
+            if (elapsedSecond == 6 || elapsedSecond == 12 || elapsedSecond == 17 || elapsedSecond == 22) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -766,7 +766,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 26 || currentIndex == 31) {
+            else if (elapsedSecond == 26 || elapsedSecond == 31) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -779,7 +779,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 35 ) {
+            else if (elapsedSecond == 35 ) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -792,7 +792,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 39) {
+            else if (elapsedSecond == 39) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -805,7 +805,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 43) {
+            else if (elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -826,12 +826,12 @@ public class BlinkBotGamePlay {
     }
 
     /**
-     * There is no wrong branch, so every listed index is a hit. The multiplier reaches 2 at 19 and
+     * There is no wrong branch, so every listed second is a hit. The multiplier reaches 2 at 19 and
      * 3 at 34, for a total of 1700 with accuracy 100.
      */
-    public void getUpdateScoreSuper2(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreSuper2(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7 || currentIndex == 13 || currentIndex == 19 || currentIndex == 25 || currentIndex == 29 || currentIndex == 34 || currentIndex == 38 || currentIndex == 43) {
+            if (elapsedSecond == 7 || elapsedSecond == 13 || elapsedSecond == 19 || elapsedSecond == 25 || elapsedSecond == 29 || elapsedSecond == 34 || elapsedSecond == 38 || elapsedSecond == 43) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -850,12 +850,12 @@ public class BlinkBotGamePlay {
     }
 
     /**
-     * Right at every listed index up to 38, then wrong at 43. The multiplier reaches 3 at 34. Ends
+     * Right at every listed second up to 38, then wrong at 43. The multiplier reaches 3 at 34. Ends
      * at 1400 points with accuracy 7 of 8 = 87.
      */
-    public void getUpdateScoreSuper3(int currentIndex, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
+    public void getUpdateScoreSuper3(int elapsedSecond, BlinkGameLiveChallengeOpponentNew blinkGameLiveChallengeOpponent) {
         try {
-            if (currentIndex == 7 || currentIndex == 13 || currentIndex == 19 || currentIndex == 25 || currentIndex == 29 || currentIndex == 34 || currentIndex == 38) {
+            if (elapsedSecond == 7 || elapsedSecond == 13 || elapsedSecond == 19 || elapsedSecond == 25 || elapsedSecond == 29 || elapsedSecond == 34 || elapsedSecond == 38) {
                 totalRight++;
                 rightForMultiplier++;
                 if (rightForMultiplier == correctInRowForMultiplier) {
@@ -868,7 +868,7 @@ public class BlinkBotGamePlay {
                 blinkGameLiveChallengeOpponent.opponentAnswerType(true);
                 sendScore(true, blinkGameLiveChallengeOpponent);
             }
-            else if (currentIndex == 43) {
+            else if (elapsedSecond == 43) {
                 totalWrong++;
                 rightForMultiplier = 0;
                 calculateAccuracy();
@@ -917,7 +917,7 @@ public class BlinkBotGamePlay {
             // The bot sends as the opponent, addressed to the local player
             JsonObject msgBodyObj = new JsonObject();
             // The socket, room and round ids are read from the game screen at send time, so they
-            // must be set before the first scoring index is reached.
+            // must be set before the first scoring second is reached.
             msgBodyObj.addProperty("senderId", blinkGameLiveChallengeOpponent.opponent_socket_id);
             msgBodyObj.addProperty("receiverId", blinkGameLiveChallengeOpponent.my_socket_id);
             msgBodyObj.addProperty("roomId", blinkGameLiveChallengeOpponent.room_id);

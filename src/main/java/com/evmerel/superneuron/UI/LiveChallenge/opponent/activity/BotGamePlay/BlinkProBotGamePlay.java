@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Scripted bot opponent for BlinkPro. Each getUpdateScore* method is one fixed answer script: the
- * position decides whether the bot answers right, answers wrong, or does nothing. The caller picks
+ * elapsed second decides whether the bot answers right, answers wrong, or does nothing. The caller picks
  * which script to drive. All counters build up across calls on the same instance, and nothing in
  * this class resets them.
  */
@@ -41,12 +41,12 @@ public class BlinkProBotGamePlay {
 
 
     /**
-     * Positions 6, 12 and 22 count as right and 17, 26, 31, 35 and 39 as wrong. Any other position
-     * is ignored. Calling again with the same position scores it again, so the caller must pass
-     * each position once.
+     * Seconds 6, 12 and 22 count as right and 17, 26, 31, 35 and 39 as wrong. Any other second
+     * is ignored. Calling again with the same second scores it again, so the caller must pass
+     * each second once.
      */
-    public void getUpdateScoreEasy1(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreEasy1(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 6:
             case 12:
             case 22:
@@ -96,11 +96,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 13 and 38 count as right and 7, 19, 25, 29, 34 and 44 as wrong. Any other position
+     * Seconds 13 and 38 count as right and 7, 19, 25, 29, 34 and 44 as wrong. Any other second
      * is ignored.
      */
-    public void getUpdateScoreEasy2(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreEasy2(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 7:
             case 19:
             case 25:
@@ -139,11 +139,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Only position 19 counts as right. Positions 7, 13, 25, 29, 34, 38 and 44 count as wrong, and
-     * any other position is ignored.
+     * Only second 19 counts as right. Seconds 7, 13, 25, 29, 34, 38 and 44 count as wrong, and
+     * any other second is ignored.
      */
-    public void getUpdateScoreEasy3(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreEasy3(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 7:
             case 13:
                 try {
@@ -192,11 +192,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 6, 12, 22, 31, 35 and 43 count as right and 17, 26 and 39 as wrong. Any other
-     * position is ignored.
+     * Seconds 6, 12, 22, 31, 35 and 43 count as right and 17, 26 and 39 as wrong. Any other
+     * second is ignored.
      */
-    public void getUpdateScoreMedium1(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreMedium1(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 6:
             case 12:
             case 22:
@@ -236,11 +236,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 7, 13, 25 and 34 count as right and 19, 29, 38 and 44 as wrong. Any other position
+     * Seconds 7, 13, 25 and 34 count as right and 19, 29, 38 and 44 as wrong. Any other second
      * is ignored.
      */
-    public void getUpdateScoreMedium2(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreMedium2(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 19:
             case 29:
             case 38:
@@ -279,11 +279,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 7, 25 and 34 count as right and 13, 19, 29, 38 and 44 as wrong. Any other position
+     * Seconds 7, 25 and 34 count as right and 13, 19, 29, 38 and 44 as wrong. Any other second
      * is ignored.
      */
-    public void getUpdateScoreMedium3(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreMedium3(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 7:
             case 25:
             case 34:
@@ -322,11 +322,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 6, 12, 17, 22, 31 and 35 count as right and 26, 39 and 43 as wrong. Any other
-     * position is ignored.
+     * Seconds 6, 12, 17, 22, 31 and 35 count as right and 26, 39 and 43 as wrong. Any other
+     * second is ignored.
      */
-    public void getUpdateScoreGood1(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreGood1(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 6:
             case 12:
             case 17:
@@ -366,11 +366,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 7, 19, 25, 29, 34 and 44 count as right and 13 and 38 as wrong. Any other position
+     * Seconds 7, 19, 25, 29, 34 and 44 count as right and 13 and 38 as wrong. Any other second
      * is ignored.
      */
-    public void getUpdateScoreGood2(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreGood2(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 13:
             case 38:
                 try {
@@ -409,11 +409,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 7, 19, 25, 29 and 34 count as right and 13, 38 and 43 as wrong. Positions 44 and
+     * Seconds 7, 19, 25, 29 and 34 count as right and 13, 38 and 43 as wrong. Seconds 44 and
      * any others are ignored.
      */
-    public void getUpdateScoreGood3(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreGood3(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 13:
             case 38:
             case 43:
@@ -452,11 +452,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 6, 12, 17, 22, 26, 31 and 43 count as right and 35 and 39 as wrong. Any other
-     * position is ignored.
+     * Seconds 6, 12, 17, 22, 26, 31 and 43 count as right and 35 and 39 as wrong. Any other
+     * second is ignored.
      */
-    public void getUpdateScoreVeryGood1(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 6:
             case 12:
             case 17:
@@ -515,11 +515,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 19, 25, 29, 34, 38 and 43 count as right and 7 and 13 as wrong. Any other position
+     * Seconds 19, 25, 29, 34, 38 and 43 count as right and 7 and 13 as wrong. Any other second
      * is ignored.
      */
-    public void getUpdateScoreVeryGood2(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 7:
             case 13:
                 try {
@@ -558,10 +558,10 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Only position 13 counts as wrong. Positions 7, 19, 25, 29, 34, 38 and 43 count as right.
+     * Only second 13 counts as wrong. Seconds 7, 19, 25, 29, 34, 38 and 43 count as right.
      */
-    public void getUpdateScoreVeryGood3(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 13:
                 try {
                     totalWrong++;
@@ -600,10 +600,10 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 6, 12, 17, 22, 26, 31, 35 and 43 count as right and only 39 as wrong.
+     * Seconds 6, 12, 17, 22, 26, 31, 35 and 43 count as right and only 39 as wrong.
      */
-    public void getUpdateScoreExpert1(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreExpert1(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 6:
             case 12:
             case 17:
@@ -660,10 +660,10 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Positions 7, 13, 19, 29, 34, 38 and 43 count as right and only 25 as wrong.
+     * Seconds 7, 13, 19, 29, 34, 38 and 43 count as right and only 25 as wrong.
      */
-    public void getUpdateScoreExpert2(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreExpert2(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 7:
             case 13:
             case 19:
@@ -702,11 +702,11 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Only position 13 is wrong. Position 7 and positions 19 to 43 in the last block are all
+     * Only second 13 is wrong. Second 7 and seconds 19 to 43 in the last block are all
      * scored as right.
      */
-    public void getUpdateScoreExpert3(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreExpert3(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 7:
                 try {
                     totalRight++;
@@ -761,12 +761,12 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * This script has no wrong branch. Every listed position is a right answer, so the streak
-     * never resets and nine positions reach a multiplier of 4. The total is
+     * This script has no wrong branch. Every listed second is a right answer, so the streak
+     * never resets and nine seconds reach a multiplier of 4. The total is
      * 100+100+200+200+200+300+300+300+400 = 2100.
      */
-    public void getUpdateScoreSuper1(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreSuper1(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 6:
             case 12:
             case 17:
@@ -796,10 +796,10 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * This script has no wrong branch either. All eight listed positions are right answers.
+     * This script has no wrong branch either. All eight listed seconds are right answers.
      */
-    public void getUpdateScoreSuper2(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreSuper2(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 7:
             case 13:
             case 19:
@@ -828,10 +828,10 @@ public class BlinkProBotGamePlay {
     }
 
     /**
-     * Every listed position is right except 43, the last one, which is scored as wrong.
+     * Every listed second is right except 43, the last one, which is scored as wrong.
      */
-    public void getUpdateScoreSuper3(int position, BlinkProGameLiveChallengeOpponentNew opponentGame) {
-        switch (position) {
+    public void getUpdateScoreSuper3(int elapsedSecond, BlinkProGameLiveChallengeOpponentNew opponentGame) {
+        switch (elapsedSecond) {
             case 7:
             case 13:
             case 19:

@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Scripted bot opponent for BrainFlash. Each getUpdateScore* method is one fixed schedule: it is
- * called with a tick i, and only the listed ticks count as a right or wrong answer. Counters and
+ * called with the elapsed second, and only the listed ticks count as a right or wrong answer. Counters and
  * the reaction-time sum are never reset here, so a reused instance keeps accumulating. Final
  * figures below assume each listed tick arrives once on a fresh instance.
  */
@@ -37,11 +37,11 @@ public class BrainFlashBotGamePlay {
     /**
      * 4 right at 2000 ms, 5 wrong; final accuracy 44.
      */
-    public void getUpdateScoreEasy1(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreEasy1(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
             // Ticks not listed match no case and change nothing. Nothing guards against a repeated
             // tick; it is counted again.
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 13:
                 case 18:
@@ -70,9 +70,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 3 right at 1960 ms, 6 wrong; final accuracy 33.
      */
-    public void getUpdateScoreEasy2(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreEasy2(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 13:
@@ -101,9 +101,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 4 right at 1920 ms, 5 wrong; final accuracy 44.
      */
-    public void getUpdateScoreEasy3(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreEasy3(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 12:
@@ -132,9 +132,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 5 right at 1700 ms, 4 wrong; final accuracy 55.
      */
-    public void getUpdateScoreMedium1(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreMedium1(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 18:
@@ -163,9 +163,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 5 right at 1670 ms, 3 wrong; final accuracy 55.
      */
-    public void getUpdateScoreMedium2(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreMedium2(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 13:
                 case 42:
@@ -193,9 +193,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 4 right at 1630 ms, 3 wrong; final accuracy 44.
      */
-    public void getUpdateScoreMedium3(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreMedium3(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 13:
@@ -222,9 +222,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 6 right at 1400 ms, 2 wrong; final accuracy 66.
      */
-    public void getUpdateScoreGood1(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreGood1(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 13:
@@ -252,9 +252,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 6 right at 1350 ms, 3 wrong; final accuracy 66.
      */
-    public void getUpdateScoreGood2(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreGood2(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 5:
                 case 8:
                 case 13:
@@ -283,9 +283,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 5 right at 1310 ms, 3 wrong; final accuracy 55.
      */
-    public void getUpdateScoreGood3(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreGood3(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 8:
                 case 17:
                 case 33:
@@ -313,9 +313,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 7 right at 1100 ms, 2 wrong; final accuracy 77.
      */
-    public void getUpdateScoreVeryGood1(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                     //wrong
@@ -344,9 +344,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 7 right at 1050 ms, 2 wrong; final accuracy 77.
      */
-    public void getUpdateScoreVeryGood2(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 38:
                 case 43:
                     //wrong
@@ -375,9 +375,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 6 right at 1023 ms, 1 wrong; final accuracy 66.
      */
-    public void getUpdateScoreVeryGood3(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 13:
                     //wrong
                     totalWrong++;
@@ -404,9 +404,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 8 right at 800 ms, 2 wrong; final accuracy 88.
      */
-    public void getUpdateScoreExpert1(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreExpert1(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 13:
@@ -436,9 +436,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 8 right at 765 ms, 3 wrong; final accuracy 88.
      */
-    public void getUpdateScoreExpert2(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreExpert2(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 18:
@@ -469,9 +469,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 7 right at 745 ms, 4 wrong; final accuracy 77.
      */
-    public void getUpdateScoreExpert3(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreExpert3(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 35:
                 case 12:
@@ -502,9 +502,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 9 right at 500 ms, 1 wrong; final accuracy 100.
      */
-    public void getUpdateScoreSuper1(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreSuper1(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 13:
@@ -534,9 +534,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 9 right at 525 ms, 2 wrong; final accuracy 100.
      */
-    public void getUpdateScoreSuper2(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreSuper2(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 13:
@@ -568,9 +568,9 @@ public class BrainFlashBotGamePlay {
     /**
      * 9 right at 550 ms, 3 wrong; final accuracy 100.
      */
-    public void getUpdateScoreSuper3(int i, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
+    public void getUpdateScoreSuper3(int elapsedSecond, BrainFlashGameLiveChallengeOpponentNew opponentGame) {
         try {
-            switch (i) {
+            switch (elapsedSecond) {
                 case 3:
                 case 8:
                 case 13:

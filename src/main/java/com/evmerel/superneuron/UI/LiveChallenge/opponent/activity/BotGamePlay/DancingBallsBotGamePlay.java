@@ -34,13 +34,13 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of easy1 */
-    public void getUpdateScoreEasy1(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
-        // The chance number alone decides the bot's answer. Listed numbers score a wrong or a
+    public void getUpdateScoreEasy1(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+        // The elapsed second alone decides the bot's answer. Listed numbers score a wrong or a
         // right, and any other number changes nothing and sends nothing. A number can sit in only
         // one list, because Java rejects duplicate case labels in a switch. Easy1 has five wrong
         // numbers and four right ones.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 10:
                 case 18:
@@ -90,10 +90,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of easy2 */
-    public void getUpdateScoreEasy2(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreEasy2(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Five numbers are right and five are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 4:
                 case 12:
                 case 23:
@@ -130,10 +130,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of easy3 */
-    public void getUpdateScoreEasy3(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreEasy3(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Five numbers are wrong and five are right.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 7:
                 case 18:
                 case 28:
@@ -170,10 +170,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of medium1 */
-    public void getUpdateScoreMedium1(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreMedium1(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Six numbers are wrong and four are right.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 10:
                 case 32:
@@ -210,10 +210,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of medium2 */
-    public void getUpdateScoreMedium2(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreMedium2(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Five numbers are right and six are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 12:
                 case 16:
@@ -251,10 +251,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of medium3 */
-    public void getUpdateScoreMedium3(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreMedium3(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Four numbers are wrong and five are right.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 12:
                 case 21:
@@ -290,10 +290,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of good1 */
-    public void getUpdateScoreGood1(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreGood1(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Three numbers are wrong and six are right.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 10:
                 case 15:
                 case 25:
@@ -329,10 +329,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of good2 */
-    public void getUpdateScoreGood2(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreGood2(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Five numbers are right and six are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 26:
                 case 30:
@@ -370,10 +370,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of good3 */
-    public void getUpdateScoreGood3(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreGood3(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Four numbers are wrong and five are right.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 7:
                 case 9:
                 case 15:
@@ -409,10 +409,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of verygood1 */
-    public void getUpdateScoreVeryGood1(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Seven numbers are right and four are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 12:
                 case 21:
@@ -450,10 +450,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of verygood2 */
-    public void getUpdateScoreVeryGood2(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Seven numbers are right and four are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 9:
                 case 23:
@@ -491,10 +491,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of verygood3 */
-    public void getUpdateScoreVeryGood3(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Seven numbers are right and two are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 44:
                 case 32:
                 case 24:
@@ -530,10 +530,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of expert1 */
-    public void getUpdateScoreExpert1(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreExpert1(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Eight numbers are right and four are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 4:
                 case 21:
                 case 28:
@@ -572,10 +572,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of expert2 */
-    public void getUpdateScoreExpert2(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreExpert2(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Nine numbers are right and two are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 9:
                 case 26:
@@ -613,10 +613,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of expert3 */
-    public void getUpdateScoreExpert3(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreExpert3(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Eight numbers are right and two are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 32:
                 case 28:
                 case 21:
@@ -653,10 +653,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of super1 */
-    public void getUpdateScoreSuper1(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreSuper1(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Nine numbers are right and two are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 28:
@@ -694,10 +694,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of super2 */
-    public void getUpdateScoreSuper2(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreSuper2(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Nine numbers are right and two are wrong.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 6:
                 case 9:
@@ -735,10 +735,10 @@ public class DancingBallsBotGamePlay {
 
     /*
      * Scores of super3 */
-    public void getUpdateScoreSuper3(int botGamePlayChanceNum, DancingBallGameLiveChallengeOpponentNew dbglcon) {
+    public void getUpdateScoreSuper3(int elapsedSecond, DancingBallGameLiveChallengeOpponentNew dbglcon) {
         // Same rules as easy1. Two numbers are wrong and nine are right.
         try {
-            switch (botGamePlayChanceNum) {
+            switch (elapsedSecond) {
                 case 2:
                 case 32:
                     totalWrong++;

@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Drives the bot opponent in a DualFocus live challenge. Each getUpdateScore* method is one fixed
- * answer table: it takes the current question position and decides whether the bot answers right,
+ * answer table: it takes the elapsed second and decides whether the bot answers right,
  * answers wrong, or does nothing. All counters live on the instance and are never reset here, so
  * one instance should cover exactly one round.
  */
@@ -48,14 +48,14 @@ public class DualFocusBotGamePlay {
 
 
     /**
-     * Easy table 1 has eight right positions and five wrong ones; any other position leaves all
-     * state untouched and sends nothing. Calling it twice with the same position counts that
+     * Easy table 1 has eight right seconds and five wrong ones; any other second leaves all
+     * state untouched and sends nothing. Calling it twice with the same second counts that
      * answer twice.
      */
-    public void getUpdateScoreEasy1(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreEasy1(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
             // --- Right answer indices ---
-            switch (position) {
+            switch (elapsedSecond) {
                 case 3:
                 case 12:
                 case 19:
@@ -113,24 +113,24 @@ public class DualFocusBotGamePlay {
 
                     break;
 
-                // Positions that are in neither list are the ones where the bot does not answer.
+                // Seconds that are in neither list are the ones where the bot does not answer.
                 default:
                     break;
             }
         } catch (Exception e) {
             // An exception part-way through leaves the counters already changed, and the later
-            // steps, including the send, are skipped for that position.
+            // steps, including the send, are skipped for that second.
             e.printStackTrace();
         }
     }
 
     /**
-     * Easy table 2 has eight right positions and six wrong ones. Position 29 is right here as it
+     * Easy table 2 has eight right seconds and six wrong ones. Second 29 is right here as it
      * is in Easy table 1, while 12 is wrong here but right there.
      */
-    public void getUpdateScoreEasy2(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreEasy2(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
                 // --- RIGHT answers ---
                 case 5:
                 case 14:
@@ -185,11 +185,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Easy table 3 has nine right positions and five wrong ones.
+     * Easy table 3 has nine right seconds and five wrong ones.
      */
-    public void getUpdateScoreEasy3(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreEasy3(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
                 // --- RIGHT answers ---
                 case 3:
                 case 10:
@@ -243,11 +243,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Medium table 1 has eight right positions and five wrong ones.
+     * Medium table 1 has eight right seconds and five wrong ones.
      */
-    public void getUpdateScoreMedium1(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreMedium1(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
                 // --- RIGHT answers ---
                 case 3:
                 case 9:
@@ -300,12 +300,12 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Medium table 2 has seven right positions and seven wrong ones, the only table where the two
-     * counts are equal. If every listed position is reached, accuracy ends at 700 / 14 = 50.
+     * Medium table 2 has seven right seconds and seven wrong ones, the only table where the two
+     * counts are equal. If every listed second is reached, accuracy ends at 700 / 14 = 50.
      */
-    public void getUpdateScoreMedium2(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreMedium2(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
                 // --- RIGHT answers ---
                 case 6:
                 case 13:
@@ -359,11 +359,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Medium table 3 has nine right positions and five wrong ones.
+     * Medium table 3 has nine right seconds and five wrong ones.
      */
-    public void getUpdateScoreMedium3(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreMedium3(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
                 // --- RIGHT answers ---
                 case 4:
                 case 7:
@@ -417,11 +417,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Good table 1 has eight right positions and five wrong ones.
+     * Good table 1 has eight right seconds and five wrong ones.
      */
-    public void getUpdateScoreGood1(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreGood1(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
                 // --- RIGHT answers ---
                 case 3:
                 case 9:
@@ -474,11 +474,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Good table 2 has eight right positions and six wrong ones.
+     * Good table 2 has eight right seconds and six wrong ones.
      */
-    public void getUpdateScoreGood2(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreGood2(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 7:
@@ -534,11 +534,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Good table 3 has nine right positions and five wrong ones.
+     * Good table 3 has nine right seconds and five wrong ones.
      */
-    public void getUpdateScoreGood3(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreGood3(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 2:
@@ -593,11 +593,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Very good table 1 has eight right positions and five wrong ones.
+     * Very good table 1 has eight right seconds and five wrong ones.
      */
-    public void getUpdateScoreVeryGood1(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 3:
@@ -652,11 +652,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Very good table 2 has eight right positions and six wrong ones.
+     * Very good table 2 has eight right seconds and six wrong ones.
      */
-    public void getUpdateScoreVeryGood2(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 9:
@@ -712,11 +712,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Very good table 3 has nine right positions and five wrong ones.
+     * Very good table 3 has nine right seconds and five wrong ones.
      */
-    public void getUpdateScoreVeryGood3(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 3:
@@ -772,12 +772,12 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Expert table 1 has ten right positions and three wrong ones. If all of them are reached,
+     * Expert table 1 has ten right seconds and three wrong ones. If all of them are reached,
      * accuracy ends at 1000 / 13 = 76.
      */
-    public void getUpdateScoreExpert1(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreExpert1(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 3:
@@ -832,11 +832,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Expert table 2 has ten right positions and four wrong ones.
+     * Expert table 2 has ten right seconds and four wrong ones.
      */
-    public void getUpdateScoreExpert2(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreExpert2(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 7:
@@ -892,11 +892,11 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Expert table 3 has ten right positions and four wrong ones.
+     * Expert table 3 has ten right seconds and four wrong ones.
      */
-    public void getUpdateScoreExpert3(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreExpert3(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 3:
@@ -952,12 +952,12 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Super table 1 has thirteen right positions and only two wrong ones. If all of them are
+     * Super table 1 has thirteen right seconds and only two wrong ones. If all of them are
      * reached, accuracy ends at 1300 / 15 = 86.
      */
-    public void getUpdateScoreSuper1(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreSuper1(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 3:
@@ -1014,12 +1014,12 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Super table 2 has eleven right positions and four wrong ones. Positions 43 and 44 are both
+     * Super table 2 has eleven right seconds and four wrong ones. Seconds 43 and 44 are both
      * right, so the last two answers can come back to back.
      */
-    public void getUpdateScoreSuper2(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreSuper2(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 4:
@@ -1076,12 +1076,12 @@ public class DualFocusBotGamePlay {
     }
 
     /**
-     * Super table 3 has thirteen right positions and two wrong ones. Unlike most other tables,
-     * position 3 counts as a wrong answer here.
+     * Super table 3 has thirteen right seconds and two wrong ones. Unlike most other tables,
+     * second 3 counts as a wrong answer here.
      */
-    public void getUpdateScoreSuper3(int position, DualFocusGameLiveChallengeOpponentNew dfglcon) {
+    public void getUpdateScoreSuper3(int elapsedSecond, DualFocusGameLiveChallengeOpponentNew dfglcon) {
         try {
-            switch (position) {
+            switch (elapsedSecond) {
 
                 // --- RIGHT answers ---
                 case 5:

@@ -37,12 +37,12 @@ public class DualFocusProBotGamePlay {
     public String gameCategory = "Attention";
 
     /**
-     * Each getUpdateScore* method maps some gameBoxPlaced values to a right answer and others to a
+     * Each getUpdateScore* method maps some elapsed seconds to a right answer and others to a
      * wrong one. Any other value changes no state and sends nothing. A value appears in at most
      * one list per method, since Java rejects duplicate case labels.
      */
-    public void getUpdateScoreEasy1(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreEasy1(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 12:
             case 19:
@@ -109,8 +109,8 @@ public class DualFocusProBotGamePlay {
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values. Here the
      * wrong values are checked first, which does not change the result.
      */
-    public void getUpdateScoreEasy2(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreEasy2(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 8:
             case 12:
@@ -161,9 +161,9 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreEasy3(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+    public void getUpdateScoreEasy3(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
 
-        switch (gameBoxPlaced) {
+        switch (elapsedSecond) {
             case 3:
             case 10:
             case 14:
@@ -216,8 +216,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreMedium1(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreMedium1(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 9:
             case 15:
@@ -271,8 +271,8 @@ public class DualFocusProBotGamePlay {
      * Same scoring rules as getUpdateScoreEasy1. The wrong values are listed first here, which
      * does not change the result.
      */
-    public void getUpdateScoreMedium2(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreMedium2(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 9:
             case 15:
@@ -326,8 +326,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreMedium3(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreMedium3(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 7:
             case 12:
@@ -381,8 +381,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreGood1(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreGood1(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 9:
             case 16:
@@ -433,8 +433,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreGood2(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreGood2(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 7:
             case 17:
             case 26:
@@ -486,8 +486,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreGood3(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreGood3(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 9:
             case 14:
@@ -540,8 +540,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreVeryGood1(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 13:
             case 16:
@@ -593,8 +593,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreVeryGood2(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 9:
             case 14:
             case 18:
@@ -647,8 +647,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1, with its own right and wrong values.
      */
-    public void getUpdateScoreVeryGood3(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 10:
             case 14:
@@ -701,8 +701,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1. It has ten right values and three wrong ones.
      */
-    public void getUpdateScoreExpert1(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreExpert1(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 9:
             case 13:
@@ -754,8 +754,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1. It has ten right values and four wrong ones.
      */
-    public void getUpdateScoreExpert2(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreExpert2(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 7:
             case 10:
             case 13:
@@ -808,8 +808,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1. It has ten right values and four wrong ones.
      */
-    public void getUpdateScoreExpert3(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreExpert3(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 10:
             case 12:
@@ -862,8 +862,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1. It has thirteen right values and two wrong ones.
      */
-    public void getUpdateScoreSuper1(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreSuper1(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 9:
             case 13:
@@ -917,8 +917,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1. It has eleven right values and four wrong ones.
      */
-    public void getUpdateScoreSuper2(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreSuper2(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 11:
             case 14:
@@ -972,8 +972,8 @@ public class DualFocusProBotGamePlay {
     /**
      * Same scoring rules as getUpdateScoreEasy1. It has thirteen right values and two wrong ones.
      */
-    public void getUpdateScoreSuper3(int gameBoxPlaced, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
-        switch (gameBoxPlaced) {
+    public void getUpdateScoreSuper3(int elapsedSecond, DualFocusProGameLiveChallengeOpponentNew dfpglcon) {
+        switch (elapsedSecond) {
             case 5:
             case 8:
             case 12:

@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Scripted bot opponent for a MatchIt live challenge. Each getUpdateScore variant replays a fixed
- * answer pattern over question numbers, and every variant updates the same counters below. An
+ * answer pattern over elapsed seconds, and every variant updates the same counters below. An
  * instance therefore accumulates one bot's run, and nothing in this class ever resets the
  * counters.
  */
@@ -18,12 +18,12 @@ public class MatchItBotGamePlay {
 
     /**
      * The multiplier starts at 1 and only ever grows. A wrong answer restarts the streak but keeps
-     * the multiplier already earned. Over a run where all 44 questions are right, it ends at 9.
+     * the multiplier already earned. Over a run where all 44 seconds are right, it ends at 9.
      */
     public int totalScore = 0, multiplier = 1;
     /**
      * rightForMultiplier counts right answers since the last wrong answer or the last multiplier
-     * step. Skipped question numbers leave it untouched, so a streak carries across skips. The
+     * step. Skipped seconds leave it untouched, so a streak carries across skips. The
      * step test uses ==, so if correctInRowForMultiplier is set below the current streak, the
      * multiplier stops growing for the rest of the run.
      */
@@ -40,13 +40,13 @@ public class MatchItBotGamePlay {
     public String gameName = "MatchIt";
     public String gameCategory = "Flexible";
 
-    // Scripted bot answers: listed question numbers are answered right or wrong, all others are skipped.
-    public void getUpdateScoreEasy1(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        // Question numbers not listed fall through the switch with no effect: no counter changes,
+    // Scripted bot answers: listed seconds are answered right or wrong, all others are skipped.
+    public void getUpdateScoreEasy1(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        // Seconds not listed fall through the switch with no effect: no counter changes,
         // no UI update and nothing is sent. All listed numbers lie in 1..44, so 0, negatives and
         // anything above 44 are always skipped. If each number 1..44 is passed once, this pattern
         // ends with 12 right and 3 wrong, for an accuracy of 80.
-        switch(questionNo) {
+        switch(elapsedSecond) {
             case 2:
             case 5:
             case 8:
@@ -100,11 +100,11 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * This uses the same scoring as getUpdateScoreEasy1 with a different pattern. Over questions
+     * This uses the same scoring as getUpdateScoreEasy1 with a different pattern. Over seconds
      * 1..44 it gives 10 right and 5 wrong, for an accuracy of 66.
      */
-    public void getUpdateScoreEasy2(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreEasy2(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 3:
             case 6:
@@ -149,10 +149,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 8 right and 5 wrong, for an accuracy of 61.
+     * Over seconds 1..44 this gives 8 right and 5 wrong, for an accuracy of 61.
      */
-    public void getUpdateScoreEasy3(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreEasy3(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 3:
             case 6:
             case 12:
@@ -195,10 +195,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 17 right and 8 wrong, for an accuracy of 68.
+     * Over seconds 1..44 this gives 17 right and 8 wrong, for an accuracy of 68.
      */
-    public void getUpdateScoreMedium1(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreMedium1(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 4:
             case 6:
@@ -253,10 +253,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 13 right and 11 wrong, for an accuracy of 54.
+     * Over seconds 1..44 this gives 13 right and 11 wrong, for an accuracy of 54.
      */
-    public void getUpdateScoreMedium2(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreMedium2(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 4:
             case 6:
@@ -310,10 +310,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 12 right and 9 wrong, for an accuracy of 57.
+     * Over seconds 1..44 this gives 12 right and 9 wrong, for an accuracy of 57.
      */
-    public void getUpdateScoreMedium3(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreMedium3(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 2:
             case 4:
@@ -364,11 +364,11 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * There is no wrong branch here. The bot answers 20 questions right and skips the rest, so
+     * There is no wrong branch here. The bot answers right at 20 seconds and skips the rest, so
      * accuracy stays 100 and the streak is never broken.
      */
-    public void getUpdateScoreGood1(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreGood1(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 3:
             case 5:
@@ -408,10 +408,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 17 right and 3 wrong, for an accuracy of 85.
+     * Over seconds 1..44 this gives 17 right and 3 wrong, for an accuracy of 85.
      */
-    public void getUpdateScoreGood2(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreGood2(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 3:
             case 5:
@@ -462,11 +462,11 @@ public class MatchItBotGamePlay {
 
     /**
      * The wrong cases come first here; case order in a switch does not change the outcome. Over
-     * questions 1..44 this gives 15 right and 5 wrong, for an accuracy of 75. The wrong answer at
-     * question 1 leaves the score at 0.
+     * seconds 1..44 this gives 15 right and 5 wrong, for an accuracy of 75. The wrong answer at
+     * second 1 leaves the score at 0.
      */
-    public void getUpdateScoreGood3(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreGood3(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 16:
             case 19:
@@ -516,11 +516,11 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * There is no wrong branch here. The bot answers 27 questions right and skips the rest, so
+     * There is no wrong branch here. The bot answers right at 27 seconds and skips the rest, so
      * accuracy stays 100.
      */
-    public void getUpdateScoreVeryGood1(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 3:
             case 4:
@@ -567,10 +567,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 24 right and 3 wrong, for an accuracy of 88.
+     * Over seconds 1..44 this gives 24 right and 3 wrong, for an accuracy of 88.
      */
-    public void getUpdateScoreVeryGood2(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 4:
             case 6:
@@ -627,10 +627,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 22 right and 5 wrong, for an accuracy of 81.
+     * Over seconds 1..44 this gives 22 right and 5 wrong, for an accuracy of 81.
      */
-    public void getUpdateScoreVeryGood3(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 12:
             case 21:
@@ -687,11 +687,11 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * There is no wrong branch here. The bot answers 35 questions right and skips the rest, so
+     * There is no wrong branch here. The bot answers right at 35 seconds and skips the rest, so
      * accuracy stays 100.
      */
-    public void getUpdateScoreExpert1(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreExpert1(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 2:
             case 4:
@@ -746,10 +746,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 32 right and 3 wrong, for an accuracy of 91.
+     * Over seconds 1..44 this gives 32 right and 3 wrong, for an accuracy of 91.
      */
-    public void getUpdateScoreExpert2(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreExpert2(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 22:
             case 44:
@@ -814,10 +814,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 30 right and 5 wrong, for an accuracy of 85.
+     * Over seconds 1..44 this gives 30 right and 5 wrong, for an accuracy of 85.
      */
-    public void getUpdateScoreExpert3(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreExpert3(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 17:
             case 30:
@@ -882,13 +882,13 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Every question 1..44 is answered right. The multiplier steps at the 5th, 10th and so on up
+     * Every second 1..44 is answered right. The multiplier steps at the 5th, 10th and so on up
      * to the 40th right answer. The score is 4 answers at 100, then five answers at each level
      * from 200 to 900: 400+1000+1500+2000+2500+3000+3500+4000+4500 = 22400, with a final
      * multiplier of 9.
      */
-    public void getUpdateScoreSuper1(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreSuper1(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 2:
             case 3:
@@ -952,10 +952,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 42 right and 2 wrong, for an accuracy of 95.
+     * Over seconds 1..44 this gives 42 right and 2 wrong, for an accuracy of 95.
      */
-    public void getUpdateScoreSuper2(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreSuper2(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 2:
             case 3:
@@ -1029,10 +1029,10 @@ public class MatchItBotGamePlay {
     }
 
     /**
-     * Over questions 1..44 this gives 40 right and 4 wrong, for an accuracy of 90.
+     * Over seconds 1..44 this gives 40 right and 4 wrong, for an accuracy of 90.
      */
-    public void getUpdateScoreSuper3(int questionNo, MatchItGameLiveChallengeOpponentNew miglcon) {
-        switch(questionNo) {
+    public void getUpdateScoreSuper3(int elapsedSecond, MatchItGameLiveChallengeOpponentNew miglcon) {
+        switch(elapsedSecond) {
             case 1:
             case 22:
             case 33:

@@ -10,8 +10,8 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Scripted bot opponent for MatchItPro. Each getUpdateScore method replays one fixed pattern keyed
- * by question number. A listed number is scored right or wrong, updates this bot's running totals
- * and pushes them over STOMP. Any other number, including ones outside 1 to 44, does nothing at
+ * by elapsed second. A listed second is scored right or wrong, updates this bot's running totals
+ * and pushes them over STOMP. Any other second, including ones outside 1 to 44, does nothing at
  * all. State is kept per instance and never reset here, so one instance serves one game.
  */
 public class MatchItProBotGamePlay {
@@ -32,14 +32,14 @@ public class MatchItProBotGamePlay {
     public String gameName="MatchItPro",gameCategory="Flexible";
 
     /**
-     * Script with 12 right and 3 wrong. If called once per question in ascending order: 2, 5, 8
+     * Script with 12 right and 3 wrong. If called once per second in ascending order: 2, 5, 8
      * and 11 give 400. Question 14 completes five in a row, raising the multiplier to 2, for 600.
      * Question 16 is wrong and resets the streak. 19 to 29 add 800, and 33 completes another five,
      * raising the multiplier to 3, for 1700. 37 and 43 add 300 each. Final score is 2300 and
      * accuracy is 1200 / 15 = 80.
      */
-    public void getUpdateScoreEasy1(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
-        switch (questionNumber) {
+    public void getUpdateScoreEasy1(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 5:
             case 8:
@@ -72,8 +72,8 @@ public class MatchItProBotGamePlay {
                     // leaves totalScore unchanged.
                     mipglcon.opponent_score_tv.setText(String.valueOf(totalScore));
                     mipglcon.opponentAnswerType(true);
-                    // Calling the same question number twice counts it twice; nothing here
-                    // remembers which questions were already answered.
+                    // Calling the same second twice counts it twice; nothing here
+                    // remembers which seconds were already answered.
                     sendScore(true,mipglcon);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -88,7 +88,7 @@ public class MatchItProBotGamePlay {
                 try {
                     totalWrong++;
                     // A wrong answer clears only the streak; the multiplier already earned stays.
-                    // The streak counts bot answers, not adjacent question numbers: a question
+                    // The streak counts bot answers, not adjacent seconds: a second
                     // with no case in the switch leaves rightForMultiplier as it was.
                     rightForMultiplier = 0;
                     calculateAccuracy();
@@ -104,8 +104,8 @@ public class MatchItProBotGamePlay {
     /**
      * Script with 10 right and 5 wrong answers.
      */
-    public void getUpdateScoreEasy2(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
-        switch (questionNumber) {
+    public void getUpdateScoreEasy2(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+        switch (elapsedSecond) {
             case 1:
             case 3:
             case 6:
@@ -155,8 +155,8 @@ public class MatchItProBotGamePlay {
     /**
      * Script with 8 right and 5 wrong answers.
      */
-    public void getUpdateScoreEasy3(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
-        switch (questionNumber) {
+    public void getUpdateScoreEasy3(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+        switch (elapsedSecond) {
             //Correct answered
             case 3:
             case 6:
@@ -204,8 +204,8 @@ public class MatchItProBotGamePlay {
     /**
      * Script with 17 right and 8 wrong answers.
      */
-    public void getUpdateScoreMedium1(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
-        switch (questionNumber) {
+    public void getUpdateScoreMedium1(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+        switch (elapsedSecond) {
             case 1:
             case 4:
             case 6:
@@ -265,8 +265,8 @@ public class MatchItProBotGamePlay {
     /**
      * Script with 13 right and 11 wrong answers.
      */
-    public void getUpdateScoreMedium2(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
-        switch (questionNumber) {
+    public void getUpdateScoreMedium2(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+        switch (elapsedSecond) {
             case 1:
             case 4:
             case 6:
@@ -325,8 +325,8 @@ public class MatchItProBotGamePlay {
     /**
      * Script with 12 right and 9 wrong answers.
      */
-    public void getUpdateScoreMedium3(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
-        switch (questionNumber) {
+    public void getUpdateScoreMedium3(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+        switch (elapsedSecond) {
             case 1:
             case 2:
             case 4:
@@ -380,10 +380,10 @@ public class MatchItProBotGamePlay {
     }
 
     //Good 1
-    public void getUpdateScoreGood1(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
-        // Script with 20 right answers and no wrong ones. Unlisted questions are skipped, so
+    public void getUpdateScoreGood1(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+        // Script with 20 right answers and no wrong ones. Unlisted seconds are skipped, so
         // accuracy stays 100 throughout.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 1:
             case 3:
             case 5:
@@ -425,9 +425,9 @@ public class MatchItProBotGamePlay {
     }
 
     //Good 2
-    public void getUpdateScoreGood2(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreGood2(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 17 right and 3 wrong answers.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 1:
             case 3:
             case 5:
@@ -480,10 +480,10 @@ public class MatchItProBotGamePlay {
     }
 
     //Good 3
-    public void getUpdateScoreGood3(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreGood3(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 15 right and 5 wrong answers. Question 1 is wrong, so the first send reports
         // accuracy 0.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 3:
             case 5:
             case 8:
@@ -536,9 +536,9 @@ public class MatchItProBotGamePlay {
     }
 
     //Very Good Mode 1
-    public void getUpdateScoreVeryGood1(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 27 right answers and no wrong ones, so accuracy stays 100.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 1:
             case 3:
             case 4:
@@ -587,9 +587,9 @@ public class MatchItProBotGamePlay {
     }
 
     //Very Good Mode 2
-    public void getUpdateScoreVeryGood2(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 24 right and 3 wrong answers.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 1:
             case 4:
             case 6:
@@ -649,9 +649,9 @@ public class MatchItProBotGamePlay {
     }
 
     //Very Good Mode 3
-    public void getUpdateScoreVeryGood3(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 22 right and 5 wrong answers. Question 1 is wrong.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 3:
             case 4:
             case 6:
@@ -711,9 +711,9 @@ public class MatchItProBotGamePlay {
     }
 
     //Expert Mode 1
-    public void getUpdateScoreExpert1(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreExpert1(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 35 right answers and no wrong ones, so accuracy stays 100.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 1:
             case 2:
             case 4:
@@ -770,9 +770,9 @@ public class MatchItProBotGamePlay {
     }
 
     //Expert Mode 2
-    public void getUpdateScoreExpert2(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreExpert2(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 32 right and 3 wrong answers. Question 1 is wrong.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 6:
@@ -840,9 +840,9 @@ public class MatchItProBotGamePlay {
     }
 
     //Expert Mode 3
-    public void getUpdateScoreExpert3(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreExpert3(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 30 right and 5 wrong answers. Question 1 is wrong.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 6:
@@ -910,11 +910,11 @@ public class MatchItProBotGamePlay {
     }
 
     //Super Expert Mode 1
-    public void getUpdateScoreSuper1(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreSuper1(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Every number from 1 to 44 is right. The multiplier rises at the 5th, 10th and so on up
         // to the 40th answer, ending at 9. The total is 400 + 5 × (200 + 300 + … + 900) = 22400,
         // with accuracy 100.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 1:
             case 2:
             case 3:
@@ -980,10 +980,10 @@ public class MatchItProBotGamePlay {
     }
 
     //Super Expert Mode 2
-    public void getUpdateScoreSuper2(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreSuper2(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 42 right answers; only 11 and 32 are wrong, and each of those resets the
         // streak.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 1:
             case 2:
             case 3:
@@ -1060,10 +1060,10 @@ public class MatchItProBotGamePlay {
     }
 
     //Super Expert Mode 3
-    public void getUpdateScoreSuper3(int questionNumber, MatchItProGameLiveChallengeOpponentNew mipglcon) {
+    public void getUpdateScoreSuper3(int elapsedSecond, MatchItProGameLiveChallengeOpponentNew mipglcon) {
         // Script with 40 right answers; 1, 22, 33 and 44 are wrong. Every number from 1 to 44 is
         // therefore answered one way or the other.
-        switch (questionNumber) {
+        switch (elapsedSecond) {
             case 2:
             case 3:
             case 4:

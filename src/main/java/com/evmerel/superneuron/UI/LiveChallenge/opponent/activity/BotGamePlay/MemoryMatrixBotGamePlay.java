@@ -51,13 +51,13 @@ public class MemoryMatrixBotGamePlay {
     public String gameCategory="Memory";
 
     //Easy
-    public void getUpdateScoreEasy1(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon){
+    public void getUpdateScoreEasy1(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon){
         // Values in the first group count as wrong and those in the second as right. Any other
         // value leaves every field unchanged and sends nothing. The groups differ per method: 4 is
         // right here but wrong in getUpdateScoreEasy2, and 14 is wrong here but right in
         // getUpdateScoreEasy3. The method chosen decides the outcome, not the value alone. Here
         // six values are wrong and three are right.
-        switch (ans){
+        switch (elapsedSecond){
             case 2:
             case 14:
             case 20:
@@ -141,8 +141,8 @@ public class MemoryMatrixBotGamePlay {
      * Eight values are wrong and four right. 4 counts as wrong here even though it is right in
      * getUpdateScoreEasy1, and 31 is right here but wrong in getUpdateScoreMedium2.
      */
-    public void getUpdateScoreEasy2(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
-        switch (ans){
+    public void getUpdateScoreEasy2(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+        switch (elapsedSecond){
             case 4:
             case 12:
             case 15:
@@ -205,8 +205,8 @@ public class MemoryMatrixBotGamePlay {
     /**
      * Nine values are wrong and five right, so most listed values end as a miss.
      */
-    public void getUpdateScoreEasy3(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
-        switch (ans){
+    public void getUpdateScoreEasy3(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+        switch (elapsedSecond){
             case 4:
             case 8:
             case 11:
@@ -268,9 +268,9 @@ public class MemoryMatrixBotGamePlay {
     }
 
     //Medium
-    public void getUpdateScoreMedium1(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreMedium1(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Eight values are wrong and six right. 14 is wrong here but right in getUpdateScoreGood1.
-        switch (ans){
+        switch (elapsedSecond){
 
             case 2:
             case 11:
@@ -337,8 +337,8 @@ public class MemoryMatrixBotGamePlay {
      * Eight values are wrong and five right. 31 and 27 count as wrong here and as right in
      * getUpdateScoreMedium3.
      */
-    public void getUpdateScoreMedium2(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
-        switch (ans){
+    public void getUpdateScoreMedium2(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+        switch (elapsedSecond){
             case 4:
             case 19:
             case 31:
@@ -397,9 +397,9 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreMedium3(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreMedium3(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Eight values are wrong and six right. 45 appears only in this method's right group.
-        switch (ans){
+        switch (elapsedSecond){
             case 4:
             case 8:
             case 17:
@@ -460,10 +460,10 @@ public class MemoryMatrixBotGamePlay {
     }
 
     //Good
-    public void getUpdateScoreGood1(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreGood1(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Seven values are wrong and six right. 24 is wrong here but right in
         // getUpdateScoreMedium1.
-        switch (ans){
+        switch (elapsedSecond){
             case 2:
             case 11:
             case 32:
@@ -524,10 +524,10 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreGood2(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreGood2(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Seven values are wrong and six right. 41 and 25 are wrong here but right in
         // getUpdateScoreVeryGood2 and getUpdateScoreSuper2.
-        switch (ans){
+        switch (elapsedSecond){
             case 4:
             case 18:
             case 25:
@@ -586,9 +586,9 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreGood3(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreGood3(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Seven values are wrong and seven right.
-        switch (ans){
+        switch (elapsedSecond){
             case 4:
             case 8:
             case 11:
@@ -650,9 +650,9 @@ public class MemoryMatrixBotGamePlay {
     }
 
     //Very Good
-    public void getUpdateScoreVeryGood1(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Six values are wrong and eight right. 28 is right here but wrong in getUpdateScoreGood1.
-        switch (ans){
+        switch (elapsedSecond){
             case 2:
             case 11:
             case 32:
@@ -713,9 +713,9 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreVeryGood2(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Six values are wrong and eight right.
-        switch (ans){
+        switch (elapsedSecond){
             case 4:
             case 18:
             case 6:
@@ -776,9 +776,9 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreVeryGood3(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Six values are wrong and seven right.
-        switch (ans){
+        switch (elapsedSecond){
             case 4:
             case 20:
             case 8:
@@ -839,10 +839,10 @@ public class MemoryMatrixBotGamePlay {
     }
 
     //Expert
-    public void getUpdateScoreExpert1(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreExpert1(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Four values are wrong and nine right. 36 is right here but wrong in the Easy, Medium and
         // Good methods.
-        switch (ans){
+        switch (elapsedSecond){
             case 2:
             case 11:
             case 32:
@@ -902,10 +902,10 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreExpert2(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreExpert2(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Three values are wrong and nine right. 5 counts as wrong here and in
         // getUpdateScoreSuper2 but appears nowhere else.
-        switch (ans){
+        switch (elapsedSecond){
             case 5:
             case 24:
             case 18:
@@ -964,9 +964,9 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreExpert3(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreExpert3(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Three values are wrong and eight right. 10 appears only in this method's wrong group.
-        switch (ans){
+        switch (elapsedSecond){
             case 2:
             case 19:
             case 10:
@@ -1024,10 +1024,10 @@ public class MemoryMatrixBotGamePlay {
     }
 
     //Super
-    public void getUpdateScoreSuper1(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreSuper1(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Nine values are right and none are wrong. Every value outside this group goes to the
         // default branch below.
-        switch (ans){
+        switch (elapsedSecond){
             case 4:
             case 40:
             case 8:
@@ -1070,9 +1070,9 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreSuper2(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+    public void getUpdateScoreSuper2(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
         // Two values are wrong and ten right. 20 is wrong here but right in getUpdateScoreSuper3.
-        switch (ans){
+        switch (elapsedSecond){
             case 5:
             case 20:
                 try {
@@ -1130,8 +1130,8 @@ public class MemoryMatrixBotGamePlay {
 
     }
 
-    public void getUpdateScoreSuper3(int ans, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
-        switch (ans){
+    public void getUpdateScoreSuper3(int elapsedSecond, MemoryMatrixGameLiveChallengeOpponentNew mmglcon) {
+        switch (elapsedSecond){
             // 2 is the only value counted as wrong here; nine values are right.
             case 2:
                 try {

@@ -47,12 +47,12 @@ public class MemoryMatrixProBotGamePlay {
 
 
     /**
-     * Each listed updateTime is scripted as a right or a wrong answer; any other value leaves all
+     * Each listed elapsed second is scripted as a right or a wrong answer; any other value leaves all
      * state unchanged. The methods from Easy1 to Super3 share the same two branches and differ
      * only in these lists, which in general hold more rights and fewer wrongs toward Super.
      */
-    public void getUpdateScoreEasy1(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreEasy1(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 8:
             case 40:
@@ -107,8 +107,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreEasy2(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreEasy2(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 9:
             case 31:
@@ -151,8 +151,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreEasy3(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreEasy3(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 6:
             case 14:
             case 31:
@@ -196,8 +196,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreMedium1(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreMedium1(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 8:
             case 20:
@@ -242,8 +242,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreMedium2(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreMedium2(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 9:
             case 15:
@@ -287,8 +287,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreMedium3(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreMedium3(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 6:
             case 14:
             case 45:
@@ -332,8 +332,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreGood1(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreGood1(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 8:
             case 20:
@@ -378,8 +378,8 @@ public class MemoryMatrixProBotGamePlay {
 
     }
 
-    public void getUpdateScoreGood2(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreGood2(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 9:
             case 15:
@@ -423,8 +423,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreGood3(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreGood3(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 6:
             case 14:
             case 43:
@@ -468,8 +468,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreVeryGood1(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 8:
             case 20:
@@ -515,8 +515,8 @@ public class MemoryMatrixProBotGamePlay {
 
     }
 
-    public void getUpdateScoreVeryGood2(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 9:
             case 15:
@@ -560,8 +560,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreVeryGood3(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 6:
             case 14:
             case 43:
@@ -604,8 +604,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreExpert1(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreExpert1(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 8:
             case 20:
@@ -649,8 +649,8 @@ public class MemoryMatrixProBotGamePlay {
 
     }
 
-    public void getUpdateScoreExpert2(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreExpert2(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 9:
             case 15:
@@ -677,7 +677,7 @@ public class MemoryMatrixProBotGamePlay {
                     e.printStackTrace();
                 }
                 break;
-            // Expert2 has fewer wrong updateTimes than rights, and one of them, 5, appears in no
+            // Expert2 has fewer wrong seconds than rights, and one of them, 5, appears in no
             // list below the Expert level.
             case 5:
             case 24:
@@ -695,8 +695,8 @@ public class MemoryMatrixProBotGamePlay {
         }
     }
 
-    public void getUpdateScoreExpert3(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreExpert3(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 6:
             case 14:
             case 43:
@@ -742,8 +742,8 @@ public class MemoryMatrixProBotGamePlay {
      * the multiplier at the 3rd, 6th and 9th, ending at 4, and give
      * 100+100+200+200+200+300+300+300+400 = 2100.
      */
-    public void getUpdateScoreSuper1(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreSuper1(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 8:
             case 20:
@@ -773,10 +773,10 @@ public class MemoryMatrixProBotGamePlay {
     }
 
     /**
-     * Super2 scripts ten rights and only two wrongs, at updateTime 5 and 20.
+     * Super2 scripts ten rights and only two wrongs, at seconds 5 and 20.
      */
-    public void getUpdateScoreSuper2(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreSuper2(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 9:
             case 15:
@@ -819,10 +819,10 @@ public class MemoryMatrixProBotGamePlay {
     }
 
     /**
-     * Super3 scripts a single wrong, at updateTime 2, the first value in several other lists.
+     * Super3 scripts a single wrong, at second 2, the first value in several other lists.
      */
-    public void getUpdateScoreSuper3(int updateTime, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
-        switch (updateTime) {
+    public void getUpdateScoreSuper3(int elapsedSecond, MemoryMatrixProGameLiveChallengeOpponentNew mmpglcon) {
+        switch (elapsedSecond) {
             case 6:
             case 14:
             case 43:

@@ -31,9 +31,9 @@ public class MoneyGameBotGamePlay{
      * Only the case labels decide the outcome. A value in neither list falls out of the switch: no
      * counter changes, no UI update and no message.
      */
-    public void getUpdateScoreEasy1(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreEasy1(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 // Every case falls through to the shared body below. The comments between labels
                 // are only notes and have no effect, so adding or moving a label changes which
                 // branch the value reaches.
@@ -106,9 +106,9 @@ public class MoneyGameBotGamePlay{
      * Same flow as getUpdateScoreEasy1, with its own lists of correct and wrong values. Any other
      * value changes nothing.
      */
-    public void getUpdateScoreEasy2(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreEasy2(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 41:
                     //wrong
                 case 35:
@@ -165,9 +165,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow as getUpdateScoreEasy1, with its own value lists. Any other value is ignored.
      */
-    public void getUpdateScoreEasy3(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreEasy3(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 43:
                     //wrong
                 case 40:
@@ -226,9 +226,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow as the Easy methods. Values outside both lists are ignored.
      */
-    public void getUpdateScoreMedium1(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreMedium1(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try{
-        switch (add) {
+        switch (elapsedSecond) {
             case 42:
                 //WRONG
             case 36:
@@ -285,9 +285,9 @@ public class MoneyGameBotGamePlay{
      * The correct list comes first here. The order of the branches has no effect, because each
      * value can appear in only one case label.
      */
-    public void getUpdateScoreMedium2(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreMedium2(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try{
-        switch (add){
+        switch (elapsedSecond){
             case 38:
                 //correct
             case 31:
@@ -342,9 +342,9 @@ public class MoneyGameBotGamePlay{
      * Same flow with its own lists. Here the unlabeled cases such as 31, 34, 40, 27 and 23 count
      * exactly like the commented ones.
      */
-    public void getUpdateScoreMedium3(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreMedium3(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try{
-        switch (add) {
+        switch (elapsedSecond) {
             case 2:
                 //correct
             case 4:
@@ -398,9 +398,9 @@ public class MoneyGameBotGamePlay{
      * Same flow as the other getUpdateScore methods, with its own value lists. Any other value is
      * ignored.
      */
-    public void getUpdateScoreGood1(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreGood1(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add){
+            switch (elapsedSecond){
                 case 44:
                     //correct
                 case 36:
@@ -457,9 +457,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Any value not listed changes no state and sends nothing.
      */
-    public void getUpdateScoreGood2(int add, MoneyGameLiveChallengeOpponentNew mglcon) {
+    public void getUpdateScoreGood2(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon) {
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 43:
                     //correct
                 case 38:
@@ -514,9 +514,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Any value not listed is ignored.
      */
-    public void getUpdateScoreGood3(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreGood3(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 10:
@@ -567,9 +567,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Values not listed are ignored.
      */
-    public void getUpdateScoreVeryGood1(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreVeryGood1(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 24:
                     //correct
                 case 21:
@@ -624,9 +624,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Any other value changes nothing.
      */
-    public void getUpdateScoreVeryGood2(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreVeryGood2(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 41:
                     //wrong
                 case 31:
@@ -682,9 +682,9 @@ public class MoneyGameBotGamePlay{
      * Same flow with its own value lists. 40 and 44 have no note but still fall through to the
      * wrong branch.
      */
-    public void getUpdateScoreVeryGood3(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreVeryGood3(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
 
                 case 40:
                 case 44:
@@ -743,9 +743,9 @@ public class MoneyGameBotGamePlay{
      * Same flow with its own value lists. The note above 9 reads "wrong", and 9 is handled as a
      * wrong answer here.
      */
-    public void getUpdateScoreExpert1(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreExpert1(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
 
                 case 42:
                 case 39:
@@ -798,9 +798,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Values outside both lists are ignored.
      */
-    public void getUpdateScoreExpert2(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreExpert2(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 35:
                 case 19:
                     //wrong
@@ -845,9 +845,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Values outside both lists are ignored.
      */
-    public void getUpdateScoreExpert3(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreExpert3(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 34:
                 case 31:
                 case 17:
@@ -894,9 +894,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Values outside both lists are ignored.
      */
-    public void getUpdateScoreSuper1(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreSuper1(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
 
                 case 42:
                 case 39:
@@ -944,9 +944,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Values outside both lists are ignored.
      */
-    public void getUpdateScoreSuper2(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreSuper2(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 38:
                 case 31:
                 case 12:
@@ -990,9 +990,9 @@ public class MoneyGameBotGamePlay{
     /**
      * Same flow with its own value lists. Values outside both lists are ignored.
      */
-    public void getUpdateScoreSuper3(int add, MoneyGameLiveChallengeOpponentNew mglcon){
+    public void getUpdateScoreSuper3(int elapsedSecond, MoneyGameLiveChallengeOpponentNew mglcon){
         try {
-            switch (add) {
+            switch (elapsedSecond) {
                 case 37:
                 case 31:
                 case 17:

@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Scripted bot opponent for the Reversal live challenge. Each getUpdateScore method is one
- * difficulty script: it maps a compareLive value to a right answer, a wrong answer, or nothing. It
+ * difficulty script: it maps an elapsed second to a right answer, a wrong answer, or nothing. It
  * then updates the bot's tally, refreshes the opponent views and pushes the new tally over STOMP.
  * The tally is kept per instance and nothing in this class resets it, so a fresh instance starts a
  * fresh match.
@@ -45,7 +45,7 @@ public class ReversalBotGamePlay  {
     }
 
     //EASY-1
-    public void getUpdateScoreEasy1(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreEasy1(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
         // Every script only lists values from 2 to 44, and any other value falls to the empty
         // default. If every value listed here arrives once in ascending order, the bot ends with
         // 11 right, 5 wrong, score 2000, multiplier 3 and accuracy 68. The steps are 600 after the
@@ -53,7 +53,7 @@ public class ReversalBotGamePlay  {
         try {
             // The method keeps no record of values already handled, so a value that arrives twice
             // is scored twice.
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 5:
                 case 7:
@@ -129,14 +129,14 @@ public class ReversalBotGamePlay  {
     }
 
     //EASY-2
-    public void getUpdateScoreEasy2(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreEasy2(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
         // Opens with four wrong answers in a row. If every listed value arrives once: 10 right, 8
         // wrong, accuracy 55 (1000 / 18).
         try {
             // Unlisted values, including most odd ones here, leave the tally and views untouched.
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 6:
@@ -196,11 +196,11 @@ public class ReversalBotGamePlay  {
 
 
     //EASY-3
-    public void getUpdateScoreEasy3(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreEasy3(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
         // If every listed value arrives once: 9 right, 8 wrong, accuracy 52 (900 / 17).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 9:
@@ -258,12 +258,12 @@ public class ReversalBotGamePlay  {
     }
 
     //MEDIUM-1
-    public void getUpdateScoreMedium1(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreMedium1(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
         // If every listed value arrives once: 13 right, 3 wrong, accuracy 81 (1300 / 16).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 7:
@@ -320,12 +320,12 @@ public class ReversalBotGamePlay  {
     }
 
     //MEDIUM-2
-    public void getUpdateScoreMedium2(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreMedium2(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
         // If every listed value arrives once: 12 right, 7 wrong, accuracy 63 (1200 / 19).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 5:
                 case 8:
@@ -387,13 +387,13 @@ public class ReversalBotGamePlay  {
     }
 
     //MEDIUM-3
-    public void getUpdateScoreMedium3(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreMedium3(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
         // Opens with a wrong answer, so accuracy starts at 0. If every listed value arrives once:
         // 12 right, 7 wrong, accuracy 63.
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 8:
                 case 10:
@@ -456,13 +456,13 @@ public class ReversalBotGamePlay  {
 
 
     //GOOD-1
-    public void getUpdateScoreGood1(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreGood1(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
 
         // If every listed value arrives once: 15 right, 3 wrong, accuracy 83 (1500 / 18).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 6:
@@ -522,14 +522,14 @@ public class ReversalBotGamePlay  {
     }
 
     //GOOD-2
-    public void getUpdateScoreGood2(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreGood2(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
 
         // This script starts at 3, so a value of 2 does nothing here. If every listed value
         // arrives once: 14 right, 5 wrong, accuracy 73 (1400 / 19).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 3:
                 case 5:
                 case 7:
@@ -590,11 +590,11 @@ public class ReversalBotGamePlay  {
     }
 
     //GOOD-3
-    public void getUpdateScoreGood3(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreGood3(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
         // If every listed value arrives once: 12 right, 8 wrong, accuracy 60 (1200 / 20).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 6:
                 case 8:
@@ -656,13 +656,13 @@ public class ReversalBotGamePlay  {
     }
 
     //VERYGOOD-1
-    public void getUpdateScoreVeryGood1(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
 
         // If every listed value arrives once: 16 right, 3 wrong, accuracy 84 (1600 / 19).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 6:
@@ -723,13 +723,13 @@ public class ReversalBotGamePlay  {
     }
 
     //VERYGOOD-2
-    public void getUpdateScoreVeryGood2(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
 
         // If every listed value arrives once: 17 right, 4 wrong, accuracy 80 (1700 / 21).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 6:
@@ -791,14 +791,14 @@ public class ReversalBotGamePlay  {
     }
 
     //VERYGOOD-3
-    public void getUpdateScoreVeryGood3(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
         // This script starts at 3, so a value of 2 does nothing here. If every listed value
         // arrives once: 11 right, 7 wrong, accuracy 61 (1100 / 18).
         try
         {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 3:
                 case 6:
                 case 8:
@@ -858,14 +858,14 @@ public class ReversalBotGamePlay  {
     }
 
     //EXPERT-1
-    public void getUpdateScoreExpert1(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreExpert1(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
 
         // The only wrong answer is the opening one at 2, so accuracy starts at 0 and then climbs.
         // If every listed value arrives once: 20 right, 1 wrong, accuracy 95 (2000 / 21).
         try {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                     try {
                         totalWrong++;
@@ -927,13 +927,13 @@ public class ReversalBotGamePlay  {
     }
 
     //EXPERT-2
-    public void getUpdateScoreExpert2(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreExpert2(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
         // If every listed value arrives once: 19 right, 3 wrong, accuracy 86 (1900 / 22).
         try
         {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 6:
                 case 8:
@@ -997,7 +997,7 @@ public class ReversalBotGamePlay  {
     }
 
     //EXPERT-3
-    public void getUpdateScoreExpert3(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreExpert3(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
 
@@ -1005,7 +1005,7 @@ public class ReversalBotGamePlay  {
         // If every listed value arrives once: 18 right, 4 wrong, accuracy 81 (1800 / 22).
         try
         {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 6:
@@ -1069,7 +1069,7 @@ public class ReversalBotGamePlay  {
     }
 
     //SUPER-1
-    public void getUpdateScoreSuper1(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreSuper1(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
 
@@ -1080,7 +1080,7 @@ public class ReversalBotGamePlay  {
         // adds 500 for each of the last three.
         try
         {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 6:
@@ -1133,13 +1133,13 @@ public class ReversalBotGamePlay  {
     }
 
     //SUPER-2
-    public void getUpdateScoreSuper2(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreSuper2(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
         // If every listed value arrives once: 20 right, 3 wrong, accuracy 86 (2000 / 23).
         try
         {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 33:
                 case 44:
@@ -1205,13 +1205,13 @@ public class ReversalBotGamePlay  {
     }
 
     //SUPER-3
-    public void getUpdateScoreSuper3(int compareLive, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
+    public void getUpdateScoreSuper3(int elapsedSecond, ReversalGameLiveChallengeOpponentNew mReversalGameActivity) {
 
 
         // If every listed value arrives once: 19 right, 4 wrong, accuracy 82 (1900 / 23).
         try
         {
-            switch (compareLive) {
+            switch (elapsedSecond) {
                 case 2:
                 case 23:
                 case 35:

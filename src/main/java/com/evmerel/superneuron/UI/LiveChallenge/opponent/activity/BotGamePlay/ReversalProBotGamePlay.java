@@ -9,13 +9,13 @@ import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.Reversal
 import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
- * Scripted bot opponent for ReversalPro: each level maps question ids to a right or wrong answer.
+ * Scripted bot opponent for ReversalPro: each level maps elapsed seconds to a right or wrong answer.
  */
 public class ReversalProBotGamePlay {
 
     /**
      * Running totals across every call on this instance; nothing in this class resets them, and a
-     * repeated id counts again.
+     * repeated second counts again.
      */
     public int totalRight = 0;
     public int totalWrong = 0;
@@ -45,13 +45,13 @@ public class ReversalProBotGamePlay {
     public String gameCategory = "Flexible";
 
     /**
-     * Each level method is a fixed script: listed ids give a right or wrong answer, and any other
-     * id changes nothing and sends nothing. Here, with each id once, that is 11 right and 5 wrong,
-     * so accuracy ends at 1100 / 16 = 68. In ascending id order the score ends at 2200, because
-     * the multiplier reaches 2 at id 9 and 3 at id 29.
+     * Each level method is a fixed script: listed seconds give a right or wrong answer, and any other
+     * second changes nothing and sends nothing. Here, with each second once, that is 11 right and 5 wrong,
+     * so accuracy ends at 1100 / 16 = 68. In ascending second order the score ends at 2200, because
+     * the multiplier reaches 2 at second 9 and 3 at second 29.
      */
-    public void getUpdateScoreEasy1(int id, ReversalProGameLiveChallengeOpponentNew rpglcon){
-        switch (id){
+    public void getUpdateScoreEasy1(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon){
+        switch (elapsedSecond){
             case 2:
             case 5:
             case 7:
@@ -109,10 +109,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 10 right and 8 wrong, so accuracy is 1000 / 18 = 55.
+     * With each listed second once, this gives 10 right and 8 wrong, so accuracy is 1000 / 18 = 55.
      */
-    public void getUpdateScoreEasy2(int id, ReversalProGameLiveChallengeOpponentNew rpglcon){
-        switch (id){
+    public void getUpdateScoreEasy2(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 6:
@@ -162,10 +162,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 9 right and 8 wrong, so accuracy is 900 / 17 = 52.
+     * With each listed second once, this gives 9 right and 8 wrong, so accuracy is 900 / 17 = 52.
      */
-    public void getUpdateScoreEasy3(int id, ReversalProGameLiveChallengeOpponentNew rpglcon){
-        switch (id){
+    public void getUpdateScoreEasy3(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 9:
@@ -214,11 +214,11 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 13 right and 3 wrong, so accuracy is 1300 / 16 = 81.
+     * With each listed second once, this gives 13 right and 3 wrong, so accuracy is 1300 / 16 = 81.
      */
-    public void getUpdateScoreMedium1(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+    public void getUpdateScoreMedium1(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
 
-        switch (id) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 7:
@@ -266,10 +266,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 12 right and 7 wrong, so accuracy is 1200 / 19 = 63.
+     * With each listed second once, this gives 12 right and 7 wrong, so accuracy is 1200 / 19 = 63.
      */
-    public void getUpdateScoreMedium2(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreMedium2(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 5:
             case 8:
@@ -321,10 +321,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 12 right and 7 wrong, so accuracy is 63.
+     * With each listed second once, this gives 12 right and 7 wrong, so accuracy is 63.
      */
-    public void getUpdateScoreMedium3(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreMedium3(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 8:
             case 10:
@@ -375,10 +375,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 15 right and 3 wrong, so accuracy is 1500 / 18 = 83.
+     * With each listed second once, this gives 15 right and 3 wrong, so accuracy is 1500 / 18 = 83.
      */
-    public void getUpdateScoreGood1(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreGood1(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 6:
@@ -428,10 +428,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 14 right and 5 wrong, so accuracy is 1400 / 19 = 73.
+     * With each listed second once, this gives 14 right and 5 wrong, so accuracy is 1400 / 19 = 73.
      */
-    public void getUpdateScoreGood2(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreGood2(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 5:
             case 7:
@@ -482,10 +482,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 12 right and 8 wrong, so accuracy is 1200 / 20 = 60.
+     * With each listed second once, this gives 12 right and 8 wrong, so accuracy is 1200 / 20 = 60.
      */
-    public void getUpdateScoreGood3(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreGood3(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 6:
             case 8:
@@ -537,10 +537,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 16 right and 3 wrong, so accuracy is 1600 / 19 = 84.
+     * With each listed second once, this gives 16 right and 3 wrong, so accuracy is 1600 / 19 = 84.
      */
-    public void getUpdateScoreVeryGood1(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 6:
@@ -591,10 +591,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 17 right and 4 wrong, so accuracy is 1700 / 21 = 80.
+     * With each listed second once, this gives 17 right and 4 wrong, so accuracy is 1700 / 21 = 80.
      */
-    public void getUpdateScoreVeryGood2(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 6:
@@ -647,10 +647,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 11 right and 7 wrong, so accuracy is 1100 / 18 = 61.
+     * With each listed second once, this gives 11 right and 7 wrong, so accuracy is 1100 / 18 = 61.
      */
-    public void getUpdateScoreVeryGood3(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 6:
             case 8:
@@ -700,11 +700,11 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * Only id 2 is answered wrong. With each listed id once, that leaves 18 right and 1 wrong, so
+     * Only second 2 is answered wrong. With each listed second once, that leaves 18 right and 1 wrong, so
      * accuracy is 1800 / 19 = 94.
      */
-    public void getUpdateScoreExpert1(int id, ReversalProGameLiveChallengeOpponentNew rpglcon) {
-        switch (id) {
+    public void getUpdateScoreExpert1(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon) {
+        switch (elapsedSecond) {
             case 2:
                 try {
                     totalWrong++;
@@ -755,10 +755,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 17 right and 3 wrong, so accuracy is 1700 / 20 = 85.
+     * With each listed second once, this gives 17 right and 3 wrong, so accuracy is 1700 / 20 = 85.
      */
-    public void getUpdateScoreExpert2(int id, ReversalProGameLiveChallengeOpponentNew rpglcon){
-        switch (id){
+    public void getUpdateScoreExpert2(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon){
+        switch (elapsedSecond){
             case 3:
             case 26:
             case 44:
@@ -810,10 +810,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 17 right and 4 wrong, so accuracy is 1700 / 21 = 80.
+     * With each listed second once, this gives 17 right and 4 wrong, so accuracy is 1700 / 21 = 80.
      */
-    public void getUpdateScoreExpert3(int id, ReversalProGameLiveChallengeOpponentNew rpglcon){
-        switch (id){
+    public void getUpdateScoreExpert3(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 6:
@@ -869,8 +869,8 @@ public class ReversalProBotGamePlay {
      * This level has no wrong branch, so the bot never misses here and accuracy stays at 100
      * unless earlier calls on this instance recorded wrong answers.
      */
-    public void getUpdateScoreSuper1(int id, ReversalProGameLiveChallengeOpponentNew rpglcon){
-        switch (id){
+    public void getUpdateScoreSuper1(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 6:
@@ -911,10 +911,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 19 right and 4 wrong, so accuracy is 1900 / 23 = 82.
+     * With each listed second once, this gives 19 right and 4 wrong, so accuracy is 1900 / 23 = 82.
      */
-    public void getUpdateScoreSuper2(int id, ReversalProGameLiveChallengeOpponentNew rpglcon){
-        switch (id){
+    public void getUpdateScoreSuper2(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon){
+        switch (elapsedSecond){
             case 2:
             case 33:
             case 37:
@@ -969,10 +969,10 @@ public class ReversalProBotGamePlay {
     }
 
     /**
-     * With each listed id once, this gives 19 right and 4 wrong, so accuracy is 82.
+     * With each listed second once, this gives 19 right and 4 wrong, so accuracy is 82.
      */
-    public void getUpdateScoreSuper3(int id, ReversalProGameLiveChallengeOpponentNew rpglcon){
-        switch (id){
+    public void getUpdateScoreSuper3(int elapsedSecond, ReversalProGameLiveChallengeOpponentNew rpglcon){
+        switch (elapsedSecond){
             case 2:
             case 23:
             case 35:

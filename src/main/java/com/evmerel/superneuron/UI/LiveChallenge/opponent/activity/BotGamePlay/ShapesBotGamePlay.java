@@ -9,7 +9,7 @@ import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.ShapesGa
 import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
- * Scripted opponent for the Shapes live challenge. Each level method turns a y1 value into a right
+ * Scripted opponent for the Shapes live challenge. Each level method turns an elapsed second into a right
  * answer, a wrong answer or nothing. The counters live on the instance and are never reset, so one
  * instance should serve exactly one match.
  */
@@ -31,11 +31,11 @@ public class ShapesBotGamePlay {
     }
 
     //=======================================Easy==========================================//
-    public void getUpdateScoreEasy1(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
-        // y1 values that match no case leave every field untouched and send nothing. Only the
+    public void getUpdateScoreEasy1(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
+        // Seconds that match no case leave every field untouched and send nothing. Only the
         // listed values produce an answer, so only those moments show up for the other player.
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                     totalWrong++;
                     // A wrong answer breaks the run but keeps the multiplier already earned. The
@@ -87,11 +87,11 @@ public class ShapesBotGamePlay {
         }
     }
     /**
-     * Same scoring as the Easy1 level, with its own set of right and wrong y1 values.
+     * Same scoring as the Easy1 level, with its own set of right and wrong seconds.
      */
-    public void getUpdateScoreEasy2(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreEasy2(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                 case 9:
                 case 34:
@@ -127,11 +127,11 @@ public class ShapesBotGamePlay {
     }
 
     /**
-     * Same scoring as the other levels; only the y1 values differ.
+     * Same scoring as the other levels; only the seconds differ.
      */
-    public void getUpdateScoreEasy3(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreEasy3(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                 case 9:
                 case 18:
@@ -166,9 +166,9 @@ public class ShapesBotGamePlay {
         }
     }
     /// ===============MEDIUM===============//////////////////
-    public void getUpdateScoreMedium1(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreMedium1(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                 case 12:
                 case 21:
@@ -203,11 +203,11 @@ public class ShapesBotGamePlay {
         }
     }
     /**
-     * Same scoring scheme, with more y1 values mapped to wrong answers than to right ones.
+     * Same scoring scheme, with more seconds mapped to wrong answers than to right ones.
      */
-    public void getUpdateScoreMedium2(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreMedium2(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                 case 34:
                 case 9:
@@ -245,11 +245,11 @@ public class ShapesBotGamePlay {
         }
     }
     /**
-     * Same scoring scheme; y1 values 2 and 4 both count as wrong here.
+     * Same scoring scheme; seconds 2 and 4 both count as wrong here.
      */
-    public void getUpdateScoreMedium3(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreMedium3(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 7:
                 case 42:
                 case 32:
@@ -286,9 +286,9 @@ public class ShapesBotGamePlay {
         }
     }
 /// ==================================GOOD=====================================///////
-    public void getUpdateScoreGood1(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreGood1(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 4:
                 case 41:
                 case 32:
@@ -324,11 +324,11 @@ public class ShapesBotGamePlay {
         }
     }
     /**
-     * Same scoring scheme, with its own right and wrong y1 sets.
+     * Same scoring scheme, with its own right and wrong seconds.
      */
-    public void getUpdateScoreGood2(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreGood2(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                 case 42:
                 case 30:
@@ -368,9 +368,9 @@ public class ShapesBotGamePlay {
      * 32 sits in the wrong list here but in the right list in Good1, so each level's sets must be
      * read on their own.
      */
-    public void getUpdateScoreGood3(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreGood3(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 7:
                 case 15:
                 case 28:
@@ -406,9 +406,9 @@ public class ShapesBotGamePlay {
         }
     }
     ///=======================VRY GOOD=============================//////
-    public void getUpdateScoreVeryGood1(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 //wrong
                 case 2:
                 case 12:
@@ -448,9 +448,9 @@ public class ShapesBotGamePlay {
      * Same scoring scheme, with the wrong group listed first; order of case groups does not affect
      * the result.
      */
-    public void getUpdateScoreVeryGood2(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 //wrong
                 case 16:
                 case 44:
@@ -489,9 +489,9 @@ public class ShapesBotGamePlay {
     /**
      * Same scoring scheme; 44 counts as right here but as wrong in VeryGood2.
      */
-    public void getUpdateScoreVeryGood3(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 7:
                 case 24:
                 case 32:
@@ -527,9 +527,9 @@ public class ShapesBotGamePlay {
         }
     }
     ///////========Expert==============///
-    public void getUpdateScoreExpert1(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreExpert1(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 4:
                 case 32:
                 case 28:
@@ -569,9 +569,9 @@ public class ShapesBotGamePlay {
     /**
      * Eight right values against three wrong ones; 42 belongs to the wrong group with 23 and 40.
      */
-    public void getUpdateScoreExpert2(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreExpert2(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                 case 4:
                 case 9:
@@ -609,9 +609,9 @@ public class ShapesBotGamePlay {
     /**
      * Same scoring scheme; 24 and 40 belong to the wrong group with 4.
      */
-    public void getUpdateScoreExpert3(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreExpert3(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 9:
                 case 32:
                 case 43:
@@ -648,11 +648,11 @@ public class ShapesBotGamePlay {
         }
     }
     /////////////==========SUPPER======================//////
-    public void getUpdateScoreSuper1(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreSuper1(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         // This level has only right-answer values, so it never records a wrong answer. Its
         // accuracy stays 100 for the run, and every third call raises the multiplier.
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                 case 12:
                 case 32:
@@ -686,9 +686,9 @@ public class ShapesBotGamePlay {
     /**
      * Only 38 and 4 produce wrong answers at this level; everything else listed is right.
      */
-    public void getUpdateScoreSuper2(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreSuper2(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 2:
                 case 9:
                 case 42:
@@ -730,9 +730,9 @@ public class ShapesBotGamePlay {
     /**
      * Eleven right values; only 32 and 2 are wrong.
      */
-    public void getUpdateScoreSuper3(int y1, ShapesGameLiveChallengeOpponentNew sglcon) {
+    public void getUpdateScoreSuper3(int elapsedSecond, ShapesGameLiveChallengeOpponentNew sglcon) {
         try {
-            switch (y1) {
+            switch (elapsedSecond) {
                 case 4:
                 case 7:
                 case 21:

@@ -10,8 +10,8 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Scripted bot opponent for the SolveIt live challenge. Each getUpdateScore method is one fixed
- * script that maps a question number to a correct answer, a wrong answer or no answer. Java
- * rejects a duplicate case label, so within one script a number can never be both correct and
+ * script that maps an elapsed second to a correct answer, a wrong answer or no answer. Java
+ * rejects a duplicate case label, so within one script a second can never be both correct and
  * wrong.
  */
 public class SolveItBotGamePlay {
@@ -55,15 +55,15 @@ public class SolveItBotGamePlay {
 
 
     /**
-     * 7 correct and 7 wrong, ending at accuracy 50. If questions arrive in ascending order, the
+     * 7 correct and 7 wrong, ending at accuracy 50. If seconds arrive in ascending order, the
      * score ends at 1000 with the multiplier at 2, because only 18, 21, 24 form a run of three.
      */
-    public void getUpdateScoreEasy1(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreEasy1(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        // A question number not listed in either group hits no case and does nothing. No counter
+        // A second not listed in either group hits no case and does nothing. No counter
         // moves, the view is untouched and no score is sent, so the bot simply stays silent on
-        // that question.
-        switch(questionNo){
+        // that second.
+        switch(elapsedSecond){
             // correct
             case 9:
             case 12:
@@ -146,9 +146,9 @@ public class SolveItBotGamePlay {
     /**
      * 8 correct and 6 wrong, ending at accuracy 800 / 14 = 57. Same script as getUpdateScoreGood2.
      */
-    public void getUpdateScoreEasy2(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreEasy2(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo){
+        switch(elapsedSecond){
             // correct
             case 2:
             case 6:
@@ -216,9 +216,9 @@ public class SolveItBotGamePlay {
     /**
      * 8 correct and 7 wrong, ending at accuracy 800 / 15 = 53.
      */
-    public void getUpdateScoreEasy3(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreEasy3(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo){
+        switch(elapsedSecond){
             // correct
             case 2:
             case 4:
@@ -287,9 +287,9 @@ public class SolveItBotGamePlay {
     /**
      * 8 correct and 7 wrong, ending at accuracy 53.
      */
-    public void getUpdateScoreMedium1(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreMedium1(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 3:
@@ -359,8 +359,8 @@ public class SolveItBotGamePlay {
     /**
      * 7 correct and 7 wrong, ending at accuracy 50.
      */
-    public void getUpdateScoreMedium2(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
-        switch(questionNo) {
+    public void getUpdateScoreMedium2(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
+        switch(elapsedSecond) {
 
             // correct
             case 4:
@@ -430,9 +430,9 @@ public class SolveItBotGamePlay {
     /**
      * 9 correct and 5 wrong, ending at accuracy 900 / 14 = 64.
      */
-    public void getUpdateScoreMedium3(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreMedium3(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 2:
@@ -501,9 +501,9 @@ public class SolveItBotGamePlay {
     /**
      * 8 correct and 7 wrong, ending at accuracy 53.
      */
-    public void getUpdateScoreGood1(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreGood1(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 9:
@@ -573,9 +573,9 @@ public class SolveItBotGamePlay {
     /**
      * 8 correct and 6 wrong, ending at accuracy 57.
      */
-    public void getUpdateScoreGood2(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreGood2(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 2:
@@ -645,9 +645,9 @@ public class SolveItBotGamePlay {
      * The correct list matches getUpdateScoreEasy3. The wrong list ends at 44 rather than 43,
      * giving 8 correct and 7 wrong and accuracy 53.
      */
-    public void getUpdateScoreGood3(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreGood3(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 2:
@@ -717,9 +717,9 @@ public class SolveItBotGamePlay {
     /**
      * 8 correct and 7 wrong, ending at accuracy 53. The wrong list matches getUpdateScoreEasy1.
      */
-    public void getUpdateScoreVeryGood1(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreVeryGood1(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 9:
@@ -789,9 +789,9 @@ public class SolveItBotGamePlay {
     /**
      * 10 correct and 4 wrong, ending at accuracy 1000 / 14 = 71.
      */
-    public void getUpdateScoreVeryGood2(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreVeryGood2(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 2:
@@ -860,8 +860,8 @@ public class SolveItBotGamePlay {
     /**
      * 9 correct and 6 wrong, ending at accuracy 60.
      */
-    public void getUpdateScoreVeryGood3(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
-        switch(questionNo) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
+        switch(elapsedSecond) {
 
             // correct
             case 2:
@@ -931,9 +931,9 @@ public class SolveItBotGamePlay {
     /**
      * 9 correct and 6 wrong, ending at accuracy 60.
      */
-    public void getUpdateScoreExpert1(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreExpert1(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 3:
@@ -1003,9 +1003,9 @@ public class SolveItBotGamePlay {
     /**
      * 11 correct and 3 wrong, ending at accuracy 1100 / 14 = 78.
      */
-    public void getUpdateScoreExpert2(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreExpert2(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 2:
@@ -1074,9 +1074,9 @@ public class SolveItBotGamePlay {
     /**
      * 12 correct and 4 wrong, ending at accuracy 75.
      */
-    public void getUpdateScoreExpert3(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreExpert3(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 2:
@@ -1147,8 +1147,8 @@ public class SolveItBotGamePlay {
     /**
      * 9 correct and 6 wrong, ending at accuracy 60.
      */
-    public void getUpdateScoreSuper1(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
-        switch(questionNo) {
+    public void getUpdateScoreSuper1(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
+        switch(elapsedSecond) {
 
             // correct
             case 3:
@@ -1217,9 +1217,9 @@ public class SolveItBotGamePlay {
     /**
      * 11 correct and 3 wrong, ending at accuracy 78.
      */
-    public void getUpdateScoreSuper2(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
+    public void getUpdateScoreSuper2(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
 
-        switch(questionNo) {
+        switch(elapsedSecond) {
 
             // correct
             case 2:
@@ -1287,8 +1287,8 @@ public class SolveItBotGamePlay {
     /**
      * 11 correct and 4 wrong, ending at accuracy 1100 / 15 = 73.
      */
-    public void getUpdateScoreSuper3(int questionNo, SolveItGameLiveChallengeOpponentNew siglcon){
-        switch(questionNo) {
+    public void getUpdateScoreSuper3(int elapsedSecond, SolveItGameLiveChallengeOpponentNew siglcon){
+        switch(elapsedSecond) {
 
             // correct
             case 2:

@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Scores a simulated opponent in a SpeedShop live challenge. Each getUpdateScore* method is one
- * fixed answer table: the listed btnSelect values count as right or wrong, and any other value
+ * fixed answer table: the listed elapsed seconds count as right or wrong, and any other value
  * changes nothing and sends nothing. State builds up across calls, so one instance must serve only
  * one round unless these fields are reset from outside.
  */
@@ -53,12 +53,12 @@ public class SpeedShopBotGamePlay {
      * R W. The ninth answer finishes a streak of four, so the multiplier becomes 2. That gives 8
      * right, 5 wrong, accuracy 800/13 = 61 and a final score of 1100.
      */
-    public void getUpdateScoreEasy1(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreEasy1(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         // Any exception, such as a null ssglcon or view, is printed and swallowed. Counters
         // already changed before the throw stay changed, and the score for that answer is then not
         // sent.
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 12:
                 case 19:
@@ -113,9 +113,9 @@ public class SpeedShopBotGamePlay {
      * 8 right and 6 wrong values. Case groups can appear in any order because Java forbids
      * duplicate labels, so a value can never count as both.
      */
-    public void getUpdateScoreEasy2(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreEasy2(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 2:
                 case 8:
                 case 12:
@@ -159,9 +159,9 @@ public class SpeedShopBotGamePlay {
      * 9 right and 5 wrong values. Tables are independent, so the same number can be right in one
      * method and wrong in another.
      */
-    public void getUpdateScoreEasy3(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreEasy3(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 10:
                 case 14:
@@ -204,9 +204,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 8 right and 5 wrong values.
      */
-    public void getUpdateScoreMedium1(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreMedium1(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 9:
                 case 15:
@@ -248,9 +248,9 @@ public class SpeedShopBotGamePlay {
      * 7 right and 7 wrong values, the only table here where wrong values equal right ones. If all
      * values arrive, accuracy ends at 700/14 = 50.
      */
-    public void getUpdateScoreMedium2(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreMedium2(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 2:
                 case 9:
                 case 15:
@@ -292,9 +292,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 9 right and 5 wrong values.
      */
-    public void getUpdateScoreMedium3(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreMedium3(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 4:
                 case 7:
                 case 12:
@@ -336,9 +336,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 8 right and 5 wrong values.
      */
-    public void getUpdateScoreGood1(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreGood1(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 9:
                 case 16:
@@ -379,10 +379,10 @@ public class SpeedShopBotGamePlay {
     /**
      * 8 right and 6 wrong values.
      */
-    public void getUpdateScoreGood2(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreGood2(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
 
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 4:
                 case 11:
                 case 13:
@@ -425,9 +425,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 9 right and 5 wrong values.
      */
-    public void getUpdateScoreGood3(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreGood3(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 2:
                 case 9:
                 case 14:
@@ -470,9 +470,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 8 right and 5 wrong values.
      */
-    public void getUpdateScoreVeryGood1(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 13:
                 case 16:
@@ -513,9 +513,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 8 right and 6 wrong values.
      */
-    public void getUpdateScoreVeryGood2(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 4:
                 case 7:
                 case 11:
@@ -557,9 +557,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 9 right and 5 wrong values.
      */
-    public void getUpdateScoreVeryGood3(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 10:
                 case 14:
@@ -601,9 +601,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 10 right and 3 wrong values. If all of them arrive, accuracy ends at 1000/13 = 76.
      */
-    public void getUpdateScoreExpert1(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreExpert1(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 9:
                 case 13:
@@ -644,9 +644,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 10 right and 4 wrong values.
      */
-    public void getUpdateScoreExpert2(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreExpert2(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 4:
                 case 20:
                 case 29:
@@ -689,9 +689,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 10 right and 4 wrong values.
      */
-    public void getUpdateScoreExpert3(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreExpert3(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 10:
                 case 12:
@@ -734,9 +734,9 @@ public class SpeedShopBotGamePlay {
      * 13 right and only 2 wrong values, 6 and 43. Long streaks are likely here, so the multiplier
      * can climb well above 2.
      */
-    public void getUpdateScoreSuper1(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreSuper1(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 3:
                 case 9:
                 case 13:
@@ -780,9 +780,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 11 right and 4 wrong values.
      */
-    public void getUpdateScoreSuper2(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreSuper2(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 4:
                 case 11:
                 case 14:
@@ -825,9 +825,9 @@ public class SpeedShopBotGamePlay {
     /**
      * 13 right and 2 wrong values. Here 3 counts as wrong, unlike most other tables.
      */
-    public void getUpdateScoreSuper3(int btnSelect, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
+    public void getUpdateScoreSuper3(int elapsedSecond, SpeedShopGameLiveChallengeOpponentNew ssglcon) {
         try {
-            switch (btnSelect) {
+            switch (elapsedSecond) {
                 case 5:
                 case 8:
                 case 12:

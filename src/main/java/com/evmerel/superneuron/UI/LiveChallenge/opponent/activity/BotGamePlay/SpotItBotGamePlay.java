@@ -10,8 +10,8 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Keeps the running score state of one bot opponent in a SpotIt live challenge. Each
- * getUpdateScore method stands for one difficulty tier and level. It sorts the incoming random
- * value into a right answer, a wrong answer or no answer, then updates the counters, refreshes the
+ * getUpdateScore method stands for one difficulty tier and level. It sorts the incoming elapsed
+ * second into a right answer, a wrong answer or no answer, then updates the counters, refreshes the
  * opponent score text and pushes the new state over STOMP. Nothing here resets the counters, so
  * one instance carries its totals across every call made on it.
  */
@@ -35,13 +35,13 @@ public class SpotItBotGamePlay {
 
 
     // easy levels
-    public void getUpdateScoreEasy1(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
+    public void getUpdateScoreEasy1(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
         // A value listed under neither branch passes through the switch untouched. No counter
         // changes, no UI update happens and nothing is sent. The case lists of one method must
         // stay disjoint, because a repeated label does not compile. The same value can mean
         // different things in different methods: 29 counts as right here but as wrong in
         // getUpdateScoreMedium1.
-        switch (random) {
+        switch (elapsedSecond) {
             case 3: //right
             case 12:
             case 19:
@@ -99,9 +99,9 @@ public class SpotItBotGamePlay {
                 break;
         }
     }
-    public void getUpdateScoreEasy2(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
+    public void getUpdateScoreEasy2(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
 
-        switch (random) {
+        switch (elapsedSecond) {
             case 5: //right
             case 14:
             case 17:
@@ -150,9 +150,9 @@ public class SpotItBotGamePlay {
                 break;
         }
     }
-    public void getUpdateScoreEasy3(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
+    public void getUpdateScoreEasy3(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
 
-        switch (random) {
+        switch (elapsedSecond) {
             case 3: //right
             case 10:
             case 14:
@@ -204,10 +204,10 @@ public class SpotItBotGamePlay {
 
 
     // medium levels
-    public void getUpdateScoreMedium1(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
+    public void getUpdateScoreMedium1(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
         // The first case list is the right-answer branch and the second the wrong-answer branch,
         // the same layout as the easy levels that mark them.
-        switch (random) {
+        switch (elapsedSecond) {
             case 3:
             case 8:
             case 10:
@@ -260,8 +260,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreMedium2(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreMedium2(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 6:
             case 11:
@@ -316,8 +316,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreMedium3(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreMedium3(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
             case 4:
             case 7:
             case 12:
@@ -373,8 +373,8 @@ public class SpotItBotGamePlay {
     }
 
     // good levels
-    public void getUpdateScoreGood1(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreGood1(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 9:
@@ -430,8 +430,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreGood2(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreGood2(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 7:
             case 9:
@@ -485,8 +485,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreGood3(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreGood3(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 9:
@@ -541,8 +541,8 @@ public class SpotItBotGamePlay {
 
 
     // very good levels
-    public void getUpdateScoreVeryGood1(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreVeryGood1(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
 
             case 2:
             case 4:
@@ -600,8 +600,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreVeryGood2(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreVeryGood2(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
 
             case 2:
             case 9:
@@ -658,8 +658,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreVeryGood3(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreVeryGood3(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
 
             case 2:
             case 4:
@@ -717,8 +717,8 @@ public class SpotItBotGamePlay {
 
 
     // expert levels
-    public void getUpdateScoreExpert1(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreExpert1(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 4:
             case 9:
@@ -776,8 +776,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreExpert2(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreExpert2(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
             case 2:
             case 6:
             case 8:
@@ -834,8 +834,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreExpert3(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreExpert3(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
             case 3:
             case 8:
             case 10:
@@ -899,8 +899,8 @@ public class SpotItBotGamePlay {
 
 
     // super levels
-    public void getUpdateScoreSuper1(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreSuper1(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
 
             case 3:
             case 9:
@@ -960,8 +960,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreSuper2(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreSuper2(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
 
             case 2:
             case 4:
@@ -1018,8 +1018,8 @@ public class SpotItBotGamePlay {
         }
     }
 
-    public void getUpdateScoreSuper3(int random, SpotItGameLiveChallengeOpponentNew siglcon) {
-        switch (random) {
+    public void getUpdateScoreSuper3(int elapsedSecond, SpotItGameLiveChallengeOpponentNew siglcon) {
+        switch (elapsedSecond) {
 
             case 5:
             case 8:

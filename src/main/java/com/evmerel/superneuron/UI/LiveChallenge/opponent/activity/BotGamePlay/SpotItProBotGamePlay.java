@@ -10,7 +10,7 @@ import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
  * Drives a scripted bot opponent for the SpotItPro live challenge. Each getUpdateScore* method is
- * one fixed script: the caller passes a value i, and only the values listed in that script's cases
+ * one fixed script: the caller passes the elapsed second, and only the values listed in that script's cases
  * produce a right or wrong answer. Every other value does nothing. Nothing in this class resets
  * the counters, so one instance holds the running totals for one game.
  */
@@ -37,8 +37,8 @@ public class SpotItProBotGamePlay {
      * never be both right and wrong within one script. There is no de-duplication, though: calling
      * twice with the same listed value counts that answer twice.
      */
-    public void getUpdateScoreEasy1(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreEasy1(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 3:
             case 12:
             case 19:
@@ -111,8 +111,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Easy2 gives 8 right values and 6 wrong ones.
      */
-    public void getUpdateScoreEasy2(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreEasy2(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 5:
             case 14:
             case 17:
@@ -163,8 +163,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Easy3 gives 9 right values and 5 wrong ones.
      */
-    public void getUpdateScoreEasy3(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreEasy3(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 3:
             case 10:
             case 14:
@@ -215,8 +215,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Medium1 gives 12 right values and 5 wrong ones.
      */
-    public void getUpdateScoreMedium1(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreMedium1(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 3:
             case 8:
             case 10:
@@ -270,8 +270,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Medium2 gives 11 right values and 7 wrong ones.
      */
-    public void getUpdateScoreMedium2(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreMedium2(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 4:
             case 6:
             case 11:
@@ -326,8 +326,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Medium3 gives 12 right values and 5 wrong ones.
      */
-    public void getUpdateScoreMedium3(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreMedium3(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 7:
@@ -381,8 +381,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Good1 gives 14 right values and 5 wrong ones.
      */
-    public void getUpdateScoreGood1(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreGood1(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 9:
@@ -438,8 +438,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Good2 gives 12 right values and 6 wrong ones.
      */
-    public void getUpdateScoreGood2(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreGood2(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 7:
             case 9:
@@ -494,8 +494,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Good3 gives 12 right values and 5 wrong ones.
      */
-    public void getUpdateScoreGood3(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreGood3(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 9:
@@ -549,8 +549,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script VeryGood1 gives 15 right values and 5 wrong ones.
      */
-    public void getUpdateScoreVeryGood1(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreVeryGood1(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 11:
@@ -607,8 +607,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script VeryGood2 gives 13 right values and 6 wrong ones.
      */
-    public void getUpdateScoreVeryGood2(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreVeryGood2(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 9:
             case 13:
@@ -664,8 +664,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script VeryGood3 gives 14 right values and 5 wrong ones.
      */
-    public void getUpdateScoreVeryGood3(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreVeryGood3(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 8:
@@ -721,8 +721,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Expert1 gives 18 right values and 3 wrong ones.
      */
-    public void getUpdateScoreExpert1(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreExpert1(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 9:
@@ -780,8 +780,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Expert2 gives 16 right values and 4 wrong ones.
      */
-    public void getUpdateScoreExpert2(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreExpert2(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 6:
             case 8:
@@ -838,8 +838,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Expert3 gives 13 right values and 4 wrong ones.
      */
-    public void getUpdateScoreExpert3(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreExpert3(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 3:
             case 8:
             case 10:
@@ -893,8 +893,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Super1 gives 17 right values and 2 wrong ones.
      */
-    public void getUpdateScoreSuper1(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreSuper1(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 3:
             case 9:
             case 11:
@@ -950,8 +950,8 @@ public class SpotItProBotGamePlay {
     /**
      * Script Super2 gives 15 right values and 4 wrong ones.
      */
-    public void getUpdateScoreSuper2(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreSuper2(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 2:
             case 4:
             case 9:
@@ -1008,8 +1008,8 @@ public class SpotItProBotGamePlay {
      * Script Super3 gives 16 right values and 2 wrong ones. The wrong cases come first here, but
      * case order in a switch does not change behaviour.
      */
-    public void getUpdateScoreSuper3(int i, SpotItProGameLiveChallengeOpponentNew sipglcon){
-        switch (i){
+    public void getUpdateScoreSuper3(int elapsedSecond, SpotItProGameLiveChallengeOpponentNew sipglcon){
+        switch (elapsedSecond){
             case 3:
             case 24:
                 try {

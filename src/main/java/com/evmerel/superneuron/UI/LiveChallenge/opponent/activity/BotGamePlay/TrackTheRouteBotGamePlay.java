@@ -9,7 +9,7 @@ import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.TrackThe
 import com.evmerel.superneuron.Utilities.LoggerUtil;
 
 /**
- * Plays the bot opponent in TrackTheRoute. Each getUpdateScore method checks the value l it is
+ * Plays the bot opponent in TrackTheRoute. Each getUpdateScore method checks the elapsed second it is
  * given against a fixed set for one level. A listed value scores a right or a wrong, and every
  * other value is ignored. One object holds a single running tally, so use a fresh instance per
  * match.
@@ -40,9 +40,9 @@ public class TrackTheRouteBotGamePlay {
      * Three right and four wrong values. If each arrives once, final accuracy is 300 / 7 = 42. A
      * value that arrives twice is counted twice, because nothing removes duplicates.
      */
-    public void getUpdateScoreEasy1(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreEasy1(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 12:
                 case 22:
@@ -92,9 +92,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Two right and five wrong values. If each arrives once, final accuracy is 200 / 7 = 28.
      */
-    public void getUpdateScoreEasy2(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreEasy2(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 7:
                 case 19:
                 case 25:
@@ -132,9 +132,9 @@ public class TrackTheRouteBotGamePlay {
      * single right can never build a streak, so the multiplier stays at 1 and the top score is
      * 100.
      */
-    public void getUpdateScoreEasy3(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreEasy3(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 7:
                 case 25:
                 case 34:
@@ -169,9 +169,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Three right and three wrong values. If each arrives once, final accuracy is 50.
      */
-    public void getUpdateScoreMedium1(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreMedium1(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 12:
                 case 18:
@@ -206,9 +206,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Three right and three wrong values. If each arrives once, final accuracy is 50.
      */
-    public void getUpdateScoreMedium2(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreMedium2(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 15:
                 case 20:
                 case 5:
@@ -243,9 +243,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Three right and three wrong values. If each arrives once, final accuracy is 50.
      */
-    public void getUpdateScoreMedium3(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreMedium3(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 32:
                 case 40:
@@ -280,9 +280,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Four right and three wrong values. If each arrives once, final accuracy is 400 / 7 = 57.
      */
-    public void getUpdateScoreGood1(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreGood1(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 12:
                 case 18:
@@ -318,9 +318,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Four right and two wrong values. If each arrives once, final accuracy is 400 / 6 = 66.
      */
-    public void getUpdateScoreGood2(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreGood2(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 15:
                 case 6:
                     totalWrong++;
@@ -355,9 +355,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Three right and three wrong values. If each arrives once, final accuracy is 50.
      */
-    public void getUpdateScoreGood3(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreGood3(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 7:
                 case 43:
                 case 38:
@@ -392,9 +392,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Five right and two wrong values. If each arrives once, final accuracy is 500 / 7 = 71.
      */
-    public void getUpdateScoreVeryGood1(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreVeryGood1(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 12:
                 case 24:
@@ -430,9 +430,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Five right and two wrong values. If each arrives once, final accuracy is 500 / 7 = 71.
      */
-    public void getUpdateScoreVeryGood2(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreVeryGood2(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 12:
                 case 6:
                     totalWrong++;
@@ -468,9 +468,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Five right values and one wrong. If each arrives once, final accuracy is 500 / 6 = 83.
      */
-    public void getUpdateScoreVeryGood3(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreVeryGood3(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                     totalWrong++;
                     rightForMultiplier = 0;
@@ -505,9 +505,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Six right values and one wrong. If each arrives once, final accuracy is 600 / 7 = 85.
      */
-    public void getUpdateScoreExpert1(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreExpert1(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 12:
                 case 24:
@@ -543,9 +543,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Six right values and one wrong. If each arrives once, final accuracy is 85.
      */
-    public void getUpdateScoreExpert2(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreExpert2(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 12:
                 case 18:
                 case 24:
@@ -581,9 +581,9 @@ public class TrackTheRouteBotGamePlay {
     /**
      * Six right values and one wrong. If each arrives once, final accuracy is 85.
      */
-    public void getUpdateScoreExpert3(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreExpert3(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 24:
                 case 12:
@@ -620,9 +620,9 @@ public class TrackTheRouteBotGamePlay {
      * Only right values are listed, so this level never records a wrong and accuracy stays at 100.
      * Seven rights in a row lift the multiplier to 3.
      */
-    public void getUpdateScoreSuper1(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreSuper1(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 12:
                 case 36:
@@ -653,9 +653,9 @@ public class TrackTheRouteBotGamePlay {
      * Only right values are listed, so accuracy stays at 100. Six rights in a row end with
      * multiplier 3.
      */
-    public void getUpdateScoreSuper2(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreSuper2(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 24:
                 case 18:
@@ -685,9 +685,9 @@ public class TrackTheRouteBotGamePlay {
      * Only right values are listed, so accuracy stays at 100. Six rights in a row end with
      * multiplier 3.
      */
-    public void getUpdateScoreSuper3(int l,TrackTheRouteGameLiveChallengeOpponentNew game){
+    public void getUpdateScoreSuper3(int elapsedSecond,TrackTheRouteGameLiveChallengeOpponentNew game){
         try {
-            switch (l) {
+            switch (elapsedSecond) {
                 case 6:
                 case 12:
                 case 42:

@@ -21,6 +21,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -405,13 +407,13 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
 
 
     /**
-     * The dialog can be closed with back but not by touching outside. Width fills the screen (-1)
-     * and height wraps content (-2).
+     * The dialog can be closed with back but not by touching outside. Width fills the screen
+     * and height wraps content.
      */
     private void showInviteDialog(String link) {
         try {
             final Dialog mDialog = new Dialog(this);
-            mDialog.requestWindowFeature(1);
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().getAttributes().windowAnimations = R.style.FilterDialogAnimation;
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_lco_friend_share, null, false));
@@ -419,7 +421,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setCancelable(true);
             mDialog.setCanceledOnTouchOutside(false);
-            mDialog.getWindow().setLayout(-1, -2);
+            mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             ImageView copy_link_iv = mDialog.findViewById(R.id.copy_link_iv);
             LinearLayout whatsapp_ll = mDialog.findViewById(R.id.whatsapp_ll);
@@ -739,7 +741,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
     public void showGameOptionDialog() {
         try {
             dialogShowGameOptions = new Dialog(this);
-            dialogShowGameOptions.requestWindowFeature(1);
+            dialogShowGameOptions.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogShowGameOptions.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View v = LayoutInflater.from(this).inflate(R.layout.dialog_select_a_game_option_round_lco, null, false);
             dialogShowGameOptions.setContentView(v);
@@ -748,7 +750,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
             dialogShowGameOptions.setCancelable(false);
             dialogShowGameOptions.setCanceledOnTouchOutside(false);
             dialogShowGameOptions.show();
-            dialogShowGameOptions.getWindow().setLayout(-1, -2);
+            dialogShowGameOptions.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             ImageView close_iv = dialogShowGameOptions.findViewById(R.id.close_iv);
             ImageView round_img_iv = dialogShowGameOptions.findViewById(R.id.round_img_iv);
@@ -908,7 +910,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
         // setGameName builds. With no network at the end, the match is dropped.
         try {
             dialogShowGameSelected = new Dialog(this);
-            dialogShowGameSelected.requestWindowFeature(1);
+            dialogShowGameSelected.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogShowGameSelected.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View v = LayoutInflater.from(this).inflate(R.layout.dialog_selected_game_round_lco, null, false);
             dialogShowGameSelected.setContentView(v);
@@ -917,7 +919,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
             dialogShowGameSelected.setCancelable(false);
             dialogShowGameSelected.setCanceledOnTouchOutside(false);
             dialogShowGameSelected.show();
-            dialogShowGameSelected.getWindow().setLayout(-1, -2);
+            dialogShowGameSelected.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             ImageView close_iv = dialogShowGameSelected.findViewById(R.id.close_iv);
             ImageView round_img_iv = dialogShowGameSelected.findViewById(R.id.round_img_iv);
@@ -1135,14 +1137,14 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
     private void opponentQuitInfoDialog() {
         try {
             final Dialog mDialog = new Dialog(this);
-            mDialog.requestWindowFeature(1);
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_oppponent_challenge_quit, null, false));
             mDialog.getWindow().setGravity(Gravity.CENTER);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
-            mDialog.getWindow().setLayout(-1, -2);
+            mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
             RelativeLayout ok_rl = mDialog.findViewById(R.id.ok_rl);
@@ -1489,7 +1491,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
         // Not cancelable, so the user must pick quit or wait. Quit leaves the room the way back does.
         try {
             final Dialog mDialog = new Dialog(this);
-            mDialog.requestWindowFeature(1);
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_lco_time_out, null, false));
             mDialog.getWindow().setGravity(Gravity.CENTER);
@@ -1497,7 +1499,7 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.show();
-            mDialog.getWindow().setLayout(-1, -2);
+            mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             TextView quit_tv = mDialog.findViewById(R.id.quit_tv);
             TextView wait_tv = mDialog.findViewById(R.id.wait_tv);
@@ -1675,14 +1677,14 @@ public class LiveChallengeOpponentFriendWaitingActivity extends AppCompatActivit
     private void myQuitInfoDialog(String condition) {
         try {
             final Dialog mDialog = new Dialog(this);
-            mDialog.requestWindowFeature(1);
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_oppponent_challenge_quit, null, false));
             mDialog.getWindow().setGravity(Gravity.CENTER);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
-            mDialog.getWindow().setLayout(-1, -2);
+            mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
             RelativeLayout ok_rl = mDialog.findViewById(R.id.ok_rl);

@@ -322,7 +322,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
     private void showInstructionDialog() {
         try {
             Dialog dialog = new Dialog(MatchItGameLiveChallengeOpponentNew.this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(MatchItGameLiveChallengeOpponentNew.this);
             View view = inflater.inflate(R.layout.dialog_instruction_live_challenge_opponnet_match_it, null, false);
@@ -801,7 +801,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
     public void showQuitDialog() {
         try {
             final Dialog dialog = new Dialog(MatchItGameLiveChallengeOpponentNew.this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(MatchItGameLiveChallengeOpponentNew.this);
             View view = inflater.inflate(R.layout.prompt,  null, false);
@@ -1167,7 +1167,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
             stopTimer();
 
             Dialog dialog = new Dialog(MatchItGameLiveChallengeOpponentNew.this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(MatchItGameLiveChallengeOpponentNew.this);
             View view = inflater.inflate(R.layout.dialog_oppponent_challenge_quit, null, false);
@@ -1443,7 +1443,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
     private void myQuitInfoDialog() {
         try {
             Dialog dialog = new Dialog(MatchItGameLiveChallengeOpponentNew.this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(MatchItGameLiveChallengeOpponentNew.this);
             View view = inflater.inflate(R.layout.dialog_oppponent_challenge_quit, null, false);

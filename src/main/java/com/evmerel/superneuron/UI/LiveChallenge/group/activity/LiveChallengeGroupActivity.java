@@ -1009,13 +1009,13 @@ public class LiveChallengeGroupActivity extends AppCompatActivity {
      * stay light over white.
      */
     public void updateStatusBarColorMain() {// Color must be in hexadecimal fornat
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FFFFFF"));
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Update the status bar so its readable over any color
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             // Update the status bar so its readable over any color

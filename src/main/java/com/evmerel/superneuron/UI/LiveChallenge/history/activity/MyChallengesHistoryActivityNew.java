@@ -515,14 +515,14 @@ public class MyChallengesHistoryActivityNew extends AppCompatActivity implements
     public void updateStatusBarColorMain() {// Color must be in hexadecimal fromat
         // setStatusBarColor needs API 21, and the system bar flag is required for the color to be
         // drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FFFFFF"));
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // OR-ing keeps the flags already set on the decor view.
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23.
             int flags = getWindow().getDecorView().getSystemUiVisibility(); // get current flag

@@ -897,7 +897,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // VibrationEffect exists from API 26. Older versions take the plain millisecond
                 // duration.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(200);

@@ -1352,7 +1352,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
                 }
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // VibrationEffect needs API 26. Older versions use the duration-only overload.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(200);
@@ -2275,7 +2275,7 @@ public class BlinkGameLiveChallengeOpponentNew extends AppCompatActivity impleme
      * navigation flags survive.
      */
     public void updateStatusBarColorMain() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(flags);

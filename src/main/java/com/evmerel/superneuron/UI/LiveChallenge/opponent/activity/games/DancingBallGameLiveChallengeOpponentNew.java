@@ -593,7 +593,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
                     myAnswerType(false);
                 }
                 Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(200);

@@ -1094,7 +1094,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                 }
 
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 else
                     v.vibrate(200);

@@ -1033,7 +1033,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
                 Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // VibrationEffect exists from API 26; older devices use the plain millisecond
                 // call.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vb.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vb.vibrate(200);
@@ -2142,7 +2142,7 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
 
     public void updateStatusBarColorMain() { // dark status bar icons on a light background
         // LIGHT_STATUS_BAR exists from API 23; older versions keep the default icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(flags);

@@ -823,7 +823,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
 
                 // VibrationEffect exists from API 26. Older devices use the plain duration
                 // overload. Both vibrate for 200 ms.
-                if (Build.VERSION.SDK_INT >= 26){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 else{

@@ -2130,14 +2130,12 @@ public class MemoryMatrixGameLiveChallengeOpponentNew extends AppCompatActivity 
      */
     private static String getPrefString(Context context, String key, String defaultValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String value = prefs.getString(key, defaultValue);
-        return value;
+        return prefs.getString(key, defaultValue);
     }
 
     private static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean value = prefs.getBoolean(key, defaultValue);
-        return value;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public void updateStatusBarColorMain() { // dark status bar icons on a light background

@@ -1225,8 +1225,8 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
 
     public void goUI() {
         try {
-            ((View) findViewById(R.id.raltiveover_2)).setVisibility(View.VISIBLE);
-            ((View) findViewById(R.id.gameover)).setVisibility(View.VISIBLE);
+            findViewById(R.id.raltiveover_2).setVisibility(View.VISIBLE);
+            findViewById(R.id.gameover).setVisibility(View.VISIBLE);
             Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_anim_new);
             (findViewById(R.id.gameover)).startAnimation(hyperspaceJumpAnimation);
             hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1253,8 +1253,8 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 @SuppressLint("MissingPermission")
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ((View) findViewById(R.id.raltiveover_2)).setVisibility(View.INVISIBLE);
-                    ((View) findViewById(R.id.gameover)).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.raltiveover_2).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.gameover).setVisibility(View.INVISIBLE);
 
                     // The score is sent either here, when no ad is ready, or from onAdClosed after
                     // the ad. It is never sent from both places.

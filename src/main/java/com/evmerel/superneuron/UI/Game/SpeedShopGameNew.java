@@ -532,16 +532,16 @@ public class SpeedShopGameNew extends Activity {
             this.imagevalue = new Random().nextInt(4);
             if (this.imagevalue == 0) {
                 int rand = new Random().nextInt(this.sportsicon.size());
-                ((ImageView) this.findViewById(R.id.imageview)).setImageResource((Integer) this.sportsicon.get(rand));
+                ((ImageView) this.findViewById(R.id.imageview)).setImageResource(this.sportsicon.get(rand));
             } else if (this.imagevalue == 1) {
                 int rand = new Random().nextInt(this.buildingicon.size());
-                ((ImageView) this.findViewById(R.id.imageview)).setImageResource((Integer) this.buildingicon.get(rand));
+                ((ImageView) this.findViewById(R.id.imageview)).setImageResource(this.buildingicon.get(rand));
             } else if (this.imagevalue == 2) {
                 int rand = new Random().nextInt(this.transporticon.size());
-                ((ImageView) this.findViewById(R.id.imageview)).setImageResource((Integer) this.transporticon.get(rand));
+                ((ImageView) this.findViewById(R.id.imageview)).setImageResource(this.transporticon.get(rand));
             } else if (this.imagevalue == 3) {
                 int rand = new Random().nextInt(this.foodicon.size());
-                ((ImageView) this.findViewById(R.id.imageview)).setImageResource((Integer) this.foodicon.get(rand));
+                ((ImageView) this.findViewById(R.id.imageview)).setImageResource(this.foodicon.get(rand));
             }
 
             // Swipes are taken again once a new icon is up.

@@ -22,11 +22,13 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
@@ -47,6 +49,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -276,7 +279,7 @@ public class SpeedShopGameNew extends Activity {
             public void onAnimationEnd(Animation animation) {
                 SpeedShopGameNew.this.checkval();
                 // After a miss, life() brings up the next item once the cross ends.
-                if (((LinearLayout) SpeedShopGameNew.this.findViewById(R.id.wrongcross)).getVisibility() == 8) {
+                if (((LinearLayout) SpeedShopGameNew.this.findViewById(R.id.wrongcross)).getVisibility() == View.GONE) {
                     SpeedShopGameNew.this.rotation();
                 }
             }
@@ -336,8 +339,8 @@ public class SpeedShopGameNew extends Activity {
                 ((ImageView) this.findViewById(R.id.soundimageview)).setImageResource(R.mipmap.sound_off_icon_new);
             }
             this.timer = new Timer();
-            ((RelativeLayout) this.findViewById(R.id.raltiveover)).setVisibility(0);
-            ((LinearLayout) this.findViewById(R.id.image)).setVisibility(0);
+            ((RelativeLayout) this.findViewById(R.id.raltiveover)).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.findViewById(R.id.image)).setVisibility(View.VISIBLE);
             ((ImageView) this.findViewById(R.id.imageval)).setImageResource(R.mipmap.three_digit_img_new);
             startgameanim();
         } catch (Exception e) {
@@ -361,8 +364,8 @@ public class SpeedShopGameNew extends Activity {
     Animation.AnimationListener animlistner;
 
     public void Startgame() {
-        ((RelativeLayout) this.findViewById(R.id.raltiveover)).setVisibility(8);
-        ((LinearLayout) this.findViewById(R.id.image)).setVisibility(8);
+        ((RelativeLayout) this.findViewById(R.id.raltiveover)).setVisibility(View.GONE);
+        ((LinearLayout) this.findViewById(R.id.image)).setVisibility(View.GONE);
         play = true;
         // The clock starts only if time remains.
         if (StartTime != 0) {
@@ -390,14 +393,13 @@ public class SpeedShopGameNew extends Activity {
     }
 
     private void pausepopup() {
-        // 8 is GONE and 0 is VISIBLE. Opening the popup also disables the play area, and closing
-        // it enables it again.
-        if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8) {
-            ((RelativeLayout) this.findViewById(R.id.pausepopup)).setVisibility(0);
+        // Opening the popup also disables the play area, and closing it enables it again.
+        if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
+            ((RelativeLayout) this.findViewById(R.id.pausepopup)).setVisibility(View.VISIBLE);
             this.disable_layout();
         } else {
             this.enable_layout();
-            ((RelativeLayout) this.findViewById(R.id.pausepopup)).setVisibility(8);
+            ((RelativeLayout) this.findViewById(R.id.pausepopup)).setVisibility(View.GONE);
         }
     }
 
@@ -406,7 +408,7 @@ public class SpeedShopGameNew extends Activity {
         // The clock restarts only if onPause stopped it, no challenge share is open, the pause
         // popup is hidden and time remains.
         if (!challenge_frnd_click && click_puse) {
-            if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8 && StartTime != 0) {
+            if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == View.GONE && StartTime != 0) {
                 ++StartTime;
                 startTimer();
             }
@@ -494,7 +496,7 @@ public class SpeedShopGameNew extends Activity {
             // wheelvalues indexes angle, so the wheel always turns 90, 180 or 270 degrees. The
             // category directions below then shift by wheelvalues + 1 quarter turns to match.
             this.wheelvalues = new Random().nextInt(3);
-            RotateAnimation rotateAnimation = new RotateAnimation((float) this.previceangle, (float) (this.angle[this.wheelvalues] + this.previceangle), 1, 0.5F, 1, 0.5F);
+            RotateAnimation rotateAnimation = new RotateAnimation((float) this.previceangle, (float) (this.angle[this.wheelvalues] + this.previceangle), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             // previceangle is the wheel's resting angle. It is kept in 0..359 so the next
             // RotateAnimation starts where setFillAfter left the last one; for example 270 + 180 =
             // 450 becomes 90.
@@ -556,12 +558,12 @@ public class SpeedShopGameNew extends Activity {
             case MotionEvent.ACTION_DOWN:
                 // Touches count only after Startgame sets click and while the pause popup is
                 // hidden.
-                if (this.click && (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8)) {
+                if (this.click && (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == View.GONE)) {
                     this.actindown(motionEvent);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (this.click && this.next && (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8)) {
+                if (this.click && this.next && (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == View.GONE)) {
                     this.actionmove(motionEvent);
                 }
                 break;
@@ -682,13 +684,13 @@ public class SpeedShopGameNew extends Activity {
             // Counted only while the round is live and the last tick has gone, since the tick is
             // hidden at the end of its animation. A second hit inside the 300 ms feedback adds
             // nothing.
-            if (this.gameOver && ((LinearLayout) this.findViewById(R.id.righttick)).getVisibility() == 8) {
+            if (this.gameOver && ((LinearLayout) this.findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                 if (this.refrence.getMusicStatus()) {
                     this.refrence.getSoundManager().playSound(26);
                 }
-                ((LinearLayout) this.findViewById(R.id.righttick)).setVisibility(0);
-                ((RelativeLayout) this.findViewById(R.id.imageright)).setVisibility(0);
-                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
+                ((LinearLayout) this.findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) this.findViewById(R.id.imageright)).setVisibility(View.VISIBLE);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 scaleAnimation.setDuration(300);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
                 alphaAnimation.setDuration(300);
@@ -706,8 +708,8 @@ public class SpeedShopGameNew extends Activity {
                     }
 
                     public void onAnimationEnd(Animation animation) {
-                        ((LinearLayout) SpeedShopGameNew.this.findViewById(R.id.righttick)).setVisibility(8);
-                        ((RelativeLayout) SpeedShopGameNew.this.findViewById(R.id.imageright)).setVisibility(8);
+                        ((LinearLayout) SpeedShopGameNew.this.findViewById(R.id.righttick)).setVisibility(View.GONE);
+                        ((RelativeLayout) SpeedShopGameNew.this.findViewById(R.id.imageright)).setVisibility(View.GONE);
                         SpeedShopGameNew.this.rightval++;
                     }
 
@@ -723,10 +725,10 @@ public class SpeedShopGameNew extends Activity {
     private void wronganswer() {
         try {
             // Same guard for misses: while the cross is showing, another miss is ignored.
-            if (((LinearLayout) this.findViewById(R.id.wrongcross)).getVisibility() == 8) {
+            if (((LinearLayout) this.findViewById(R.id.wrongcross)).getVisibility() == View.GONE) {
                 Vibrator vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
                 // VibrationEffect exists from API 26; older releases take a plain duration in ms.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(200);
@@ -736,9 +738,9 @@ public class SpeedShopGameNew extends Activity {
                     this.refrence.getSoundManager().playSound(14);
                 }
 
-                ((LinearLayout) this.findViewById(R.id.wrongcross)).setVisibility(0);
-                ((RelativeLayout) this.findViewById(R.id.imagewrong)).setVisibility(0);
-                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
+                ((LinearLayout) this.findViewById(R.id.wrongcross)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) this.findViewById(R.id.imagewrong)).setVisibility(View.VISIBLE);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 scaleAnimation.setDuration(300);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
                 alphaAnimation.setDuration(300);
@@ -752,8 +754,8 @@ public class SpeedShopGameNew extends Activity {
                     }
 
                     public void onAnimationEnd(Animation animation) {
-                        ((LinearLayout) SpeedShopGameNew.this.findViewById(R.id.wrongcross)).setVisibility(8);
-                        ((RelativeLayout) SpeedShopGameNew.this.findViewById(R.id.imagewrong)).setVisibility(8);
+                        ((LinearLayout) SpeedShopGameNew.this.findViewById(R.id.wrongcross)).setVisibility(View.GONE);
+                        ((RelativeLayout) SpeedShopGameNew.this.findViewById(R.id.imagewrong)).setVisibility(View.GONE);
                         int i;
                         // A miss drops the bar to 0 if it is below 50, otherwise to 50. prog
                         // follows, so the next right answer adds 15 from there.
@@ -842,17 +844,17 @@ public class SpeedShopGameNew extends Activity {
             this.stopTimer();
             this.stopMusic();
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View promptView = layoutInflater.inflate(R.layout.prompt, null, false);
             dialog.setContentView(promptView);
-            dialog.getWindow().setGravity(17);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             ImageView close = dialog.findViewById(R.id.close_iv);
             Button playButton = dialog.findViewById(R.id.play_button);
@@ -865,7 +867,7 @@ public class SpeedShopGameNew extends Activity {
                     stopTimer();
                     animationSet.resume();
                     StartTime = i;
-                    if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8) {
+                    if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
                     } else {
@@ -890,7 +892,7 @@ public class SpeedShopGameNew extends Activity {
                     stopTimer();
                     animationSet.resume();
                     StartTime = i;
-                    if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == 8) {
+                    if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
                     } else {
@@ -1030,7 +1032,7 @@ public class SpeedShopGameNew extends Activity {
 
     public void goUI() {
         try {
-            this.findViewById(R.id.raltiveover_2).setVisibility(0);
+            this.findViewById(R.id.raltiveover_2).setVisibility(View.VISIBLE);
             this.findViewById(R.id.gameover).setVisibility(View.VISIBLE);
             Animation zoomAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.zoom_in_anim_new);
             this.findViewById(R.id.gameover).startAnimation(zoomAnimation);
@@ -1135,17 +1137,17 @@ public class SpeedShopGameNew extends Activity {
         try {
             ((TextView) this.findViewById(R.id.time_tv)).setText("");
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View view = layoutInflater.inflate(R.layout.dialog_score, null, false);
             dialog.setContentView(view);
-            dialog.getWindow().setGravity(17);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ImageView iv = dialog.findViewById(R.id.close_iv);
             TextView score = dialog.findViewById(R.id.score);
             TextView bestScore = dialog.findViewById(R.id.best_score_tv);
@@ -1216,17 +1218,17 @@ public class SpeedShopGameNew extends Activity {
     public void showGameOverChallengeDialog(String looserScore, String looserName) {
         try {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View view = layoutInflater.inflate(R.layout.dialog_score_challange, null, false);
             dialog.setContentView(view);
-            dialog.getWindow().setGravity(17);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ImageView iv = dialog.findViewById(R.id.close_iv);
             TextView text_won = dialog.findViewById(R.id.won_tv);
             TextView text_looser_score_tv = dialog.findViewById(R.id.looser_score_tv);
@@ -1329,8 +1331,7 @@ public class SpeedShopGameNew extends Activity {
             // still shows.
             if (CheckNetwork.isInternetAvailable(this)) {
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
-                // Method 1 is POST in Volley's Request.Method.
-                JsonObjectRequest request = new JsonObjectRequest(1, ApiClient.url("score/saveScore"), new JSONObject(params), new Response.Listener<JSONObject>() {
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ApiClient.url("score/saveScore"), new JSONObject(params), new Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject response) {
                         requestQueue.stop();
                         Log.d("response", response.toString());
@@ -1478,11 +1479,11 @@ public class SpeedShopGameNew extends Activity {
                                     + " Inviting you to challenge a game from Super Neuron."
                                     + "\n\nTo know more download the app now. "
                                     + "\nDownload app from link : " + mInvitationUrl.toString();
-                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
-                            shareIntent.putExtra("android.intent.extra.SUBJECT", "Welcome to Super Neuron");
-                            shareIntent.putExtra("android.intent.extra.TEXT", shareMessage);
-                            shareIntent.putExtra("android.intent.extra.STREAM", path);
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Welcome to Super Neuron");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, path);
                             if (shareIntent.resolveActivity(this.getPackageManager()) != null) {
                                 startActivity(Intent.createChooser(shareIntent, "choose one"));
                             }
@@ -1595,15 +1596,15 @@ public class SpeedShopGameNew extends Activity {
     }
 
     public void updateStatusBarColorMain() {// Color code for Status Bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
-            // needs. From API 23 the light status bar flag makes the icons dark on the white bar.
-            window.addFlags(Integer.MIN_VALUE);
+            // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. From API 23 the light
+            // status bar flag makes the icons dark on the white bar.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#ffffff"));
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = this.getWindow().getDecorView().getSystemUiVisibility();
             flags = flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             this.getWindow().getDecorView().setSystemUiVisibility(flags);

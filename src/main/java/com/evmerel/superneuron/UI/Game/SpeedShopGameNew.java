@@ -309,7 +309,7 @@ public class SpeedShopGameNew extends Activity {
                 public void onAdLoaded() {
                 }
 
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 public void onAdOpened() {
@@ -838,9 +838,9 @@ public class SpeedShopGameNew extends Activity {
             stop = true;
             animationSet.pause();
             // The saved value is one above the time left because stopTimer sets StartTime to 0 and
-            // startTimer's first tick runs at once and takes a second off. With 30 seconds left, i
-            // is 31, and the clock shows 00:30 again on resume.
-            final int i = StartTime + 1;
+            // startTimer's first tick runs at once and takes a second off. With 30 seconds left,
+            // resumeTime is 31, and the clock shows 00:30 again on resume.
+            final int resumeTime = StartTime + 1;
             this.stopTimer();
             this.stopMusic();
             final Dialog dialog = new Dialog(this);
@@ -861,12 +861,12 @@ public class SpeedShopGameNew extends Activity {
             Button no = dialog.findViewById(R.id.No_Button);
             close.setOnClickListener(view -> {
                 dialog.dismiss();
-                // If play has begun, the clock restarts from i. During the countdown only the
-                // paused animation resumes.
+                // If play has begun, the clock restarts from resumeTime. During the countdown only
+                // the paused animation resumes.
                 if (play) {
                     stopTimer();
                     animationSet.resume();
-                    StartTime = i;
+                    StartTime = resumeTime;
                     if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
@@ -891,7 +891,7 @@ public class SpeedShopGameNew extends Activity {
                 if (play) {
                     stopTimer();
                     animationSet.resume();
-                    StartTime = i;
+                    StartTime = resumeTime;
                     if (((RelativeLayout) this.findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;

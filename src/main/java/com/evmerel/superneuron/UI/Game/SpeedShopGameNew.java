@@ -1023,8 +1023,7 @@ public class SpeedShopGameNew extends Activity {
             ViewGroup group = (ViewGroup) view;
 
             for (int i = 0; i < group.getChildCount(); ++i) {
-                View child = group.getChildAt(i);
-                enableDisableView(child, enabled);
+                enableDisableView(group.getChildAt(i), enabled);
             }
         }
 
@@ -1473,8 +1472,7 @@ public class SpeedShopGameNew extends Activity {
                             refrence.setGameChallengeId(linkId);
 
                             // The shared picture is taken from the score dialog's root view.
-                            Bitmap screenshot = getScreenShot(dialog);
-                            Uri path = Uri.fromFile(saveBitmap(screenshot));
+                            Uri path = Uri.fromFile(saveBitmap(getScreenShot(dialog)));
                             String shareMessage = " Hi," + "\n" + userName
                                     + " Inviting you to challenge a game from Super Neuron."
                                     + "\n\nTo know more download the app now. "

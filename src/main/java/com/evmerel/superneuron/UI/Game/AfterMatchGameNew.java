@@ -1861,7 +1861,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
      * visible on white.
      */
     public void updateStatusBarColorMain() {// Color must be in hexadecimal fromat
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#ffffff"));

@@ -741,7 +741,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
                 //deprecated in API 26
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(200);

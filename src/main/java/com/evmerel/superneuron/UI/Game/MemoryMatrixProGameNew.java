@@ -1617,7 +1617,7 @@ public class MemoryMatrixProGameNew extends AppCompatActivity implements View.On
                 Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // VibrationEffect exists only from API 26. Older devices use the duration-only
                 // call.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(200);

@@ -2349,7 +2349,7 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
     public void updateStatusBarColorMain(){
         // From API 23 the light status bar flag draws dark icons. The flag is OR-ed in, so the
         // immersive flags set in onCreate stay.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(flags);

@@ -1190,7 +1190,7 @@ public class InstructionsNew extends AppCompatActivity {
      * separate checks.
      */
     public void updateStatusBarColorMain() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Alpha 0x05 makes the bar almost fully transparent, so its icons depend on the
@@ -1198,7 +1198,7 @@ public class InstructionsNew extends AppCompatActivity {
             window.setStatusBarColor(Color.parseColor("#05C4C4C4"));//soft whitish
 
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
 
             // OR keeps the flags already on the decor view and only adds dark status-bar icons.

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -815,11 +816,10 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
 
             final Dialog dialog = new Dialog(this);
 
-            // 1 is Window.FEATURE_NO_TITLE, and colour 0 gives a fully transparent background.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow()
                     .setBackgroundDrawable(
-                            new ColorDrawable(0));
+                            new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater
                     .from(this);
 
@@ -827,7 +827,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.getWindow()
                     .setBackgroundDrawable(
-                            new ColorDrawable(0));
+                            new ColorDrawable(Color.TRANSPARENT));
             // The dialog is not cancelable, so the player must pick a button. play_button leaves
             // through exitFromCurrent, while No and the close icon resume the game.
             dialog.setCancelable(false);
@@ -1653,7 +1653,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
     private void showGameOverChallengeDialog(String score, String name) {
         final Dialog dialog = new Dialog(DancingBallGameNew.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_score_challange, null, false));
         dialog.setCancelable(false);
         dialog.show();

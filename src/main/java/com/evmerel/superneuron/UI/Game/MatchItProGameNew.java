@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -911,12 +912,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
             stopMusic();
             final Dialog dialog = new Dialog(MatchItProGameNew.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater li = LayoutInflater.from(MatchItProGameNew.this);
             View ll = li.inflate(R.layout.prompt, null, false);
             dialog.setContentView(ll);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog cannot be cancelled, so the player must tap close, yes or no. Close and
             // no restart the timer, and yes leaves the game.
             dialog.setCancelable(false);
@@ -1249,12 +1250,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         try{
             final Dialog dialog = new Dialog(MatchItProGameNew.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater li = LayoutInflater.from(MatchItProGameNew.this);
             View ll = li.inflate(R.layout.dialog_score_new, null, false);
             dialog.setContentView(ll);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
 
@@ -1444,12 +1445,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
             final Dialog shareDialog = new Dialog(MatchItProGameNew.this);
             shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             shareDialog.getWindow().getAttributes().windowAnimations = R.style.FilterDialogAnimation;
-            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater li = LayoutInflater.from(MatchItProGameNew.this);
             View ll = li.inflate(R.layout.dialog_lcg_share, null, false);
             shareDialog.setContentView(ll);
             shareDialog.getWindow().setGravity(Gravity.BOTTOM);
-            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(true);
 
@@ -1606,12 +1607,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         try{
             final Dialog dialog = new Dialog(MatchItProGameNew.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater li = LayoutInflater.from(MatchItProGameNew.this);
             View ll = li.inflate(R.layout.dialog_score_challange, null, false);
             dialog.setContentView(ll);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
 
@@ -2250,12 +2251,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         try{
             final Dialog dialog = new Dialog(MatchItProGameNew.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater li = LayoutInflater.from(MatchItProGameNew.this);
             View ll = li.inflate(R.layout.dialog_score_new, null, false);
             dialog.setContentView(ll);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
 
@@ -2700,12 +2701,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         try{
             final Dialog dialog = new Dialog(MatchItProGameNew.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater li = LayoutInflater.from(MatchItProGameNew.this);
             View ll = li.inflate(R.layout.dialog_what_is_snq, null, false);
             dialog.setContentView(ll);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
 

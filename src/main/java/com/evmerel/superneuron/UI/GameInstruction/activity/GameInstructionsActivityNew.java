@@ -835,10 +835,9 @@ public class GameInstructionsActivityNew extends AppCompatActivity {
             dialog1.setCancelable(true);
             dialog1.setCanceledOnTouchOutside(true);
             dialog1.show();
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The size is set after
-            // show(), once the dialog window has been created, so the layout's own size does not
-            // replace it.
-            dialog1.getWindow().setLayout(-1, -2);
+            // The size is set after show(), once the dialog window has been created, so the
+            // layout's own size does not replace it.
+            dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             TextView about_tv = (TextView) dialog1.findViewById(R.id.about_tv);
             ImageView close_iv = (ImageView) dialog1.findViewById(R.id.close_iv);
             // about_st is set in init() for the current game. It stays "" when no game key

@@ -905,9 +905,9 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
 
             // Captures the remaining seconds plus one before stopTimer sets StartTime to 0. A
             // restarted timer fires its first tick at once and takes a second off, so with 30
-            // seconds left i is 31 and the clock shows 00:30 again when play resumes. Without the
-            // plus one the player would lose a second on every visit to this dialog.
-            final int i = StartTime + 1;
+            // seconds left resumeTime is 31 and the clock shows 00:30 again when play resumes.
+            // Without the plus one the player would lose a second on every visit to this dialog.
+            final int resumeTime = StartTime + 1;
             stopTimer();
             stopMusic();
             final Dialog dialog = new Dialog(MatchItProGameNew.this);
@@ -935,7 +935,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                     stopTimer();
                     // Restores the saved time after stopTimer. The restart cancels the current
                     // Timer first, so only one countdown runs.
-                    StartTime = i;
+                    StartTime = resumeTime;
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
@@ -959,7 +959,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
                     stopTimer();
                     // Same restore as the close icon: play resumes at the second shown when the
                     // dialog opened.
-                    StartTime = i;
+                    StartTime = resumeTime;
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;

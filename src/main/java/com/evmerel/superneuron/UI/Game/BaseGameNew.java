@@ -1525,10 +1525,9 @@ public abstract class BaseGameNew extends AppCompatActivity {
 
 
     public Bitmap getScreenShot(Dialog wordDialog) {
-        View view2 = wordDialog.findViewById(R.id.screenshot_lo);
         // Uses the dialog window's root view, so the whole dialog is captured, not only
         // screenshot_lo.
-        View screenView = view2.getRootView();
+        View screenView = wordDialog.findViewById(R.id.screenshot_lo).getRootView();
         screenView.setDrawingCacheEnabled(true);
         // createBitmap copies the cache. The copy is needed because disabling the drawing cache on
         // the next line discards the cached bitmap.

@@ -1531,20 +1531,20 @@ public abstract class BaseGameNew extends AppCompatActivity {
         screenView.setDrawingCacheEnabled(true);
         // createBitmap copies the cache. The copy is needed because disabling the drawing cache on
         // the next line discards the cached bitmap.
-        Bitmap bitmapOmg = Bitmap.createBitmap(screenView.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(screenView.getDrawingCache());
         screenView.setDrawingCacheEnabled(false);
 
-        return bitmapOmg;
+        return bitmap;
     }
 
 
     private Uri getImageToShare(Bitmap bitmap) {
         // A new file is made for each share, named by the current time in milliseconds, so earlier
         // shared images are not overwritten.
-        File folder = new File(BaseGameNew.this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
+        File imageFile = new File(BaseGameNew.this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
         Uri uri = null;
         try {
-            try (FileOutputStream fileOutputStream = new FileOutputStream(folder)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 // PNG is lossless, so the quality value 90 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             }
@@ -1552,7 +1552,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
             // The authority must match the FileProvider declared for the app, and that provider's
             // paths must cover the external cache directory. Otherwise getUriForFile throws, the
             // catch below runs, and null is returned as the share stream.
-            uri = FileProvider.getUriForFile(BaseGameNew.this, "com.evmerel.superneuron.provider", folder);
+            uri = FileProvider.getUriForFile(BaseGameNew.this, "com.evmerel.superneuron.provider", imageFile);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2645,17 +2645,17 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
         // Each share writes a new file in the app's external cache, named by the current time in
         // milliseconds. Repeated shares do not overwrite each other. For PNG the quality argument
         // is ignored, since the format is lossless.
-        File imagefolder = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
+        File imageFile = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
         Uri uri = null;
         try {
-            try (FileOutputStream outputStream = new FileOutputStream(imagefolder)) {
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
             }
 
             // The authority string must match the FileProvider declared for this app, and its
             // paths must cover the external cache directory. Otherwise getUriForFile throws, the
             // catch leaves uri null, and the share intent carries no image.
-            uri = FileProvider.getUriForFile(this, "com.evmerel.superneuron.provider", imagefolder);
+            uri = FileProvider.getUriForFile(this, "com.evmerel.superneuron.provider", imageFile);
 
         } catch (Exception e) {
             e.printStackTrace();

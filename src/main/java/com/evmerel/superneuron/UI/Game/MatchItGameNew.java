@@ -2033,20 +2033,20 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
         screenView.setDrawingCacheEnabled(true);
         // createBitmap copies the cache. The copy is needed because disabling the drawing cache on
         // the next line discards the cached bitmap.
-        Bitmap bitmapOmg = Bitmap.createBitmap(screenView.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(screenView.getDrawingCache());
         screenView.setDrawingCacheEnabled(false);
 
-        return bitmapOmg;
+        return bitmap;
     }
 
 
     private Uri getImageToShare(Bitmap bitmap) {
         // A new file is made for each share, named by the current time in milliseconds, so earlier
         // shared images are not overwritten.
-        File folder = new File(MatchItGameNew.this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
+        File imageFile = new File(MatchItGameNew.this.getExternalCacheDir(), System.currentTimeMillis() + ".png");
         Uri uri = null;
         try {
-            try (FileOutputStream fileOutputStream = new FileOutputStream(folder)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 // PNG is lossless, so the quality value 90 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             }
@@ -2054,7 +2054,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             // The authority must match the FileProvider declared for the app, and that provider's
             // paths must cover the external cache directory. Otherwise getUriForFile throws, the
             // catch below runs, and null is returned as the share stream.
-            uri = FileProvider.getUriForFile(MatchItGameNew.this, "com.evmerel.superneuron.provider", folder);
+            uri = FileProvider.getUriForFile(MatchItGameNew.this, "com.evmerel.superneuron.provider", imageFile);
 
         } catch (Exception e) {
             e.printStackTrace();

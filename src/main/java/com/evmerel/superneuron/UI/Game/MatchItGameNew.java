@@ -2314,10 +2314,9 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The caller passes the next-game views here. Despite their names, the second and fourth
-     * parameters receive next_game_name_tv and next_game_iv.
+     * Shows the recommended game's name, category and picture in the score card's next-game views.
      */
-    private void setNextRecommendedGameName(String nextRecommendedGameNameStr, TextView score_card_game_name_tv, TextView next_game_category_tv, ImageView score_card_game_iv) {
+    private void setNextRecommendedGameName(String nextRecommendedGameNameStr, TextView next_game_name_tv, TextView next_game_category_tv, ImageView next_game_iv) {
         try {
             // Spaces are removed so a name such as "match it" matches "matchit"; scoring() has
             // already lower-cased it. An unknown name leaves the views as the layout set them.
@@ -2325,127 +2324,127 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             Log.e(">>>game_name = ", nextRecommendedGameNameStr);
             switch (nextRecommendedGameNameStr) {
                 case "moneygame":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.money_game));
+                    next_game_name_tv.setText(getResources().getString(R.string.money_game));
                     next_game_category_tv.setText(getResources().getString(R.string.problem));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_money_game_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_money_game_new);
                     break;
 
                 // Both spellings map to the same game.
                 case "aftermatch":
                 case "aftermath":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.after_math));
+                    next_game_name_tv.setText(getResources().getString(R.string.after_math));
                     next_game_category_tv.setText(getResources().getString(R.string.problem));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_after_math_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_after_math_new);
                     break;
 
                 case "dancingball":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.dancing_balls));
+                    next_game_name_tv.setText(getResources().getString(R.string.dancing_balls));
                     next_game_category_tv.setText(getResources().getString(R.string.visual_only));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_dancing_balls_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_dancing_balls_new);
                     break;
 
                 case "reversal":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.reversal));
+                    next_game_name_tv.setText(getResources().getString(R.string.reversal));
                     next_game_category_tv.setText(getResources().getString(R.string.flexibility));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_reversal_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_reversal_new);
                     break;
 
                 case "blink":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.blink));
+                    next_game_name_tv.setText(getResources().getString(R.string.blink));
                     next_game_category_tv.setText(getResources().getString(R.string.attention));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_blink_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_blink_new);
                     break;
 
                 case "spotit":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.spot_it));
+                    next_game_name_tv.setText(getResources().getString(R.string.spot_it));
                     next_game_category_tv.setText(getResources().getString(R.string.processing));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_spot_it_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_spot_it_new);
                     break;
 
                 case "dualfocus":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.dual_focus));
+                    next_game_name_tv.setText(getResources().getString(R.string.dual_focus));
                     next_game_category_tv.setText(getResources().getString(R.string.attention));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_dual_focus_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_dual_focus_new);
                     break;
 
                 case "matrix":
                 case "memorymatrix":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.memory_matrix));
+                    next_game_name_tv.setText(getResources().getString(R.string.memory_matrix));
                     next_game_category_tv.setText(getResources().getString(R.string.memory));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_memory_matrix_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_memory_matrix_new);
                     break;
 
                 case "matchit":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.match_it));
+                    next_game_name_tv.setText(getResources().getString(R.string.match_it));
                     next_game_category_tv.setText(getResources().getString(R.string.flexibility));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_match_it_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_match_it_new);
                     break;
 
                 case "brainflash":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.brain_flash));
+                    next_game_name_tv.setText(getResources().getString(R.string.brain_flash));
                     next_game_category_tv.setText(getResources().getString(R.string.processing));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_brain_flash_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_brain_flash_new);
                     break;
 
                 case "solveit":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.solve_it));
+                    next_game_name_tv.setText(getResources().getString(R.string.solve_it));
                     next_game_category_tv.setText(getResources().getString(R.string.problem));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_solve_it_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_solve_it_new);
                     break;
 
                 case "speedshop":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.speed_shop));
+                    next_game_name_tv.setText(getResources().getString(R.string.speed_shop));
                     next_game_category_tv.setText(getResources().getString(R.string.processing));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_speed_shop_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_speed_shop_new);
                     break;
 
                 case "tracktheroute":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.track_the_route));
+                    next_game_name_tv.setText(getResources().getString(R.string.track_the_route));
                     next_game_category_tv.setText(getResources().getString(R.string.memory));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_track_the_route_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_track_the_route_new);
                     break;
 
                 case "shapes":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.shapes));
+                    next_game_name_tv.setText(getResources().getString(R.string.shapes));
                     next_game_category_tv.setText(getResources().getString(R.string.visual_only));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_shapes_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_shapes_new);
                     break;
 
                 case "blinkpro":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.blink_pro));
+                    next_game_name_tv.setText(getResources().getString(R.string.blink_pro));
                     next_game_category_tv.setText(getResources().getString(R.string.attention));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_blink_pro_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_blink_pro_new);
                     break;
 
                 case "spotitpro":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.spot_it_pro));
+                    next_game_name_tv.setText(getResources().getString(R.string.spot_it_pro));
                     next_game_category_tv.setText(getResources().getString(R.string.processing));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_spot_it_pro_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_spot_it_pro_new);
                     break;
 
                 case "dualfocuspro":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.dual_focus_pro));
+                    next_game_name_tv.setText(getResources().getString(R.string.dual_focus_pro));
                     next_game_category_tv.setText(getResources().getString(R.string.attention));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_dual_focus_pro_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_dual_focus_pro_new);
                     break;
 
                 case "matrixpro":
                 case "memorymatrixpro":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.memory_matrix_pro));
+                    next_game_name_tv.setText(getResources().getString(R.string.memory_matrix_pro));
                     next_game_category_tv.setText(getResources().getString(R.string.memory));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_memory_matrix_pro_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_memory_matrix_pro_new);
                     break;
 
                 case "matchitpro":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.match_it_pro));
+                    next_game_name_tv.setText(getResources().getString(R.string.match_it_pro));
                     next_game_category_tv.setText(getResources().getString(R.string.flexibility));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_match_it_pro_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_match_it_pro_new);
                     break;
 
                 case "reversalpro":
-                    score_card_game_name_tv.setText(getResources().getString(R.string.reversal_pro));
+                    next_game_name_tv.setText(getResources().getString(R.string.reversal_pro));
                     next_game_category_tv.setText(getResources().getString(R.string.flexibility));
-                    score_card_game_iv.setImageResource(R.mipmap.cognitive_game_bg_reversal_pro_new);
+                    next_game_iv.setImageResource(R.mipmap.cognitive_game_bg_reversal_pro_new);
                     break;
 
             }

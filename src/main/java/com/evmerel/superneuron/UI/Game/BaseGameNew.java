@@ -1356,7 +1356,6 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 if (scoreRequestQueue == null) {
                     scoreRequestQueue = Volley.newRequestQueue(getApplicationContext());
                 }
-                RequestQueue requestQueue = scoreRequestQueue;
                 String url = ApiClient.url("score/saveScore");
 
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
@@ -1441,7 +1440,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
                         return headers;
                     }
                 };
-                requestQueue.add(jsonObjReq);
+                scoreRequestQueue.add(jsonObjReq);
             } else {
                 try {
                     progressBar2.setVisibility(View.GONE);

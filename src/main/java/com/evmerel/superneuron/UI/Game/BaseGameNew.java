@@ -929,10 +929,6 @@ public abstract class BaseGameNew extends AppCompatActivity {
 
     }
 
-    /**
-     * Opens a bottom share sheet for the score card. close_btn is hidden while the card is
-     * captured so it does not appear in the image.
-     */
     /** The score card's scores: this round's, the best (with the new-best animation) and the overall highest. */
     private void showScores(Dialog wordDialog, TextView challenge_frnd_btn) {
         TextView score_text = wordDialog.findViewById(R.id.score);
@@ -991,6 +987,10 @@ public abstract class BaseGameNew extends AppCompatActivity {
         }
     }
 
+    /**
+     * Opens a bottom share sheet for the score card. close_btn is hidden while the card is
+     * captured so it does not appear in the image.
+     */
     private void showShareDialog(ImageView close_btn, RelativeLayout playAgain_lo, String inviteMsscage, Dialog wordDialog) {
         try {
             final Dialog shareDialog = new Dialog(BaseGameNew.this);

@@ -620,12 +620,12 @@ public class GameInstructionsActivityNew extends AppCompatActivity {
             params.putString("game_name", ("game_name_" + refrence.getGame()));
             params.putString("game_category", ("game_category_" + refrence.getCategory()));
             mFirebaseAnalytics.logEvent("start_game", params);
-            Intent i1 = null;
+            Intent gameIntent = null;
             // These keys must match the cases in init(). Each case chooses the game activity and
             // raises that game's own launch counter.
             switch (refrence.getInstructions()) {
                 case "AfterMath":
-                    i1 = new Intent(GameInstructionsActivityNew.this, AfterMatchGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, AfterMatchGameNew.class);
                     // The counter is only raised while it is at most INSTRUCTION_MAX_LIMIT + 1, so
                     // it stops growing at INSTRUCTION_MAX_LIMIT + 2 and cannot overflow with
                     // repeated plays. With a limit of 3, for example, it climbs 0, 1, 2, 3, 4, 5
@@ -637,115 +637,115 @@ public class GameInstructionsActivityNew extends AppCompatActivity {
                     }
                     break;
                 case "Blink":
-                    i1 = new Intent(GameInstructionsActivityNew.this, BlinkGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, BlinkGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.BLINK_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.BLINK_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.BLINK_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Blink_Pro":
-                    i1 = new Intent(GameInstructionsActivityNew.this, BlinkProGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, BlinkProGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.BLINK_PRO_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.BLINK_PRO_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.BLINK_PRO_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Brain_Flash":
-                    i1 = new Intent(GameInstructionsActivityNew.this, BrainFlashGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, BrainFlashGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.BRAIN_FLASH_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.BRAIN_FLASH_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.BRAIN_FLASH_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Dancing_Ball":
-                    i1 = new Intent(GameInstructionsActivityNew.this, DancingBallGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, DancingBallGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.DANCING_BALLS_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.DANCING_BALLS_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.DANCING_BALLS_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Dual_Focus":
-                    i1 = new Intent(GameInstructionsActivityNew.this, DualFocusGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, DualFocusGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.DUAL_FOCUS_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.DUAL_FOCUS_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.DUAL_FOCUS_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Dual_Focus_Pro":
-                    i1 = new Intent(GameInstructionsActivityNew.this, DualFocusProGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, DualFocusProGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.DUAL_FOCUS_PRO_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.DUAL_FOCUS_PRO_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.DUAL_FOCUS_PRO_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Memory_Matrix":
-                    i1 = new Intent(GameInstructionsActivityNew.this, MemoryMatrixgameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, MemoryMatrixgameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.MEMORY_MATRIX_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.MEMORY_MATRIX_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.MEMORY_MATRIX_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Memory_Matrix_Pro":
-                    i1 = new Intent(GameInstructionsActivityNew.this, MemoryMatrixProGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, MemoryMatrixProGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.MEMORY_MATRIX_PRO_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.MEMORY_MATRIX_PRO_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.MEMORY_MATRIX_PRO_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Money":
-                    i1 = new Intent(GameInstructionsActivityNew.this, MoneyGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, MoneyGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.MONEY_GAME_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.MONEY_GAME_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.MONEY_GAME_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Match_It":
-                    i1 = new Intent(GameInstructionsActivityNew.this, MatchItGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, MatchItGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.MATCH_IT_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.MATCH_IT_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.MATCH_IT_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Match_It_Pro":
-                    i1 = new Intent(GameInstructionsActivityNew.this, MatchItProGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, MatchItProGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.MATCH_IT_PRO_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.MATCH_IT_PRO_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.MATCH_IT_PRO_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Reversal":
-                    i1 = new Intent(GameInstructionsActivityNew.this, ReversalGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, ReversalGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.REVERSAL_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.REVERSAL_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.REVERSAL_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Reversal_Pro":
-                    i1 = new Intent(GameInstructionsActivityNew.this, ReversalProGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, ReversalProGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.REVERSAL_PRO_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.REVERSAL_PRO_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.REVERSAL_PRO_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Solve_It":
-                    i1 = new Intent(GameInstructionsActivityNew.this, SolveItGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, SolveItGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.SOLVE_IT_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.SOLVE_IT_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.SOLVE_IT_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Speed_Shop":
-                    i1 = new Intent(GameInstructionsActivityNew.this, SpeedShopGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, SpeedShopGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.SPEED_SHOP_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.SPEED_SHOP_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.SPEED_SHOP_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Shapes":
-                    i1 = new Intent(GameInstructionsActivityNew.this, ShapesGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, ShapesGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.SHAPES_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.SHAPES_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.SHAPES_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Spot_It":
-                    i1 = new Intent(GameInstructionsActivityNew.this, SpotItGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, SpotItGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.SPOT_IT_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.SPOT_IT_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.SPOT_IT_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Spot_It_Pro":
-                    i1 = new Intent(GameInstructionsActivityNew.this, SpotItProGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, SpotItProGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.SPOT_IT_PRO_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.SPOT_IT_PRO_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.SPOT_IT_PRO_INSTRUCTION_COUNT, 0) + 1);
                     }
                     break;
                 case "Track_The_Route":
-                    i1 = new Intent(GameInstructionsActivityNew.this, TrackTheRouteGameNew.class);
+                    gameIntent = new Intent(GameInstructionsActivityNew.this, TrackTheRouteGameNew.class);
                     if (getPrefInt(GameInstructionsActivityNew.this, ConstantData.TRACK_THE_ROUTE_INSTRUCTION_COUNT, 0) <= ConstantData.INSTRUCTION_MAX_LIMIT + 1) {
                         setPrefInt(GameInstructionsActivityNew.this, ConstantData.TRACK_THE_ROUTE_INSTRUCTION_COUNT, getPrefInt(GameInstructionsActivityNew.this, ConstantData.TRACK_THE_ROUTE_INSTRUCTION_COUNT, 0) + 1);
                     }
@@ -753,11 +753,11 @@ public class GameInstructionsActivityNew extends AppCompatActivity {
             }
             // The game is started only when a case matched. The instruction screen finishes in
             // both cases, so an unknown key closes it without opening a game.
-            if (null != i1) {
+            if (null != gameIntent) {
                 // The "from" value read from the launching intent, or "direct" by default, is
                 // passed on so the game can tell how it was reached.
-                i1.putExtra("from", from);
-                startActivity(i1);
+                gameIntent.putExtra("from", from);
+                startActivity(gameIntent);
                 // This screen is removed from the back stack, so back from the game does not
                 // return to the instructions.
                 finish();

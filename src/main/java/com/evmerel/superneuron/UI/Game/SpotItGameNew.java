@@ -1955,8 +1955,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
      * the result still holds after the cache is switched off again.
      */
     public Bitmap getScreenShot(Dialog dialog) {
-        View localView = dialog.findViewById(R.id.screenshot_lo);
-        View screenView = localView.getRootView();
+        View screenView = dialog.findViewById(R.id.screenshot_lo).getRootView();
         screenView.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(screenView.getDrawingCache());
         screenView.setDrawingCacheEnabled(false);

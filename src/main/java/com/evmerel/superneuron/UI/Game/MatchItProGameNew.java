@@ -2099,10 +2099,10 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
 
         // Captures the whole dialog window through the root view of screenshot_lo, not just that
         // layout.
-        View viewView = d.findViewById(R.id.screenshot_lo).getRootView();
-        viewView.setDrawingCacheEnabled(true);
-        Bitmap bmp = Bitmap.createBitmap(viewView.getDrawingCache());
-        viewView.setDrawingCacheEnabled(false);
+        View screenView = d.findViewById(R.id.screenshot_lo).getRootView();
+        screenView.setDrawingCacheEnabled(true);
+        Bitmap bmp = Bitmap.createBitmap(screenView.getDrawingCache());
+        screenView.setDrawingCacheEnabled(false);
         return bmp;
 
     }

@@ -135,11 +135,11 @@ public class DualFocusGameNew extends BaseGameNew implements View.OnClickListene
         // any of the four pictures; the cell is what counts
         image.setImageResource(PICTURES[new Random().nextInt(PICTURES.length)]);
         // Both fade out over "levels" ms and stay hidden, so the player answers from memory.
-        Animation aa = new AlphaAnimation(1f, 0f);
-        aa.setDuration(levels);
-        aa.setFillAfter(true);
-        findViewById(R.id.imageviewquestion).startAnimation(aa);
-        image.startAnimation(aa);
+        Animation fadeOut = new AlphaAnimation(1f, 0f);
+        fadeOut.setDuration(levels);
+        fadeOut.setFillAfter(true);
+        findViewById(R.id.imageviewquestion).startAnimation(fadeOut);
+        image.startAnimation(fadeOut);
     }
 
     /** Clears the previous question's highlight and picture. */

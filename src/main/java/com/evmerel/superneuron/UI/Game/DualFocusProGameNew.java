@@ -2576,10 +2576,10 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
             // It is stored on refrence only after the short link is built.
             String game_challenge_id = Utils.randomString(100);
             String user_name = getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.name), null);
-            String w = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(user_name) + "&gameChallengeId=" + game_challenge_id;
-            Log.e("link==>", w);
+            String link = "https://invite.example/?invitedby=" + getPrefString(getApplicationContext(), getApplication().getResources().getString(R.string.used_id), "-5") + "&type=challenge_friend&gameName=" + refrence.getInstructions() + "&userName=" + Uri.encode(user_name) + "&gameChallengeId=" + game_challenge_id;
+            Log.e("link==>", link);
             FirebaseDynamicLinks.getInstance().createDynamicLink()
-                    .setLink(Uri.parse(w))
+                    .setLink(Uri.parse(link))
                     .setDomainUriPrefix("https://invite.example")
                     .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.evmerel.superneuron").build())
                     .buildShortDynamicLink()

@@ -982,10 +982,10 @@ public class InstructionsNew extends AppCompatActivity {
      * cache is turned off again once the bitmap has been created from it.
      */
     public Bitmap getScreenShot() {
-        View v1 = findViewById(R.id.screenshot_lo).getRootView();
-        v1.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-        v1.setDrawingCacheEnabled(false);
+        View screenView = findViewById(R.id.screenshot_lo).getRootView();
+        screenView.setDrawingCacheEnabled(true);
+        Bitmap bitmap = Bitmap.createBitmap(screenView.getDrawingCache());
+        screenView.setDrawingCacheEnabled(false);
 
         return bitmap;
     }

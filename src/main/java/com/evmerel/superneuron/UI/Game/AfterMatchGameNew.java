@@ -1240,12 +1240,12 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                     refrence.setCategory("Problem Solving");
                     refrence.setRightatt(rightval);
                     refrence.setWrongatt(wrongval);
-                    int to = wrongval + rightval;
-                    if (to == 0)
-                        to = 1;
+                    int total = wrongval + rightval;
+                    if (total == 0)
+                        total = 1;
                     // Integer percentage, rounded down. Example: 2 right and 1 wrong gives 200 / 3
                     // = 66. A game with no answers gives 0, because the divisor is forced to 1.
-                    refrence.setAccuracy((100 * (rightval)) / to);
+                    refrence.setAccuracy((100 * (rightval)) / total);
                 }
 
                 @SuppressLint("MissingPermission")

@@ -884,12 +884,12 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
     /**
      * True while a game is running.
      */
-    boolean gameover = true;
+    boolean gameRunning = true;
 
 
     private void rightanswer() {
         try {
-            if (gameover) {
+            if (gameRunning) {
                 // The visibility check ignores extra taps during the 300 ms tick animation, so one
                 // answer counts once.
                 if (((LinearLayout) findViewById(R.id.righttick)).getVisibility() == GONE) {
@@ -968,7 +968,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                     public void onAnimationEnd(Animation animation) {
                         ((LinearLayout) findViewById(R.id.wrongcross)).setVisibility(GONE);
                         (findViewById(R.id.imagewrong)).setVisibility(GONE);
-                        if (!gameover)
+                        if (!gameRunning)
                             return;
 
                         // A wrong answer below 60 empties the bar. From 60 or above it drops back
@@ -1123,9 +1123,9 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
         // A cancelled java.util.Timer cannot take new tasks, so every start cancels the old one
         // and builds a fresh Timer. This also stops two timers from counting down at once.
         timer.cancel();
-        // gameover is false once the game has ended, so no later resume or dialog can restart the
+        // gameRunning is false once the game has ended, so no later resume or dialog can restart the
         // countdown.
-        if (gameover) {
+        if (gameRunning) {
 
             timer = new Timer();
 
@@ -1195,7 +1195,7 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
         stopTimer();
         stopMusic();
         // Ends play: rightanswer ignores taps and startTimer will not restart.
-        gameover = false;
+        gameRunning = false;
         disablebuttons();
         goUI();
     }

@@ -116,7 +116,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
      * True while the round runs; gameover() clears it, after which no answer scores and the clock
      * cannot be restarted.
      */
-    boolean gameOver = true;
+    boolean gameRunning = true;
     /**
      * Seconds plus one. The first tick fires immediately and decrements, so 46 first shows 00:45.
      */
@@ -407,7 +407,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
      */
     void rightanswer() {
         try {
-            if (gameOver && findViewById(R.id.righttick).getVisibility() == View.GONE) {
+            if (gameRunning && findViewById(R.id.righttick).getVisibility() == View.GONE) {
                 if (refrence.getMusicStatus()) {
                     refrence.getSoundManager().playSound(26);
                 }
@@ -436,7 +436,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
                         findViewById(R.id.righttick).setVisibility(View.GONE);
                         findViewById(R.id.imageright).setVisibility(View.GONE);
                         rightval++;
-                        if (gameOver) {
+                        if (gameRunning) {
                             nextQuestion();
                         }
                     }
@@ -459,7 +459,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
      */
     void wronganswer() {
         try {
-            if (gameOver && findViewById(R.id.wrongcross).getVisibility() == View.GONE) {
+            if (gameRunning && findViewById(R.id.wrongcross).getVisibility() == View.GONE) {
                 if (refrence.getMusicStatus()) {
                     refrence.getSoundManager().playSound(14);
                 }
@@ -501,7 +501,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
                             }
                         }
                         wrongval++;
-                        if (!gameOver) {
+                        if (!gameRunning) {
                             return;
                         }
                         if (lives) {
@@ -653,7 +653,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
         try {
             // A cancelled Timer takes no new task, so a new one is built for every start.
             timer.cancel();
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 mTimerTask = new TimerTask() {
                     @Override
@@ -667,7 +667,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
                             }
                             if (StartTime == 0) {
                                 ((TextView) findViewById(R.id.time_tv)).setText("00:00");
-                                if (gameOver) {
+                                if (gameRunning) {
                                     gameover();
                                 }
                             } else {
@@ -695,7 +695,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
     void gameover() {
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
         setAnswersEnabled(false);
         goUI();
     }

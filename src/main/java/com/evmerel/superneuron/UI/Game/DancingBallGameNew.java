@@ -131,7 +131,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
      * True while play continues. gameover() sets it to false, after which startTimer will not
      * restart.
      */
-    private boolean gameOver=true;
+    private boolean gameRunning=true;
     /**
      * Gates both click listeners, and is set only once Startgame runs.
      */
@@ -901,7 +901,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
             setshapeincanvas();
         }else if(lifevalue>=3){
             ((ImageView) findViewById(R.id.imageview3)).setImageResource(R.mipmap.life_brain_new_2);
-            if (gameOver) {
+            if (gameRunning) {
                 gameover();
             }
         }
@@ -912,9 +912,9 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
         // is created. Cancelling first also means two restarts in a row never run two countdowns
         // at once.
         timer.cancel();
-        // gameOver is true while the round runs and gameover() sets it to false. After that this
+        // gameRunning is true while the round runs and gameover() sets it to false. After that this
         // method only cancels, so no pause, resume or dialog path can restart the clock.
-        if(gameOver) {
+        if(gameRunning) {
             timer = new Timer();
             Log.d("##starttime", "" + StartTime);
             // A TimerTask runs on the Timer's own thread. Each tick is posted to handler, so
@@ -961,7 +961,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
 
     /**
      * Reached either when the timer hits zero or on the third miss. The timer and clip stop first
-     * and gameOver is cleared so startTimer cannot restart the clock. The shape buttons are
+     * and gameRunning is cleared so startTimer cannot restart the clock. The shape buttons are
      * disabled so taps during the results sequence do nothing.
      */
     private void gameover(){
@@ -969,7 +969,7 @@ public class DancingBallGameNew extends AppCompatActivity implements View.OnClic
         stopTimer();
         stopMusic();
         Log.d("TAG", "The interstitial wasn't loaded yet.");
-        gameOver =false;
+        gameRunning =false;
         disablelayout();
         goUI();
     }

@@ -166,7 +166,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
      * This flag is true while the game is running and becomes false only in gameover(). After
      * that, startTimer() does nothing and rightanswer() ignores further taps.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     private static String getPrefString(Context mAppContext, String key, String defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(mAppContext).getString(key, defaultValue);
     }
@@ -1158,7 +1158,7 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
             // Nothing happens until all three parts of the round are correct. Each right tap calls
             // this method, and only the last of the three continues.
             if (rightlowerimage && rightimage && truedigit) {
-                if (gameOver) {
+                if (gameRunning) {
                     // While the tick is already visible, the feedback animation is running. This
                     // guard stops a repeated tap from adding points or calling process() a second
                     // time for the same round.
@@ -1666,10 +1666,10 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
      */
     public void startTimer() {
         // A cancelled java.util.Timer cannot be scheduled again, so the old one is always
-        // cancelled and a new Timer is created. Once gameOver is false, nothing is rescheduled and
+        // cancelled and a new Timer is created. Once gameRunning is false, nothing is rescheduled and
         // the clock stays stopped.
         timer.cancel();//cancel current started timer
-        if (gameOver) {
+        if (gameRunning) {
             timer = new Timer();
             Log.d("##starttime", StartTime + "");
             mTimerTask = new TimerTask() {
@@ -1716,13 +1716,13 @@ public class DualFocusProGameNew extends AppCompatActivity implements View.OnCli
         }
     }
     /**
-     * The clock and sound stop first, then gameOver is cleared. This stops any further taps or
+     * The clock and sound stop first, then gameRunning is cleared. This stops any further taps or
      * ticks from changing the result before goUI() records it.
      */
     private void gameover() {
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
         disable();
         goUI();
     }

@@ -119,7 +119,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
     private int indexMeaning;
     private int indexColor;
     private boolean click;
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     /**
      * Seconds plus one. The first tick fires immediately and decrements, so the clock first shows
      * 00:45.
@@ -681,7 +681,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
         try {
 
             // Scores only while the round runs and while no tick animation is already playing.
-            if (gameOver) {
+            if (gameRunning) {
                 if (((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                     ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
                     ((RelativeLayout) findViewById(R.id.imageright)).setVisibility(View.VISIBLE);
@@ -1003,10 +1003,10 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             // together, which would run the clock at double speed.
             timer.cancel();
 
-            // gameOver is true while the round runs and is set false by gameover(). After that
+            // gameRunning is true while the round runs and is set false by gameover(). After that
             // this method only cancels, so the pause, resume and dialog paths cannot restart the
             // clock.
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
 
                 Log.d("##starttime", "" + StartTime);
@@ -1061,11 +1061,11 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
 
     private void gameover() {
         // The clock is stopped first so no further tick runs while the results are gathered.
-        // Clearing gameOver also keeps startTimer() and rightanswer() from acting afterwards.
+        // Clearing gameRunning also keeps startTimer() and rightanswer() from acting afterwards.
         stopTimer();
         stopMusic();
         Log.d("##life", "" + lifevalue);
-        gameOver = false;
+        gameRunning = false;
 
         disablebuttons();
         goUI();
@@ -1241,7 +1241,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             game();
         } else if (lifevalue >= 3) {
             ((ImageView) findViewById(R.id.imageview3)).setImageResource(R.mipmap.disabled_bulb_icon_new_2);
-            if (gameOver) {
+            if (gameRunning) {
                 gameover();
             }
         }

@@ -131,7 +131,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
     /**
      * animationval lets through one answer per round. click stays false until Startgame runs.
      */
-    private boolean animationval=true,click=false,gameOver=true;
+    private boolean animationval=true,click=false,gameRunning=true;
     private ProgressBar progress, progressBar, progressBar2;
 
     InMobiInterstitial interstitialAd;
@@ -680,7 +680,7 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
         try {
             // Runs only while the tick overlay is hidden, so a second call during the animation
             // does nothing.
-            if (gameOver && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
+            if (gameRunning && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                 ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
                 ((RelativeLayout) findViewById(R.id.imageright)).setVisibility(View.VISIBLE);
                 ScaleAnimation anim = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
@@ -985,8 +985,8 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
             // new Timer is built each time. Cancelling first also ends any task still on the old
             // Timer, so repeated calls do not leave two countdowns running side by side.
             timer.cancel();
-            // Nothing is scheduled unless gameOver is true. The old Timer is cancelled either way.
-            if(gameOver) {
+            // Nothing is scheduled unless gameRunning is true. The old Timer is cancelled either way.
+            if(gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", StartTime + "");
                 mTimerTask = new TimerTask() {
@@ -1041,12 +1041,12 @@ public class MatchItProGameNew extends AppCompatActivity implements View.OnClick
      * game over layout logic
      */
     private void gameover(){
-        if (!gameOver) return;
+        if (!gameRunning) return;
         // The timer and clock clip stop before the results overlay appears. Buttons are disabled
         // so no answer lands after time runs out or the last life is lost.
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
 
         Log.d("TAG", "The interstitial wasn't loaded yet.");
 

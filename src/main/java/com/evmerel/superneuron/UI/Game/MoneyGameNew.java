@@ -166,7 +166,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
      * True while the round runs. gameover sets it to false, which blocks startTimer and
      * rightanswer.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     /**
      * Answer gate: true while a tap will be judged.
      */
@@ -1294,12 +1294,12 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Correct answer. It runs only while gameOver is still true and only if the tick is not
+     * Correct answer. It runs only while gameRunning is still true and only if the tick is not
      * already showing, so a second call during the animation does nothing.
      */
     private void rightanswer() {
         try {
-            if (gameOver  == true) {
+            if (gameRunning  == true) {
                 if (rightanswer.getVisibility() ==  View.GONE) {
                     rightanswer.setVisibility(View.VISIBLE);
                     rightans.setVisibility(View.VISIBLE);
@@ -1360,7 +1360,7 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
     private int lifevalue=0;
     /**
      * Wrong answer: vibrate, show the cross, cut the progress bar back, then spend a life. Unlike
-     * rightanswer, it does not check gameOver.
+     * rightanswer, it does not check gameRunning.
      */
     private void wronganswer() {
         try {
@@ -1622,11 +1622,11 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
      * Starts or restarts the one-second countdown. The old Timer is canceled and a new one made,
      * because a canceled java.util.Timer cannot schedule again. timer must therefore be non-null
      * before the first call, which onCreate ensures. Nothing is scheduled once gameover has set
-     * gameOver to false.
+     * gameRunning to false.
      */
     public void startTimer() {
         timer.cancel();
-        if(gameOver == true) {
+        if(gameRunning == true) {
             timer = new Timer();
             Log.d("##starttime",""+StartTime);
             // The task runs on the Timer's own background thread and only posts to handler. So the
@@ -1676,15 +1676,15 @@ public class MoneyGameNew extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Ends the round, once. It stops the ticking and the sound, and sets gameOver to false so that
+     * Ends the round, once. It stops the ticking and the sound, and sets gameRunning to false so that
      * startTimer, rightanswer and a second gameover do nothing afterwards. It then disables the
      * answer buttons and plays the game-over panel.
      */
     private void gameover() {
-        if (!gameOver) return;
+        if (!gameRunning) return;
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
         Log.d("TAG", "The interstitial wasn't loaded yet.");
 
         disable_layout();

@@ -77,7 +77,7 @@ public class ReversalGameNew extends BaseGameNew {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Swipes count only after Startgame() sets play, while the round runs and while the pause
         // popup is hidden.
-        if (play && gameOver && findViewById(R.id.pausepopup).getVisibility() == View.GONE) {
+        if (play && gameRunning && findViewById(R.id.pausepopup).getVisibility() == View.GONE) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = motionEvent.getX();
                 downY = motionEvent.getY();

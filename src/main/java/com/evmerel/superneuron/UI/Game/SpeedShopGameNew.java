@@ -588,9 +588,9 @@ public class SpeedShopGameNew extends Activity {
     private void actionmove(MotionEvent motionEvent) {
 
         // A swipe counts only once the finger is more than 10 px from the down point on either
-        // axis, and only while gameOver is still true. tuch and next are cleared on the first
+        // axis, and only while gameRunning is still true. tuch and next are cleared on the first
         // accepted move and set again only on ACTION_UP, so one gesture gives at most one answer.
-        if (this.tuch && gameOver && (this.x - motionEvent.getX() > 10.0F || (this.x - motionEvent.getX() < -10.0F) || (this.y - motionEvent.getY() < -10.0F || (this.y - motionEvent.getY() > 10.0F)))) {
+        if (this.tuch && gameRunning && (this.x - motionEvent.getX() > 10.0F || (this.x - motionEvent.getX() < -10.0F) || (this.y - motionEvent.getY() < -10.0F || (this.y - motionEvent.getY() > 10.0F)))) {
             this.next = false;
             this.tuch = false;
             float angle = this.getAngle(motionEvent.getX(), motionEvent.getY());
@@ -684,7 +684,7 @@ public class SpeedShopGameNew extends Activity {
             // Counted only while the round is live and the last tick has gone, since the tick is
             // hidden at the end of its animation. A second hit inside the 300 ms feedback adds
             // nothing.
-            if (this.gameOver && ((LinearLayout) this.findViewById(R.id.righttick)).getVisibility() == View.GONE) {
+            if (this.gameRunning && ((LinearLayout) this.findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                 if (this.refrence.getMusicStatus()) {
                     this.refrence.getSoundManager().playSound(26);
                 }
@@ -931,9 +931,9 @@ public class SpeedShopGameNew extends Activity {
     public void startTimer() {
         try {
             // A cancelled java.util.Timer cannot be scheduled again, so the old one is cancelled
-            // and a new one made on every call. Nothing is scheduled once gameOver is false.
+            // and a new one made on every call. Nothing is scheduled once gameRunning is false.
             timer.cancel();
-            if (this.gameOver) {
+            if (this.gameRunning) {
                 this.timer = new Timer();
                 Log.d("##starttime", "" + StartTime);
 
@@ -983,18 +983,18 @@ public class SpeedShopGameNew extends Activity {
     }
 
     /**
-     * gameOver is true while a round is playable and turns false in gameover(). Swipes, right
+     * gameRunning is true while a round is playable and turns false in gameover(). Swipes, right
      * answers, startTimer and gameover itself all check it.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
 
     private void gameover() {
-        if (!this.gameOver) return;
+        if (!this.gameRunning) return;
         this.stopTimer();
         this.stopMusic();
         // Once this is false, late swipes, hits and timer restarts do nothing for the finished
         // round.
-        this.gameOver = false;
+        this.gameRunning = false;
         Log.d("TAG", "The interstitial wasn't loaded yet.");
         disable_layout();
         this.goUI();

@@ -114,7 +114,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
      * True while the round is still being played. gameover() sets it to false; after that,
      * startTimer() starts nothing and rightanswer() ignores taps.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     Handler handler;
     private int imageval;
     /**
@@ -697,7 +697,7 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
         try {
             // The righttick check drops taps made while the tick animation is still running, so
             // one answer can't be scored twice.
-            if (gameOver && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
+            if (gameRunning && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                 if (refrence.getMusicStatus())
                     refrence.getSoundManager().playSound(26);
                 ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
@@ -1012,11 +1012,11 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
         try {
             // Cancelling first keeps at most one Timer alive, so repeated calls (resume, the pause
             // button, the quit dialog) can't stack ticks and speed up the countdown. A cancelled
-            // Timer can't be scheduled again, which is why a new one is made. When gameOver is
+            // Timer can't be scheduled again, which is why a new one is made. When gameRunning is
             // false, the old timer is still cancelled and no new one starts, so nothing can
             // restart the clock after the end.
             timer.cancel();
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", "" + StartTime);
                 mTimerTask = new TimerTask() {
@@ -1065,12 +1065,12 @@ public class SpotItGameNew extends AppCompatActivity implements View.OnClickList
     }
 
     private void gameover() {
-        // stopTimer() runs first and gameOver is then set false, so no later startTimer() call can
+        // stopTimer() runs first and gameRunning is then set false, so no later startTimer() call can
         // restart the clock. Disabling the choices keeps taps from landing while the results
         // animation plays.
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
         Log.d("TAG", "The interstitial wasn't loaded yet.");
         disable_layout();
         goUI();

@@ -691,7 +691,7 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
      * True while the round is running. gameover() sets it false to block more right answers and
      * any timer restart.
      */
-    boolean gameover = true;
+    boolean gameRunning = true;
 
     @Override
     protected void onResume() {
@@ -768,12 +768,12 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
     }
 
     /**
-     * gameover stays true while the round runs. The hidden-tick check keeps a second tap during
+     * gameRunning stays true while the round runs. The hidden-tick check keeps a second tap during
      * the 300 ms animation from counting again, since the buttons stay enabled.
      */
     private void rightanswer() {
         try {
-            if (gameover)
+            if (gameRunning)
                 if (((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                       ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
                     (findViewById(R.id.imageright)).setVisibility(View.VISIBLE);
@@ -1011,9 +1011,9 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
         // start.
         timer.cancel();
 
-        // gameover is false once the round has ended, so after that nothing restarts the
+        // gameRunning is false once the round has ended, so after that nothing restarts the
         // countdown.
-        if (gameover) {
+        if (gameRunning) {
             timer = new Timer();
 
             Log.d("##starttime", StartTime + "");
@@ -1066,10 +1066,10 @@ public class BaseLineTestAfterMatchGameNew_6 extends AppCompatActivity implement
 
 
     private void gameover() {
-        if (!gameover) return;
+        if (!gameRunning) return;
         stopTimer();
         stopMusic();
-        gameover = false;
+        gameRunning = false;
         disablebuttons();
         goUI();
     }

@@ -68,11 +68,11 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
     Boolean stop = false;
     Boolean play = false;
     /**
-     * gameOver is true while the game runs and false once it has ended. click_val is false while
+     * gameRunning is true while the game runs and false once it has ended. click_val is false while
      * the user has paused with the pause button. click_puse is true while onPause() has the
      * countdown cancelled.
      */
-    private boolean gameOver = true, click_val = true, click_puse = false;
+    private boolean gameRunning = true, click_val = true, click_puse = false;
     private ProgressBar progressBar, progressBar2;
     TimerTask mTimerTask;
     Timer timer;
@@ -1142,8 +1142,8 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
         // taps, in either order.
         if (rightdigit && rightimage) {
             // The tick-visibility check stops a second tap during the 200 ms animation from
-            // scoring twice. The gameOver check blocks scoring once the test has ended.
-            if (gameOver && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
+            // scoring twice. The gameRunning check blocks scoring once the test has ended.
+            if (gameRunning && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                 if (refrence.getMusicStatus()) {
                     refrence.getSoundManager().playSound(26);
                 }
@@ -1396,9 +1396,9 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
             // Timer and builds a fresh one below. This also keeps two countdowns from ticking at
             // the same time.
             timer.cancel();
-            // Despite its name, gameOver is true while the game is still running. gameover() sets
+            // gameRunning is true while the game is still running. gameover() sets
             // it false, and after that no countdown can be started again in this activity.
-            if (gameOver) {
+            if (gameRunning) {
                 /* schedule timer */
                 timer = new Timer();
                 Log.d("##starttime",""+StartTime);
@@ -1457,15 +1457,15 @@ public class BaseLineTestDualFocusGameNew_3 extends AppCompatActivity implements
     }
 
     /**
-     * Order matters here. The countdown stops first so no tick calls gameover() again. gameOver is
+     * Order matters here. The countdown stops first so no tick calls gameover() again. gameRunning is
      * then cleared so startTimer() and rightanswer() do nothing, and the controls are locked
      * before leaving.
      */
     private void gameover() {
-        if (!gameOver) return;
+        if (!gameRunning) return;
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
         disable();
         goUI();
     }

@@ -73,7 +73,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
      * True while the round is live. gameover() sets it false, after which startTimer() schedules
      * nothing and rightanswer() does nothing.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     Boolean stop = false;
     Boolean play = false;
     /**
@@ -566,7 +566,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
         try {
 
 
-            if (gameOver) {
+            if (gameRunning) {
                 // Runs only once the previous tick has finished and been hidden.
                 if (((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                     ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
@@ -670,7 +670,7 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
 
                         // A single wrong answer ends the round. wrongval is counted first so that
                         // goUI() records it.
-                        if (gameOver) {
+                        if (gameRunning) {
                             gameover();
                         }
 
@@ -810,11 +810,11 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
     public void startTimer() {
         try {
             // A cancelled Timer takes no new tasks, so the old one is cancelled and a new one is
-            // built each time. This also keeps two countdowns from running together. Once gameOver
+            // built each time. This also keeps two countdowns from running together. Once gameRunning
             // is false no new timer is made and the countdown stays stopped.
             timer.cancel();
 
-            if (gameOver) {
+            if (gameRunning) {
 
 
                 timer = new Timer();
@@ -869,11 +869,11 @@ public class BaseLineTestMatchItGameNew_4 extends AppCompatActivity implements V
     }
 
     private void gameover() {
-        if (!gameOver) return;
+        if (!gameRunning) return;
         // stopTimer() zeroes StartTime, so nothing resumes the countdown after the round ends.
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
 
         disablebuttons();
 

@@ -58,7 +58,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
     /**
      * True while the round is live. gameover() sets it false.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     Boolean stop = false;
     Boolean play = false;
     private boolean click = false;
@@ -419,7 +419,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
      */
     private void rightanswer() {
         try {
-            if (gameOver && checkanswer()) {
+            if (gameRunning && checkanswer()) {
                 next = false;
                 if (rightanswe.getVisibility() == View.GONE) {
                     rightanswe.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
      */
     private void wronganswer() {
         try {
-            if (gameOver && wronganswer.getVisibility() == View.GONE) {
+            if (gameRunning && wronganswer.getVisibility() == View.GONE) {
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
@@ -502,7 +502,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
                     public void onAnimationEnd(Animation animation) {
                         wronganswer.setVisibility(View.GONE);
                         wrongans.setVisibility(View.GONE);
-                        if (gameOver) {
+                        if (gameRunning) {
                             wrongval++;
                             gameover();
                         }
@@ -530,7 +530,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
         ball = new boolean[20];
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (gameOver) {
+                if (gameRunning) {
                     gamelayout(rows(), columns());
                 }
             }
@@ -620,7 +620,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
     public void startTimer() {
         try {
             timer.cancel();
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 mTimerTask = new TimerTask() {
                     @Override
@@ -665,7 +665,7 @@ public class BaseLineTestMemoryMatrixgameNew_5 extends AppCompatActivity impleme
 
     private void gameover() {
         stopTimer();
-        gameOver = false;
+        gameRunning = false;
         next = false;
         enableDisableView(layout, false);
         goUI();

@@ -73,7 +73,7 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
     /**
      * True while the round is running. Set to false in gameover.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     Boolean stop = false;
     ImageView timer_iv;
     private ObjectAnimator clockAnimator;
@@ -655,9 +655,9 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
 
         try {
             // A righttick that is still visible means the previous tick animation is running, so a
-            // new score cannot overlap it. gameOver is false once the round has ended, which
+            // new score cannot overlap it. gameRunning is false once the round has ended, which
             // blocks scoring.
-            if (clickimage1 && clickimage2 && gameOver && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
+            if (clickimage1 && clickimage2 && gameRunning && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
 
                 if(refrence.getMusicStatus()) {
 
@@ -895,9 +895,9 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
         try {
             timer.cancel();
             // Cancelling first ensures two timers never tick at once. A cancelled Timer cannot
-            // take new tasks, hence a new Timer. Once gameOver is false the round has ended, and
+            // take new tasks, hence a new Timer. Once gameRunning is false the round has ended, and
             // no timer starts.
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", StartTime + "");
                 mTimerTask = new TimerTask() {
@@ -951,12 +951,12 @@ public class BaseLineTestShapesGameNew_2 extends AppCompatActivity implements Vi
     ///// game over
 
     private void gameover(){
-        if (!gameOver) return;
+        if (!gameRunning) return;
         stopTimer();
         stopMusic();
         // false marks the ended round. It blocks later startTimer calls and scoring in
         // rightanswer.
-        gameOver = false;
+        gameRunning = false;
         disable_layout();
         goUI();
     }

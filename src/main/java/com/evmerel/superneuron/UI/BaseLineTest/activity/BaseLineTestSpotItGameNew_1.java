@@ -67,7 +67,7 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
     /**
      * true means the round is still running. Once cleared, it is never set again in this activity.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     Boolean play = false, stop = false;
     private Drawable mmipmap1;
     private int imageval;
@@ -459,7 +459,7 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
         try {
             // Scoring needs the round to still be running, and the tick must be hidden. This
             // ignores taps during the 300 ms feedback, so one answer cannot score twice.
-            if (gameOver) {
+            if (gameRunning) {
                 if (((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                     if (refrence.getMusicStatus()) {
                         refrence.getSoundManager().playSound(26);
@@ -738,9 +738,9 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
             // and a new one is built below. This also stops two timers from ticking at the same
             // time.
             timer.cancel();
-            // Once gameover() has cleared gameOver, no timer can be started again, whether from
+            // Once gameover() has cleared gameRunning, no timer can be started again, whether from
             // resume, the quit dialog or the pause button.
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", "" + StartTime);
                 mTimerTask = new TimerTask() {
@@ -793,13 +793,13 @@ public class BaseLineTestSpotItGameNew_1 extends AppCompatActivity implements Vi
     }
 
     private void gameover() {
-        if (!gameOver) return;
+        if (!gameRunning) return;
 
         stopTimer();
         stopMusic();
-        // Clearing gameOver blocks any later scoring and timer restarts. Turning off the tiles
+        // Clearing gameRunning blocks any later scoring and timer restarts. Turning off the tiles
         // stops further taps.
-        gameOver = false;
+        gameRunning = false;
         disable_layout();
         goUI();
 

@@ -143,11 +143,11 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
      */
     int multyplyer = 0, prog = 0, multiplierval = 1;
     /**
-     * Despite the name, true means the round is still running. gameover() sets it false once and
+     * True while the round is still running. gameover() sets it false once and
      * nothing sets it back, so after that right answers are ignored and startTimer schedules
      * nothing.
      */
-    boolean gameover = true;
+    boolean gameRunning = true;
     MediaPlayer mediaPlayer = new MediaPlayer();
     private RefrenceWrapper refrence;
 
@@ -838,7 +838,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
         try {
             // The visibility check stops a second tap from starting another tick animation while
             // one is still playing.
-            if (gameover && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
+            if (gameRunning && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                 // Group challenge does not flash the player's own answer badge.
                 if (!from_str.equalsIgnoreCase("group_challenge")) {
                     myAnswerType(true);
@@ -1027,7 +1027,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
     public void startTimer() {
         try {
             timer.cancel();
-            if (gameover) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", "" + StartTime);
                 mTimerTask = new TimerTask() {
@@ -1085,7 +1085,7 @@ public class AfterMatchGameLiveChallengeOpponentNew extends AppCompatActivity im
         try {
             stopTimer();
             stopMusic();
-            gameover = false;
+            gameRunning = false;
             disablebuttons();
             goUI();
         } catch (Exception e) {

@@ -105,7 +105,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
     private ProgressBar progressBar;
     private ProgressBar progress;
     private ProgressBar progressBar2;
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     private boolean click = false;
     public String from_str = "", room_id = "", my_socket_id = "", opponent_socket_id = "", opponent_name = "", opponent_profile = "", opponent_country_code = "", opponent_user_type = "";
     public int round_no = 0, round_id = 0, bot_game_level = 0;
@@ -743,13 +743,13 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
 
     /**
      * A cancelled java.util.Timer cannot schedule again, so a fresh one is made each time.
-     * gameOver starts true and is cleared by gameover(), so no timer starts once the round has
+     * gameRunning starts true and is cleared by gameover(), so no timer starts once the round has
      * ended.
      */
     public void startTimer() {
         timer.cancel();
 
-        if (gameOver) {
+        if (gameRunning) {
             timer = new Timer();
             Log.d("##starttime", "" + StartTime);
             mTimerTask = new TimerTask() {
@@ -808,7 +808,7 @@ public class DancingBallGameLiveChallengeOpponentNew extends AppCompatActivity i
         stopTimer();
         stopMusic();
         Log.d("TAG", "The interstitial wasn't loaded yet.");
-        gameOver = false;
+        gameRunning = false;
         disablelayout();
         goUI();
     }

@@ -109,7 +109,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
     /**
      * True while the round is running. gameover() sets it false.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     int showimageval;
     LinearLayout score_lo;
     RelativeLayout opponent_score_lo;
@@ -996,9 +996,9 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
             // second passes all checks and plays the tick.
             if (rightdigit) {
                 if (rightimage) {
-                    // gameOver is true while the round runs. gameover() clears it, so taps that
+                    // gameRunning is true while the round runs. gameover() clears it, so taps that
                     // arrive after time is up score nothing.
-                    if (gameOver) {
+                    if (gameRunning) {
                         // The tick stays VISIBLE until its animation ends. This check stops a fast
                         // extra tap from scoring the same pair twice.
                         if ((findViewById(R.id.righttick)).getVisibility() == View.GONE) {
@@ -1677,7 +1677,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
             // A cancelled java.util.Timer cannot schedule again, so a fresh Timer is created every
             // time. The old one is cancelled even when the round is already over.
             timer.cancel();
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", "" + StartTime);
                 mTimerTask = new TimerTask() {
@@ -1744,9 +1744,9 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
     private void gameover() {
         stopTimer();
         stopMusic();
-        // Clearing gameOver stops startTimer from scheduling again and stops rightanswer from
+        // Clearing gameRunning stops startTimer from scheduling again and stops rightanswer from
         // scoring.
-        gameOver = false;
+        gameRunning = false;
         disable();
         goUI();
     }

@@ -115,7 +115,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
      * True while the round is running. gameover() sets it false, after which rightanswer() and
      * startTimer() do nothing.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     public String from_str = "", room_id = "", my_socket_id = "", opponent_socket_id = "", opponent_name = "", opponent_profile = "", opponent_country_code = "", opponent_user_type = "";
     public int round_no = 0, round_id = 0, bot_game_level = 0;
 
@@ -1374,7 +1374,7 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
             // wrong tap ends the question at once through wronganswer().
             if (rightlowerimage && rightimage && truedigit) {
 
-                if (gameOver)
+                if (gameRunning)
                     if (rightanswer.getVisibility() == View.GONE) {
                         if (!from_str.equalsIgnoreCase("group_challenge")) {
                             myAnswerType(true);
@@ -1648,12 +1648,12 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
     /**
      * Runs the round clock, one tick per second starting at once. The old Timer is cancelled first
      * so a second call never leaves two tickers running. A cancelled Timer cannot be scheduled
-     * again, so a new one is made. Nothing is scheduled once gameOver is false.
+     * again, so a new one is made. Nothing is scheduled once gameRunning is false.
      */
     public void startTimer() {
         try {
             timer.cancel();
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", StartTime + "");
                 mTimerTask = new TimerTask() {
@@ -1709,16 +1709,16 @@ public class DualFocusProGameLiveChallengeOpponentNew extends AppCompatActivity 
     }
 
     /**
-     * The order matters. The clock and sound stop first, then gameOver turns false so late taps
+     * The order matters. The clock and sound stop first, then gameRunning turns false so late taps
      * and timer calls do nothing, then the end card runs.
      */
     private void gameover() {
         try {
             stopTimer();
             stopMusic();
-            gameOver = false;
+            gameRunning = false;
             disable();
-            if (gameOver == false)
+            if (gameRunning == false)
                 goUI();
         } catch (Exception e) {
             e.printStackTrace();

@@ -141,7 +141,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
      * True while the round runs; gameover() turns it false, and right answers and startTimer check
      * it.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     Timer timer;
     TimerTask mTimerTask;
     Boolean stop = false;
@@ -616,7 +616,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
         try {
             // Ignores right answers after gameover(). The visibility check drops a tap while the
             // tick animation is still running.
-            if (gameOver) {
+            if (gameRunning) {
                 if (((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
 
                     // Group challenges skip the own answer indicator.
@@ -680,7 +680,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
 
     private void wronganswer() {
         try {
-            // Drops a tap while the cross animation still runs. There is no gameOver check here,
+            // Drops a tap while the cross animation still runs. There is no gameRunning check here,
             // but gameover() disables both buttons.
             if (((LinearLayout) findViewById(R.id.wrongcross)).getVisibility() == View.GONE) {
 
@@ -835,7 +835,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
             // A cancelled Timer cannot schedule again, so the old one is cancelled and a new one
             // made. This also stops a second task from counting StartTime down twice as fast.
             timer.cancel();
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", "" + StartTime);
                 mTimerTask = new TimerTask() {
@@ -891,7 +891,7 @@ public class MatchItGameLiveChallengeOpponentNew extends AppCompatActivity imple
     private void gameover() {
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
         disablebuttons();
         goUI();
     }

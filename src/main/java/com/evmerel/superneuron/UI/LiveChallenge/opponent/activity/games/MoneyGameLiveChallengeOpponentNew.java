@@ -104,7 +104,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
     private ArrayList<Integer> imageview2 = new ArrayList<>();
     private ArrayList<Integer> digite = new ArrayList<>();
     private int fristsideval = 0, secondsideval = 0;
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     ImageView my_answer_type_iv, opponent_answer_type_type_iv;
     public String from_str = "", room_id = "", my_socket_id = "", opponent_socket_id = "", opponent_name = "", opponent_profile = "", opponent_country_code = "", opponent_user_type = "";
     public int round_no = 0, round_id = 0, bot_game_level = 0;
@@ -1168,10 +1168,10 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
 
     private void rightanswer() {
         try {
-            // gameOver stays true while the round is running and only gameover() sets it to false,
+            // gameRunning stays true while the round is running and only gameover() sets it to false,
             // so no answer counts after time is up. The visibility check keeps a second call from
             // stacking while the tick animation is still showing.
-            if (gameOver && rightanswer.getVisibility() == View.GONE) {
+            if (gameRunning && rightanswer.getVisibility() == View.GONE) {
                 // Group challenges skip the blinking answer marker next to the player's own
                 // avatar.
                 if (!from_str.equalsIgnoreCase("group_challenge")) {
@@ -1431,7 +1431,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
         // A cancelled java.util.Timer cannot schedule again, so a fresh one is created each time.
         timer.cancel();
         // No timer is started once gameover() has run.
-        if (gameOver) {
+        if (gameRunning) {
             timer = new Timer();
             Log.d("##starttime", StartTime + "");
             mTimerTask = new TimerTask() {
@@ -1486,7 +1486,7 @@ public class MoneyGameLiveChallengeOpponentNew extends AppCompatActivity impleme
     private void gameover() {
         stopTimer();
         stopMusic();
-        gameOver = false;
+        gameRunning = false;
         Log.d("TAG", "The interstitial wasn't loaded yet.");
         disable_layout();
         goUI();

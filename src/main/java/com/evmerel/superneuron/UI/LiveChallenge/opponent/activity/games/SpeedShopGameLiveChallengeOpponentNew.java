@@ -119,7 +119,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
      */
     private int previceangle =0, transport = 0, building = 1, sports = 2, food = 3;
     private boolean click=false;
-    private boolean gameOver=true;
+    private boolean gameRunning=true;
     int prog=0;
 
     //live challenge new initialization
@@ -613,9 +613,9 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
     private void actionmove(MotionEvent event) {
         try{
             // tuch and move start false, and only ACTION_UP sets them. So a gesture is read only
-            // after a finger lift, and at most once per lift. gameOver stays true while the round
+            // after a finger lift, and at most once per lift. gameRunning stays true while the round
             // runs.
-            if (tuch && gameOver) {
+            if (tuch && gameRunning) {
                 // A swipe counts only once the finger is more than 10 px from the down point on
                 // either axis. Small jitter after touching picks no direction.
                 if (x - event.getX() > 10 || x - event.getX() < -10 ||
@@ -747,10 +747,10 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
 
     private void rightanswer(){
         try{
-            if (gameOver){
+            if (gameRunning){
                 // While the tick from an earlier right answer is still showing, another right
                 // answer is neither scored nor sent, but the wheel still spins on. Nothing is
-                // scored once gameOver is false.
+                // scored once gameRunning is false.
                 if (((LinearLayout)findViewById(R.id.righttick)).getVisibility() ==View.GONE){
 
                     //LIVE CHALLENGE NEW
@@ -974,12 +974,12 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
 
     /**
      * Starts the per-second countdown. A cancelled java.util.Timer cannot be scheduled again, so
-     * the old one is cancelled and a new one is made. Nothing starts once gameOver is false.
+     * the old one is cancelled and a new one is made. Nothing starts once gameRunning is false.
      */
     public void startTimer( ) {
         try{
             timer.cancel();
-            if (gameOver){
+            if (gameRunning){
                 timer =new Timer();
                 Log.d("##starttime", ""+StartTime);
                 mTimerTask= new TimerTask() {
@@ -1048,14 +1048,14 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
     TimerTask mTimerTask;
 
     /**
-     * Ends the round: countdown and clip stop, and gameOver goes false so swipes and scoring stop.
+     * Ends the round: countdown and clip stop, and gameRunning goes false so swipes and scoring stop.
      * The wheel and item are locked and the game-over screen is shown.
      */
     private void gameover() {
         try{
             stopTimer();
             stopMusic();
-            gameOver=false;
+            gameRunning=false;
             disable_layout();
             goUI();
         }
@@ -1066,7 +1066,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
 
     /**
      * Clears touch listeners and disables the item and wheel with all their children.
-     * Activity-level swipes are stopped by gameOver, not by this.
+     * Activity-level swipes are stopped by gameRunning, not by this.
      */
     private void disable_layout() {
 

@@ -99,7 +99,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
      * True while the round is running. gameover() sets it to false, which makes rightanswer() and
      * startTimer() do nothing.
      */
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     Drawable mmipmap1;
     Boolean play = false;
     Boolean stop = false;
@@ -622,7 +622,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
     private void rightanswer() {
         try {
             // Taps that arrive after gameover() are not scored.
-            if (gameOver) {
+            if (gameRunning) {
                 // The visibility of righttick serves as a busy flag. A second right answer during
                 // the 300 ms feedback animation is ignored.
                 if (((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
@@ -701,7 +701,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
     private void wronganswer() {
         try {
             // The visibility of wrongcross blocks overlapping wrong-answer feedback. There is no
-            // gameOver check here.
+            // gameRunning check here.
             if (((LinearLayout) findViewById(R.id.wrongcross)).getVisibility() == View.GONE) {
                 if (!from_str.equalsIgnoreCase("group_challenge")) {
                     myAnswerType(false);
@@ -891,7 +891,7 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
             // also keeps two countdowns from running at once.
             timer.cancel();
 
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", "" + StartTime);
                 mTimerTask = new TimerTask() {
@@ -944,14 +944,14 @@ public class SpotItGameLiveChallengeOpponentNew extends AppCompatActivity implem
 
 
     /**
-     * The timer is stopped first so no further tick re-enters. gameOver is cleared before the
+     * The timer is stopped first so no further tick re-enters. gameRunning is cleared before the
      * result screen so late taps are ignored.
      */
     private void gameover() {
         try {
             stopTimer();
             stopMusic();
-            gameOver = false;
+            gameRunning = false;
             Log.d("TAG", "The interstitial wasn't loaded yet.");
             disable_layout();
             goUI();

@@ -100,7 +100,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
     boolean clicable = true;
     private ArrayList<Integer> randomimage = new ArrayList<>();
     private ArrayList<Integer> randomnumber = new ArrayList<>();
-    private boolean gameOver = true;
+    private boolean gameRunning = true;
     public String from_str = "", room_id = "", my_socket_id = "", opponent_socket_id = "", opponent_name = "", opponent_profile = "", opponent_country_code = "",
             opponent_user_type = "";
     public int round_no = 0, round_id = 0, bot_game_level = 0;
@@ -537,11 +537,11 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
 
     private void rightanswer() {
         try {
-            // gameOver is true while the round is running and turns false in gameover(), so this
+            // gameRunning is true while the round is running and turns false in gameover(), so this
             // blocks scoring after time is up. Scoring needs both rows found. The righttick
             // visibility check stops a second tap from starting another feedback animation while
             // the first is still showing.
-            if (gameOver && fristrow && secondrow && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
+            if (gameRunning && fristrow && secondrow && ((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                 if (!from_str.equalsIgnoreCase("group_challenge")) {
                     myAnswerType(true);
                 }
@@ -787,7 +787,7 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
     public void startTimer() {
         try {
             timer.cancel();
-            if (gameOver) {
+            if (gameRunning) {
                 timer = new Timer();
                 Log.d("##starttime", StartTime + "");
                 mTimerTask = new TimerTask() {
@@ -840,13 +840,13 @@ public class SpotItProGameLiveChallengeOpponentNew extends AppCompatActivity imp
 
     /**
      * Order matters: stopTimer ends the ticks so gameover is not reached again, and clearing
-     * gameOver blocks any further scoring in rightanswer before the result screen is shown.
+     * gameRunning blocks any further scoring in rightanswer before the result screen is shown.
      */
     private void gameover() {
         try {
             stopTimer();
             stopMusic();
-            gameOver = false;
+            gameRunning = false;
             disable_layout();
             goUI();
         }  catch (Exception e) {

@@ -896,17 +896,17 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
 
                     (findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
                     (findViewById(R.id.imageright)).setVisibility(View.VISIBLE);
-                    ScaleAnimation fade_in = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-                    fade_in.setDuration(300);     // animation duration in milliseconds
+                    scaleAnimation.setDuration(300);     // animation duration in milliseconds
                     AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                     fadeOut.setDuration(300);
                     (findViewById(R.id.imageright)).startAnimation(fadeOut);
                     AnimationSet a = new AnimationSet(false);
-                    a.addAnimation(fade_in);
+                    a.addAnimation(scaleAnimation);
                     a.addAnimation(fadeOut);
                     (findViewById(R.id.righttick)).startAnimation(a);
-                    fade_in.setAnimationListener(new Animation.AnimationListener() {
+                    scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             process();
@@ -949,17 +949,17 @@ public class AfterMatchGameNew extends AppCompatActivity implements View.OnClick
                 }
                 ((LinearLayout) findViewById(R.id.wrongcross)).setVisibility(View.VISIBLE);
                 (findViewById(R.id.imagewrong)).setVisibility(View.VISIBLE);
-                ScaleAnimation fade_in = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.5f, 1f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 //ZoomIn set duration
-                fade_in.setDuration(300);     // animation duration in milliseconds
+                scaleAnimation.setDuration(300);     // animation duration in milliseconds
                 AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                 fadeOut.setDuration(300);
                 (findViewById(R.id.imagewrong)).startAnimation(fadeOut);
                 AnimationSet a = new AnimationSet(false);
-                a.addAnimation(fade_in);
+                a.addAnimation(scaleAnimation);
                 a.addAnimation(fadeOut);
                 (findViewById(R.id.wrongcross)).startAnimation(a);
-                fade_in.setAnimationListener(new Animation.AnimationListener() {
+                scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }

@@ -413,16 +413,16 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 }
                 findViewById(R.id.righttick).setVisibility(View.VISIBLE);
                 findViewById(R.id.imageright).setVisibility(View.VISIBLE);
-                ScaleAnimation fade_in = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-                fade_in.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                scaleAnimation.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
                 AlphaAnimation animFadeout = new AlphaAnimation(1.0f, 0.0f);
                 animFadeout.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
                 findViewById(R.id.imageright).startAnimation(animFadeout);
                 AnimationSet animationSet = new AnimationSet(false);
-                animationSet.addAnimation(fade_in);
+                animationSet.addAnimation(scaleAnimation);
                 animationSet.addAnimation(animFadeout);
                 findViewById(R.id.righttick).startAnimation(animationSet);
-                fade_in.setAnimationListener(new Animation.AnimationListener() {
+                scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         addPoints(100 * multiplierval);
@@ -471,16 +471,16 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 }
                 findViewById(R.id.wrongcross).setVisibility(View.VISIBLE);
                 findViewById(R.id.imagewrong).setVisibility(View.VISIBLE);
-                ScaleAnimation fade_in = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-                fade_in.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                scaleAnimation.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
                 AlphaAnimation animFadeout = new AlphaAnimation(1.0f, 0.0f);
                 animFadeout.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
                 findViewById(R.id.imagewrong).startAnimation(animFadeout);
                 AnimationSet animationSet = new AnimationSet(false);
-                animationSet.addAnimation(fade_in);
+                animationSet.addAnimation(scaleAnimation);
                 animationSet.addAnimation(animFadeout);
                 findViewById(R.id.wrongcross).startAnimation(animationSet);
-                fade_in.setAnimationListener(new Animation.AnimationListener() {
+                scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }

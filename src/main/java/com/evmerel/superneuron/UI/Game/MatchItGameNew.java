@@ -615,8 +615,8 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
             }
 
             // A 50 ms press effect that shrinks the button to 90%, pivoting at its centre.
-            ScaleAnimation fade_in = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-            fade_in.setDuration(50);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+            scaleAnimation.setDuration(50);
 
 
             // One answer per question. The flag is cleared here and set again by game() once the
@@ -626,7 +626,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                 animationval = false;
 
                 if (v.getId() == R.id.rightimageview) {
-                    ((ImageView) findViewById(R.id.rightimageview)).startAnimation(fade_in);
+                    ((ImageView) findViewById(R.id.rightimageview)).startAnimation(scaleAnimation);
 
                     // The right button means the word and the ink colour match; the wrong button
                     // means they differ. Either button can produce a right or a wrong answer.
@@ -645,7 +645,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
 
 
                 } else if (v.getId() == R.id.wrongimageview) {
-                    ((ImageView) findViewById(R.id.wrongimageview)).startAnimation(fade_in);
+                    ((ImageView) findViewById(R.id.wrongimageview)).startAnimation(scaleAnimation);
 
                     if (meaning.get(indexMeaning).equals(color.get(indexColor))) {
                         if (refrence.getMusicStatus()) {
@@ -685,21 +685,21 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                 if (((LinearLayout) findViewById(R.id.righttick)).getVisibility() == View.GONE) {
                     ((LinearLayout) findViewById(R.id.righttick)).setVisibility(View.VISIBLE);
                     ((RelativeLayout) findViewById(R.id.imageright)).setVisibility(View.VISIBLE);
-                    ScaleAnimation fade_in = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 
-                    fade_in.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
+                    scaleAnimation.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
 
                     AlphaAnimation animFadeout = new AlphaAnimation(1.0f, 0.0f);
                     animFadeout.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
                     ((RelativeLayout) findViewById(R.id.imageright)).startAnimation(animFadeout);
                     AnimationSet animationSet = new AnimationSet(false);
-                    animationSet.addAnimation(fade_in);
+                    animationSet.addAnimation(scaleAnimation);
                     animationSet.addAnimation(animFadeout);
                     ((LinearLayout) findViewById(R.id.righttick)).startAnimation(animationSet);
 
                     // The score is added when the scale animation starts. The next question is
                     // shown when it ends, CORRECT_INCORRECT_VISIBLE_TIME later.
-                    fade_in.setAnimationListener(new Animation.AnimationListener() {
+                    scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             animationval = false;
@@ -750,19 +750,19 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
 
                 ((LinearLayout) findViewById(R.id.wrongcross)).setVisibility(View.VISIBLE);
                 ((RelativeLayout) findViewById(R.id.imagewrong)).setVisibility(View.VISIBLE);
-                ScaleAnimation fade_in = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 
-                fade_in.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
+                scaleAnimation.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
                 AlphaAnimation animFadeout = new AlphaAnimation(1.0f, 0.0f);
                 animFadeout.setDuration(ConstantData.CORRECT_INCORRECT_VISIBLE_TIME);
                 ((RelativeLayout) findViewById(R.id.imagewrong)).startAnimation(animFadeout);
                 AnimationSet animationSet = new AnimationSet(false);
-                animationSet.addAnimation(fade_in);
+                animationSet.addAnimation(scaleAnimation);
                 animationSet.addAnimation(animFadeout);
                 ((LinearLayout) findViewById(R.id.wrongcross)).startAnimation(animationSet);
 
 
-                fade_in.setAnimationListener(new Animation.AnimationListener() {
+                scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }

@@ -523,16 +523,16 @@ public class MemoryMatrixgameNew extends AppCompatActivity implements View.OnCli
                     // highlight stays, blinkred ms, before animlistner turns the tiles grey and
                     // opens input. Every lit tile gets its own listener call, so endanim runs
                     // several times per round and must give the same result each time.
-                    ScaleAnimation fade_in =  new ScaleAnimation(1f, 1f, 1f, 1f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    fade_in.setDuration(blinkred);
-                    fade_in.setFillAfter(true);
-                    text.startAnimation(fade_in);
+                    ScaleAnimation patternHold =  new ScaleAnimation(1f, 1f, 1f, 1f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    patternHold.setDuration(blinkred);
+                    patternHold.setFillAfter(true);
+                    text.startAnimation(patternHold);
                     // textview holds only the lit tiles, in grid order. Their positions in it
                     // become the tags endanim sets.
                     if(!textview.contains(text)){
                         textview.add(text);
                     }
-                    fade_in.setAnimationListener(animlistner);
+                    patternHold.setAnimationListener(animlistner);
                 }else{
                     text.setBackgroundResource(R.mipmap.memory_matrix_grey_box_new_1);
                 }

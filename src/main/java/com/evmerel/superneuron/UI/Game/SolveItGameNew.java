@@ -140,9 +140,9 @@ public class SolveItGameNew extends BaseGameNew implements View.OnClickListener 
         for (int k = 0; k < 4; k++) {
             if (v.getId() == OPTION_IDS[k]) {
                 animationval = false;
-                ScaleAnimation fade_in = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-                fade_in.setDuration(50);
-                v.startAnimation(fade_in);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                scaleAnimation.setDuration(50);
+                v.startAnimation(scaleAnimation);
                 if (options[k] == numbers[hidden]) {
                     rightanswer();
                 } else {

@@ -505,7 +505,7 @@ public class CognitiveGamesActivity extends AppCompatActivity implements MvpView
             // setStatusBarColor has no visible effect.
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(Color.parseColor("#FFFFFF"));
-            if (Build.VERSION.SDK_INT >= 23)  //the light status bar flag needs Android SDK 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  //the light status bar flag needs Android SDK 23
             {
                 int flags = getWindow().getDecorView().getSystemUiVisibility();
                 // Turns on dark status bar icons so they stay visible against the white bar. The

@@ -1691,7 +1691,7 @@ public class HomeMainActivity extends AppCompatActivity {
 
     public void updateStatusBarColorMain(String color) {// Color must be in hexadecimal fromat
         // i.e. string color must be color code String like "#454545"
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             // setStatusBarColor only takes effect while this flag is set.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

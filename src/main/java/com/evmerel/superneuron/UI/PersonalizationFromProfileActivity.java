@@ -436,7 +436,7 @@ public class PersonalizationFromProfileActivity extends AppCompatActivity {
 
     public void updateStatusBarColorMain() {
         // setStatusBarColor needs API 21 and this flag, or the colour is ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FFFFFF"));

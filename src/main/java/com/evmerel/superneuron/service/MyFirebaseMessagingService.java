@@ -389,7 +389,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     trainingReminderReceiver = new TrainingReminderReceiver();
                     IntentFilter intentFilter = new IntentFilter("stop_media");
                     // From Android 14 a receiver registered at run time must say whether it is exported.
-                    if (Build.VERSION.SDK_INT >= 33) registerReceiver(trainingReminderReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(trainingReminderReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     else registerReceiver(trainingReminderReceiver, intentFilter);
                 }
 

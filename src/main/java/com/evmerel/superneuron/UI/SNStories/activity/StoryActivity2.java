@@ -20,6 +20,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -596,9 +597,8 @@ public class StoryActivity2 extends AppCompatActivity implements StoriesProgress
             bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             bottomSheetDialog.setCancelable(true);
             bottomSheetDialog.setCanceledOnTouchOutside(true);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet sized to its
-            // content at the bottom.
-            bottomSheetDialog.getWindow().setLayout(-1, -2);
+            // A full-width sheet sized to its content at the bottom.
+            bottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             LinearLayout whatsapp_ll = (LinearLayout) bottomSheetDialog.findViewById(R.id.whatsapp_ll);
             LinearLayout insta_ll = (LinearLayout) bottomSheetDialog.findViewById(R.id.insta_ll);

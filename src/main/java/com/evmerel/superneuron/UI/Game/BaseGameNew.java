@@ -611,7 +611,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
         try {
             // One more than the clock shows, because the first tick after a restart decrements at
             // once. Read before stopTimer(), which zeroes StartTime.
-            final int count = StartTime + 1;
+            final int resumeTime = StartTime + 1;
             stopTimer();
             stopMusic();
 
@@ -628,7 +628,7 @@ public abstract class BaseGameNew extends AppCompatActivity {
                 wordDialog.dismiss();
                 if (play) {
                     stopTimer();
-                    StartTime = count;
+                    StartTime = resumeTime;
                     if (findViewById(R.id.pausepopup).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;

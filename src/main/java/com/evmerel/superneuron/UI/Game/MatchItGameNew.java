@@ -922,10 +922,10 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
 
             Log.d("##onbackstarttime", "" + StartTime);
             // This is one more than the value on the clock, because startTimer() runs its first
-            // tick immediately and decrements. If the clock shows 00:20, count is 21 and the
+            // tick immediately and decrements. If the clock shows 00:20, resumeTime is 21 and the
             // resumed clock shows 00:20 again. It must be read before stopTimer(), which sets
             // StartTime to 0.
-            final int count = StartTime + 1;
+            final int resumeTime = StartTime + 1;
             stopTimer();
             stopMusic();
 
@@ -957,7 +957,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                     // StartTime is restored only after stopTimer(), because stopTimer() sets it to
                     // 0 whenever a task exists. In the reverse order the first tick would find 0
                     // and end the round at once.
-                    StartTime = count;
+                    StartTime = resumeTime;
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;
@@ -979,7 +979,7 @@ public class MatchItGameNew extends AppCompatActivity implements View.OnClickLis
                     stopTimer();
                     // Same order as the close button: restore StartTime after stopTimer(), then
                     // start. Otherwise the zeroed value would end the round on the first tick.
-                    StartTime = count;
+                    StartTime = resumeTime;
                     if (((RelativeLayout) findViewById(R.id.pausepopup)).getVisibility() == View.GONE) {
                         startTimer();
                         click_val = true;

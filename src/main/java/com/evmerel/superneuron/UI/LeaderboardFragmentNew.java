@@ -613,13 +613,7 @@ public class LeaderboardFragmentNew extends Fragment implements MvpView3, MvpVie
                                         leaderAdapter.updateListItem(modelLeaderBoards, "0");
                                     }
                                 } else if (response.code() == 200) {
-                                    shimmer_container.stopShimmer();
-                                    shimmer_container.setVisibility(View.GONE);
-                                    data_lo.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
-                                    modelLeaderBoards.clear();
-                                    leaderAdapter.updateListItem(modelLeaderBoards, "0");
-                                    no_data.setVisibility(View.VISIBLE);
+                                    showNoRows();
                                 }
                             }
                         } catch (Exception e) {
@@ -640,6 +634,17 @@ public class LeaderboardFragmentNew extends Fragment implements MvpView3, MvpVie
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A 200 with an empty or missing body: the rows are cleared and no_data is shown. */
+    private void showNoRows() {
+        shimmer_container.stopShimmer();
+        shimmer_container.setVisibility(View.GONE);
+        data_lo.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+        modelLeaderBoards.clear();
+        leaderAdapter.updateListItem(modelLeaderBoards, "0");
+        no_data.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -675,13 +680,7 @@ public class LeaderboardFragmentNew extends Fragment implements MvpView3, MvpVie
                                         leaderAdapter.updateListItem(modelLeaderBoards, "0");
                                     }
                                 } else if (response.code() == 200) {
-                                    shimmer_container.stopShimmer();
-                                    shimmer_container.setVisibility(View.GONE);
-                                    data_lo.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
-                                    modelLeaderBoards.clear();
-                                    leaderAdapter.updateListItem(modelLeaderBoards, "0");
-                                    no_data.setVisibility(View.VISIBLE);
+                                    showNoRows();
                                 }
                             }
                         }catch (Exception e){

@@ -1887,8 +1887,7 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
     /**
      * Level n is cleared when the first n + 1 flags of one colour are all set: ball1 to ball(n+1)
      * for red, or ball19 to ball(19+n) for green. This matches the n + 1 cells per colour drawn in
-     * levelvaluesred and levelvaluesblue. Levels 17 and 18 both need all 18 of one colour. A level
-     * with no branch here returns false.
+     * levelvaluesred and levelvaluesblue. Levels 17 to 20 all need all 18 of one colour.
      */
     private boolean checkanswer(){
 
@@ -2027,7 +2026,7 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
             }
         }
 
-        else if(levelvalue==18){
+        else if(levelvalue>=18){
 
             if((ball1&&ball2&&ball3&&ball4&&ball5&&ball6&&ball7&&ball8&&ball9&&ball10&&ball11&&ball12&&ball13&&ball14&&ball15&&ball16&&ball17&&ball18)||(ball19&&ball20&&ball21&&ball22&ball23&&ball24&&ball25&&ball26&&ball27&&ball28&&ball29&&ball30&&ball31&&ball32&&ball33&&ball34&&ball35&&ball36)){
 

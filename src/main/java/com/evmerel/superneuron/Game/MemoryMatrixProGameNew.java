@@ -1814,6 +1814,21 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
         ball19 = false;
         ball20 = false;
         ball21 = false;
+        ball22 = false;
+        ball23 = false;
+        ball24 = false;
+        ball25 = false;
+        ball26 = false;
+        ball27 = false;
+        ball28 = false;
+        ball29 = false;
+        ball30 = false;
+        ball31 = false;
+        ball32 = false;
+        ball33 = false;
+        ball34 = false;
+        ball35 = false;
+        ball36 = false;
 
         if (levelvalue == 1) {
             gamelayout(3, 3);

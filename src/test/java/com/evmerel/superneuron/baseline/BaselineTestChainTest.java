@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.evmerel.superneuron.ApiClient.ApiClient;
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.BaseLineTest.activity.PrepareYourBaseLineTestReportActivity;
+import com.evmerel.superneuron.UI.BaseLineTest.model.request.RequestBaseLineTestItem;
 import com.evmerel.superneuron.UI.HomeMainActivity;
 import com.evmerel.superneuron.UI.NewOnBoardingFlow.activity.BaseLineTestAlertActivity;
 import com.evmerel.superneuron.UI.NewOnBoardingFlow.activity.SetReminderFromOnBoardingActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -68,5 +71,22 @@ public class BaselineTestChainTest {
         Activity homeAgain = AppDriver.start(toHome);
         AppDriver.until(() -> homeAgain.findViewById(R.id.daily_streak_lo).isShown());
         assertFalse(homeAgain.findViewById(R.id.base_line_test_lo).isShown());
+    }
+
+    /** With the server out of reach the report says the save failed and closes instead of showing results. */
+    @Test
+    public void aFailedSaveClosesTheReportAndSaysSo() {
+        BaselineRound.begin("ivy.lane@example.com");
+        RequestBaseLineTestItem item = new RequestBaseLineTestItem();
+        item.setCategory("Attention");
+        item.setCorrect(3);
+        item.setInCorrect(1);
+        ConstantData.requestBaseLineTest.add(item);
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        Activity report = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PrepareYourBaseLineTestReportActivity.class));
+        AppDriver.untilServerReplied();
+        assertTrue(report.isFinishing());
+        assertEquals("Something went wrong. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(report).getBoolean(ConstantData.IS_BASE_LINE_TEST_SUBMIT, false));
     }
 }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -290,8 +291,7 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
 
     /**
      * Posts ConstantData.requestBaseLineTest with the stored token as the X-Custom-Token header. A
-     * failure is only logged, and the screen still reaches "see result" with the bars at their
-     * layout defaults.
+     * failed or refused save shows a toast and closes the screen, so the test stays offered on home.
      */
     private void getSaveBaselineTest() {
         try {
@@ -307,11 +307,12 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
                 public void onResponse(@NonNull Call<ResponseSaveBaseLineTest> call, @NonNull Response<ResponseSaveBaseLineTest> response) {
                     try {
                         // Scores are applied only for HTTP 200 with status "success" in any letter
-                        // case; any other reply leaves the bars unchanged.
-                        if (response.code() == 200) {
-                            if (response.body().getStatus().equalsIgnoreCase("success")) {
-                                setBaseLineTestResult(response.body().getData());
-                            }
+                        // case; any other reply shows a toast and closes the screen.
+                        if (response.code() == 200 && response.body().getStatus().equalsIgnoreCase("success")) {
+                            setBaseLineTestResult(response.body().getData());
+                        } else {
+                            Toast.makeText(PrepareYourBaseLineTestReportActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -321,6 +322,8 @@ public class PrepareYourBaseLineTestReportActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(@NonNull Call<ResponseSaveBaseLineTest> call, @NonNull Throwable t) {
                     t.printStackTrace();
+                    Toast.makeText(PrepareYourBaseLineTestReportActivity.this, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         } catch (Exception e) {

@@ -1569,13 +1569,14 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
 
 
 
+    private final Handler delayHandler = new Handler();
+
     /**
      * 1.5 s pause between the feedback and the next board, used after both right and wrong
-     * answers.
+     * answers. onDestroy drops a pause still pending.
      */
     private void delay() {
-        final Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -1778,6 +1779,8 @@ public class MemoryMatrixProGameNew extends Activity implements View.OnClickList
         // Removes the listener added in onStart.
         auth_user.removeAuthStateListener(authStateListener);
         super.onDestroy();
+        // No board is built for this screen once the lists below are gone.
+        delayHandler.removeCallbacksAndMessages(null);
         number.clear();
         textcolorred.clear();
         textcolorblue.clear();

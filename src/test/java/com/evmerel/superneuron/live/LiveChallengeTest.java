@@ -501,6 +501,19 @@ public class LiveChallengeTest {
         scoresOnceAndEnds(game);
     }
 
+    /** Brain Flash against the bot: with no green left to come, each wrong tap adds its score with the nine greens missed counted once. */
+    @Test
+    public void brainFlashCountsTheMissedGreensOncePerAnswer() throws Exception {
+        Activity game = botRound(BrainFlashGameLiveChallengeOpponentNew.class, 8);
+        AppDriver.click(game, R.id.circle1);
+        AppDriver.idle(Duration.ofMillis(700));
+        AppDriver.click(game, R.id.circle2);
+        AppDriver.idle(Duration.ofMillis(700));
+        // 5000000 / (9*3000 + 1000) + 5000000 / (9*3000 + 2*1000)
+        assertEquals("350", text(game, R.id.my_score_tv));
+        waitFor("the end of the round", game::isFinishing);
+    }
+
     /** A round of {@code game} against the bot, its clock cut to {@code seconds}, once the clock runs. */
     private static Activity botRound(Class<?> game, int seconds) throws ReflectiveOperationException {
         Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));

@@ -382,7 +382,7 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
                 opponent_score_lo.setVisibility(View.GONE);
                 // In this branch sendScore publishes nothing, since it sends only for
                 // opponent_random and opponent_friend. It still sets the score text and adds the
-                // no-tap penalty to totalsum.
+                // no-tap score to totalScore.
                 sendScore(false);
             }
 
@@ -1102,15 +1102,16 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
     public void goUI() {
 
         try {
+            long sum=totalsum;
             if(righttap<=9){
                 // Each green not tapped costs 3000 ms and each wrong tap costs 1000 ms, added to
                 // the summed reaction times. The score is then 5,000,000 divided by that total.
                 // Example: 6 right with 3000 ms of reactions and 2 wrong gives 3000 + 3*3000 +
-                // 2*1000 = 14000, so the score is 357. The penalty is added into totalsum itself,
-                // so it stacks on whatever earlier sendScore calls have already added.
-                totalsum=totalsum+((9-(int)righttap)*3000)+wrongtap*1000;
+                // 2*1000 = 14000, so the score is 357. totalsum itself keeps only the reaction
+                // times, so the penalty is counted once.
+                sum=totalsum+((9-(int)righttap)*3000)+wrongtap*1000;
             }
-            int score=(int)(5000000/totalsum);
+            int score=(int)(5000000/sum);
 
             findViewById(R.id.raltiveover_2).setVisibility(View.VISIBLE);
             findViewById(R.id.gameover).setVisibility(View.VISIBLE);
@@ -1170,10 +1171,11 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
     public void sendScoreGroupChallenge(boolean answerType)
     {
         try {
+            long sum=totalsum;
             if(righttap<=9){
-                totalsum=totalsum+((9-(int)righttap)*3000)+wrongtap*1000;
+                sum=totalsum+((9-(int)righttap)*3000)+wrongtap*1000;
             }
-            int score=(int)(5000000/totalsum);
+            int score=(int)(5000000/sum);
             // Same formula and running total as sendScore; the group score text is shown in
             // scoretextview.
             totalScore = totalScore+score;
@@ -1228,14 +1230,14 @@ public class BrainFlashGameLiveChallengeOpponentNew extends AppCompatActivity im
     public void sendScore(boolean answerType){
         try {
 
+            long sum=totalsum;
             if(righttap<=9){
-                // This is the same penalty formula as goUI, applied to the shared totalsum on
-                // every answer, so totalsum grows by the missed-green and wrong-tap penalty on
-                // each call. Example: the first call from onCreate, with no taps, adds 9*3000 =
-                // 27000 and gives a score of 5000000/27000 = 185.
-                totalsum=totalsum+((9-(int)righttap)*3000)+wrongtap*1000;
+                // This is the same penalty formula as goUI, added to the reaction times so far
+                // without changing totalsum. Example: the first call from onCreate, with no taps,
+                // gives 9*3000 = 27000 and a score of 5000000/27000 = 185.
+                sum=totalsum+((9-(int)righttap)*3000)+wrongtap*1000;
             }
-            int score=(int)(5000000/totalsum);
+            int score=(int)(5000000/sum);
             // totalScore is the running sum of each answer's score. That sum, not the
             // single-answer score, is what is shown and sent.
             totalScore = totalScore+score;

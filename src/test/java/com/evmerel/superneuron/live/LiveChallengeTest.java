@@ -514,6 +514,24 @@ public class LiveChallengeTest {
         waitFor("the end of the round", game::isFinishing);
     }
 
+    /** Dual Focus against the bot: four right pairs give x2, and after a miss four more still give x3. */
+    @Test
+    public void dualFocusClimbsToX3AfterAMissAtX2() throws Exception {
+        Activity game = botRound(DualFocusGameLiveChallengeOpponentNew.class, 10);
+        int[] digits = {R.id.digitlayout0, R.id.digitlayout1, R.id.digitlayout2, R.id.digitlayout3, R.id.digitlayout4,
+                R.id.digitlayout5, R.id.digitlayout6, R.id.digitlayout7, R.id.digitlayout8, R.id.digitlayout9};
+        AppDriver.idle(Duration.ofMillis(500));   // the first question comes half a second after the start
+        for (int pair = 0; pair < 9; pair++) {
+            int digit = GameRound.field(game, "digit");
+            if (pair != 4) ((View) GameRound.<View>field(game, "image").getParent()).performClick();
+            AppDriver.click(game, digits[pair == 4 ? (digit + 1) % 10 : digit]);
+            AppDriver.idle(Duration.ofMillis(700));
+            if (pair == 3) assertEquals("x2", text(game, R.id.multiplier_tv));
+        }
+        assertEquals("x3", text(game, R.id.multiplier_tv));
+        waitFor("the end of the round", game::isFinishing);
+    }
+
     /** A round of {@code game} against the bot, its clock cut to {@code seconds}, once the clock runs. */
     private static Activity botRound(Class<?> game, int seconds) throws ReflectiveOperationException {
         Activity find = Live.search(AppDriver.start(intent(LiveChallengeOpponentActivity.class)));

@@ -1129,8 +1129,9 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                         rightdigit = false;
                         rightimage = false;
                         // A wrong answer drops the bar to a floor. It goes to 0 when below the
-                        // halfway mark of 50, otherwise back to 50. prog is set to the same floor
-                        // so the next correct answer counts from there.
+                        // halfway mark of 50, otherwise back to 50. prog goes back to 0 or 60, the
+                        // start of the current multiplier step, so the next correct answer counts
+                        // from there.
                         if (progress.getProgress() < 50) {
                             for (int i = progress.getProgress(); i >= 0; i--) {
                                 progress.setProgress(i);
@@ -1140,7 +1141,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                             for (int i = progress.getProgress(); i >= 50; i--) {
                                 progress.setProgress(i);
                             }
-                            prog = 50;
+                            prog = 60;
                         }
                         // wrongval and rightval feed the accuracy sent in sendScore and stored in
                         // goUI.
@@ -1179,10 +1180,10 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
                 progress.setProgress(i);
             }
             prog = prog + 15;
-            // The multiplier moves when prog lands on 60 and when it reaches or passes 120, so
-            // after a miss leaves prog at 50 it still moves at 125. From a start of 0, the fourth
-            // correct answer reaches 60 and gives x2. The eighth reaches 120, gives x3 and rewinds
-            // the bar to 0, so the next four answers climb toward x4.
+            // The multiplier moves when prog lands on 60 and when it reaches 120. From a start of
+            // 0, the fourth correct answer reaches 60 and gives x2. The eighth reaches 120, gives
+            // x3 and rewinds the bar to 0, so the next four answers climb toward x4. A miss puts
+            // prog back to 0 or 60, so it stays on these steps.
             if (prog == 60)
                 multiplierval++;
             if (prog >= 120) {

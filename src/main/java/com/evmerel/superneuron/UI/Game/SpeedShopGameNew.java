@@ -757,8 +757,9 @@ public class SpeedShopGameNew extends Activity {
                         ((LinearLayout) SpeedShopGameNew.this.findViewById(R.id.wrongcross)).setVisibility(View.GONE);
                         ((RelativeLayout) SpeedShopGameNew.this.findViewById(R.id.imagewrong)).setVisibility(View.GONE);
                         int i;
-                        // A miss drops the bar to 0 if it is below 50, otherwise to 50. prog
-                        // follows, so the next right answer adds 15 from there.
+                        // A miss drops the bar to 0 if it is below 50, otherwise to 50. prog goes
+                        // back to 0 or 60, the start of the current multiplier step, so the next
+                        // right answer adds 15 from there.
                         if (SpeedShopGameNew.this.progress.getProgress() < 50) {
                             for (i = SpeedShopGameNew.this.progress.getProgress(); i >= 0; --i) {
                                 SpeedShopGameNew.this.progress.setProgress(i);
@@ -770,7 +771,7 @@ public class SpeedShopGameNew extends Activity {
                                 SpeedShopGameNew.this.progress.setProgress(i);
                             }
 
-                            SpeedShopGameNew.this.prog = 50;
+                            SpeedShopGameNew.this.prog = 60;
                         }
 
                         // lifevalue counts misses. life() greys one brain icon per miss and ends
@@ -795,8 +796,8 @@ public class SpeedShopGameNew extends Activity {
     int multiplierval;
     /**
      * Each right answer moves the bar 15 steps. The multiplier rises when prog lands on 60 and
-     * when it reaches or passes 120, where the bar empties again. A miss leaves prog at 0 or, once
-     * 60 was reached, at 50. From an empty bar with no misses, answers 4 and 8 give x1 and x2.
+     * when it reaches 120, where the bar empties again. A miss leaves prog at 0 or, once 60 was
+     * reached, at 60. From an empty bar with no misses, answers 4 and 8 give x1 and x2.
      */
     private void process() {
         try {

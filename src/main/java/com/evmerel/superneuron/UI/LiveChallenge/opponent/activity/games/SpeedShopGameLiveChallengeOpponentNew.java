@@ -857,7 +857,8 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
                         ((LinearLayout)findViewById(R.id.wrongcross)).setVisibility(View.GONE);
                         ((RelativeLayout)findViewById(R.id.imagewrong)).setVisibility(View.GONE);
                         // A wrong answer drops the bar to 0 when it is under 50, otherwise to 50,
-                        // so a bar past the middle keeps half. Example: 75 becomes 50.
+                        // so a bar past the middle keeps half. Example: 75 becomes 50. prog goes
+                        // back to 0 or 60, the start of the current multiplier step.
                         // multiplierval is never lowered in this class.
                         if (progress.getProgress()<50){
                             for (int a = progress.getProgress(); a>=0; a--)
@@ -866,7 +867,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
                         }else {
                             for (int a = progress.getProgress(); a>=50; a--)
                             { progress.setProgress(a); }
-                            prog=50;
+                            prog=60;
                         }
                         // wrongval and rightval feed the accuracy sent by sendScore() and stored
                         // by goUI().
@@ -892,9 +893,9 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
 
     /**
      * Each right answer adds 15 to prog and fills the bar up to it. Reaching exactly 60 raises the
-     * multiplier. Reaching or passing 120 raises it again and empties the bar, so after a miss
-     * leaves prog at 50 it still resets at 125. Example from 0: four right answers reach 60 (x2),
-     * four more reach 120 (x3), and prog restarts at 0.
+     * multiplier. Reaching 120 raises it again and empties the bar; a miss leaves prog at 0 or
+     * 60, so it stays on these steps. Example from 0: four right answers reach 60 (x2), four more
+     * reach 120 (x3), and prog restarts at 0.
      */
     private void process(){
         try{

@@ -172,13 +172,13 @@ public class GamesTest {
         play(game, () -> swipe(game, shopDirection(game)), () -> swipe(game, (shopDirection(game) + 1) % 4));
     }
 
-    /** Speed Shop: a miss past the bar's middle drops it to 50; five more right answers fill it and raise x1 to x2. */
+    /** Speed Shop: a miss past the bar's middle drops it to 50; four more right answers fill it and raise x1 to x2. */
     @Test
     public void speedShopBarFillsAgainAfterAMiss() {
         Activity game = open(R.id.speed_rv, 0);
         for (int i = 0; i < 4; i++) swipe(game, shopDirection(game));
         swipe(game, (shopDirection(game) + 1) % 4);
-        for (int i = 0; i < 5; i++) swipe(game, shopDirection(game));
+        for (int i = 0; i < 4; i++) swipe(game, shopDirection(game));
         assertEquals("x2", AppDriver.text(game, R.id.multiplier_tv));
     }
 }

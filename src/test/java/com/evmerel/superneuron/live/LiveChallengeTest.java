@@ -28,11 +28,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.superneuron.AppDriver;
 import com.evmerel.superneuron.R;
 import com.evmerel.superneuron.UI.HomeMainActivity;
+import com.evmerel.superneuron.UI.LiveChallenge.group.activity.LiveChallengeGroupResultActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.history.activity.MyAllGamePlayHistoryActivityNew;
 import com.evmerel.superneuron.UI.LiveChallenge.history.activity.MyChallengesHistoryActivityNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentFindingActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentFriendWaitingActivity;
+import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.LiveChallengeOpponentResultActivity;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.AfterMatchGameLiveChallengeOpponentNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.BlinkGameLiveChallengeOpponentNew;
 import com.evmerel.superneuron.UI.LiveChallenge.opponent.activity.games.BrainFlashGameLiveChallengeOpponentNew;
@@ -297,6 +299,17 @@ public class LiveChallengeTest {
             }
         }
         assertEquals(ranking.size() - 3, ((RecyclerView) result.findViewById(R.id.leader_board_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aResultTheServerCannotGiveLetsAnnLeaveTheResultScreens() {
+        for (Class<?> screen : new Class<?>[]{LiveChallengeOpponentResultActivity.class, LiveChallengeGroupResultActivity.class}) {
+            ShadowToast.reset();
+            Activity result = AppDriver.start(intent(screen).putExtra("roomId", "no-such-room"));
+            assertTrue(inDialogOf(result, android.R.id.content) != null);
+            waitFor("the loading dialog gone", () -> inDialogOf(result, android.R.id.content) == null);
+            assertEquals(result.getString(R.string.oops_something_went_wrong), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -187,7 +187,8 @@ public class LiveChallengeGroupResultActivity extends AppCompatActivity {
             dialogLoading.show();
             dialogLoading.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The REST request is sent 4000 ms after the dialog shows. Its response body is not
-            // read here; the screen is filled only from the topic subscription.
+            // read here; the screen is filled only from the topic subscription. A failed request
+            // takes the dialog away.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -210,12 +211,17 @@ public class LiveChallengeGroupResultActivity extends AppCompatActivity {
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
-
+                    if (response.code() != 200) {
+                        dialogLoading.dismiss();
+                        Toast.makeText(LiveChallengeGroupResultActivity.this, getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     t.printStackTrace();
+                    dialogLoading.dismiss();
+                    Toast.makeText(LiveChallengeGroupResultActivity.this, getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -284,10 +284,11 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseGetLiveChallengeOpponnetResult> call, Response<ResponseGetLiveChallengeOpponnetResult> response) {
                     try {
-                        if (response.code() == 200) {
-                            if (response.body().getStatus().equalsIgnoreCase("success")) {
-                                setData(response.body().getData());
-                            }
+                        if (response.code() == 200 && response.body().getStatus().equalsIgnoreCase("success")) {
+                            setData(response.body().getData());
+                        } else {
+                            dialogLoading.dismiss();
+                            Toast.makeText(LiveChallengeOpponentResultActivity.this, getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -297,6 +298,8 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseGetLiveChallengeOpponnetResult> call, Throwable e) {
                     e.printStackTrace();
+                    dialogLoading.dismiss();
+                    Toast.makeText(LiveChallengeOpponentResultActivity.this, getString(R.string.oops_something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -308,9 +311,8 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
     private void setData(Data data) {
         try {
 
-            // This is the only place the loading dialog from onCreate is dismissed. That dialog
-            // cannot be cancelled, so if the result request fails or returns a non-success status,
-            // it stays on screen.
+            // The loading dialog from onCreate cannot be cancelled. It goes away here, or when the
+            // result request fails or returns a non-success status.
             dialogLoading.dismiss();
 
             // Only the rounds the result names get a row; a match a player left early has fewer.

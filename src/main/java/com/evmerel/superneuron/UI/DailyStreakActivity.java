@@ -870,7 +870,7 @@ public class DailyStreakActivity extends AppCompatActivity implements MvpView {
                 back_lo.setVisibility(View.INVISIBLE);
                 // Sized to the ScrollView's child, so the bitmap holds the full scrolled content,
                 // not just the visible part.
-                Bitmap bitmap = getBitmapFromView(screenshot_lo, (screenshot_lo.getChildAt(0)).getHeight(), (screenshot_lo.getChildAt(0)).getWidth());
+                Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), (screenshot_lo.getChildAt(0)).getHeight(), (screenshot_lo.getChildAt(0)).getWidth());
                 android.net.Uri uri = getImageToShare(bitmap);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -906,7 +906,7 @@ public class DailyStreakActivity extends AppCompatActivity implements MvpView {
             if (checkSelfPermission(REQUESTED_PERMISSIONS[0],PERMISSION_REQ_ID)) {
                 // hide the back button so it doesn't appear in the shared image
                 back_lo.setVisibility(View.INVISIBLE);
-                Bitmap bitmap = getBitmapFromView(screenshot_lo, (screenshot_lo.getChildAt(0)).getHeight(), (screenshot_lo.getChildAt(0)).getWidth());
+                Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), (screenshot_lo.getChildAt(0)).getHeight(), (screenshot_lo.getChildAt(0)).getWidth());
                 Uri uri = getImageToShare(bitmap);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
@@ -936,7 +936,7 @@ public class DailyStreakActivity extends AppCompatActivity implements MvpView {
             if (checkSelfPermission(REQUESTED_PERMISSIONS[0],PERMISSION_REQ_ID)) {
                 // hide the back button so it doesn't appear in the shared image
                 back_lo.setVisibility(View.INVISIBLE);
-                Bitmap bitmap = getBitmapFromView(screenshot_lo, (screenshot_lo.getChildAt(0)).getHeight(), (screenshot_lo.getChildAt(0)).getWidth());
+                Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), (screenshot_lo.getChildAt(0)).getHeight(), (screenshot_lo.getChildAt(0)).getWidth());
                 Uri uri = getImageToShare(bitmap);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");

@@ -762,7 +762,7 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
                 // The close and share buttons are hidden first so they are not drawn into the
                 // screenshot. The size comes from the ScrollView's child, which holds the full
                 // content, so the image covers the whole page and not just the visible part.
-                final Bitmap bitmap = getBitmapFromView(screenshot_lo, screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
+                final Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
                 Uri imageLinkURI = getImageToShare(bitmap);
                 Intent waIntent = new Intent(Intent.ACTION_SEND);
                 waIntent.setType("text/plain");
@@ -798,7 +798,7 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
             if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
                 close_iv.setVisibility(View.INVISIBLE);
                 share_rlo.setVisibility(View.INVISIBLE);
-                final Bitmap bitmap = getBitmapFromView(screenshot_lo, screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
+                final Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
                 Uri imageLinkURI = getImageToShare(bitmap);
                 Intent igIntent = new Intent(Intent.ACTION_SEND);
                 igIntent.setType("image/*");
@@ -827,7 +827,7 @@ public class MyChallengesHistoryOpponentDetailActivity extends AppCompatActivity
             if (checkSelfPermission(REQUESTED_PERMISSIONS[0], PERMISSION_REQ_ID)) {
                 close_iv.setVisibility(View.INVISIBLE);
                 share_rlo.setVisibility(View.INVISIBLE);
-                final Bitmap bitmap = getBitmapFromView(screenshot_lo, screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
+                final Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
                 Uri imageFileUri = getImageToShare(bitmap);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");

@@ -845,10 +845,10 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
                 close_iv.setVisibility(View.INVISIBLE);
                 share_rlo.setVisibility(View.INVISIBLE);
 
-                // The child's full height is used, not the ScrollView's, so the capture covers the
-                // whole scrolled content, including parts off screen. Width or height 0 makes
-                // createBitmap throw, and the surrounding catch swallows it.
-                Bitmap bitmap = getBitmapFromView(screenshot_lo, screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
+                // The ScrollView's child is drawn at its full height, not the ScrollView, so the
+                // capture covers the whole scrolled content, including parts off screen. Width or
+                // height 0 makes createBitmap throw, and the surrounding catch swallows it.
+                Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
                 Uri image_uri = getImageToShare(bitmap);
 
                 Intent mIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -884,7 +884,7 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
                 close_iv.setVisibility(View.INVISIBLE);
                 share_rlo.setVisibility(View.INVISIBLE);
 
-                Bitmap bitmap = getBitmapFromView(screenshot_lo, screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
+                Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
                 Uri image_uri = getImageToShare(bitmap);
 
                 Intent mIntent = new Intent(Intent.ACTION_SEND);
@@ -918,7 +918,7 @@ public class LiveChallengeOpponentResultActivity extends AppCompatActivity {
                 close_iv.setVisibility(View.INVISIBLE);
                 share_rlo.setVisibility(View.INVISIBLE);
 
-                Bitmap bitmap = getBitmapFromView(screenshot_lo, screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
+                Bitmap bitmap = getBitmapFromView(screenshot_lo.getChildAt(0), screenshot_lo.getChildAt(0).getHeight(), screenshot_lo.getChildAt(0).getWidth());
                 Uri image_uri = getImageToShare(bitmap);
 
                 Intent mIntent = new Intent(Intent.ACTION_SEND);

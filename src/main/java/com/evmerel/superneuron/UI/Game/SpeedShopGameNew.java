@@ -811,7 +811,7 @@ public class SpeedShopGameNew extends Activity {
                 ++this.multiplierval;
             }
 
-            if (this.prog >= 120) {
+            if (this.prog == 120) {
                 ++this.multiplierval;
 
                 for (i = this.prog; i > 0; --i) {

@@ -1186,7 +1186,7 @@ public class DualFocusGameLiveChallengeOpponentNew extends AppCompatActivity imp
             // prog back to 0 or 60, so it stays on these steps.
             if (prog == 60)
                 multiplierval++;
-            if (prog >= 120) {
+            if (prog == 120) {
                 multiplierval++;
                 for (int i = prog; i > 0; i--) {
                     progress.setProgress(i);

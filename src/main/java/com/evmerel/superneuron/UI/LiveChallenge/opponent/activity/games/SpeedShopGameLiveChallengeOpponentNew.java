@@ -906,7 +906,7 @@ public class SpeedShopGameLiveChallengeOpponentNew extends AppCompatActivity {
             if (prog == 60){
                 multiplierval++;
             }
-            if (prog >= 120){
+            if (prog == 120){
                 multiplierval++;
                 for (int a = prog; a>0;a--)
                 {    progress.setProgress(a);  }
